@@ -1,0 +1,31 @@
+package com.drametia.diatabase.db;
+
+import com.drametia.diatabase.sync.DataUpdater;
+
+/**
+ * Downloads the initial database.
+ */
+class InitialImportTask implements Runnable {
+
+	final DatabaseHelper owner;
+	private final DataUpdater dataSource;
+
+	/**
+	 * @param owner the enclosing <code>DatabaseHelper</code>
+	 */
+	InitialImportTask(DatabaseHelper owner, DataUpdater dataSource) {
+		this.owner = owner;
+		this.dataSource = dataSource;
+	}
+
+	@Override
+	public void run() {
+		// Download progress goes to dismissHandler, and a failed download is reported to the
+		// homepage handler.
+		if(!dataSource.downloadDatabase(owner.homepage, owner.dismissHandler)) { owner.homepage.handler.sendEmptyMessage(0); }
+
+		// Sent once downloadDatabase returns, whatever its result.
+		owner.progressHandler.sendEmptyMessage(1);
+	}
+
+}

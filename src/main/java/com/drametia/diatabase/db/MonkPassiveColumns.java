@@ -1,0 +1,30 @@
+package com.drametia.diatabase.db;
+
+import android.provider.BaseColumns;
+
+/**
+ * readSkill reads columns by name. Each column it reads must stay listed in fullProjection.
+ */
+public final class MonkPassiveColumns {
+	public static final String[] fullProjection = { BaseColumns._ID,
+			"name",
+			"crc32",
+			"descriptionSimpleUS",
+			"descriptionUS",
+			"formula",
+			"image",
+			"nameHash",
+			"nameUS",
+			"reqLevel",
+			"version" };
+
+	public static final String[] hashProjection = { BaseColumns._ID,
+			"nameHash",
+			"crc32" };
+
+	public static final String[] listProjection = { BaseColumns._ID,
+			"descriptionUS",
+			"formula",
+			"nameUS",
+			"image", "reqLevel" };
+}

@@ -1,0 +1,71 @@
+package com.drametia.diatabase.db;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.drametia.diatabase.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * Dialog that shows the progress of a database update.
+ */
+class ProgressDialog2 extends Dialog {
+
+	final DatabaseHelper updater;
+	TextView sizeView;
+	ProgressBar progressBar;
+	private TextView typeView;
+	private TextView nameView;
+	private ImageView iconView;
+	private Context context;
+
+	/**
+	 * @param context the context in which to run.
+	 */
+	public ProgressDialog2(DatabaseHelper updater, Context context) {
+		super(context);
+		this.updater = updater;
+
+		this.context = context;
+		setTitle(R.string.dialog_update_title);
+		setContentView(R.layout.dialog_update);
+
+		iconView = (ImageView)findViewById(R.id.icon);
+		nameView = (TextView)findViewById(R.id.name);
+		typeView = (TextView)findViewById(R.id.type);
+		sizeView = (TextView)findViewById(R.id.update_size);
+		progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+
+		setCancelable(false);
+	}
+
+	public void showUpdateInfo()
+	{
+		// pendingPic must be set before message 2 is sent, because a null array throws here. Bytes
+		// that fail to decode give a null bitmap, which leaves the icon empty.
+		Bitmap pic = BitmapFactory.decodeByteArray(updater.pendingPic , 0, updater.pendingPic.length);
+		iconView.setImageBitmap(pic);
+		nameView.setText(updater.currentName);
+		typeView.setText(updater.currentStatus);
+		
+		float mb = -1;
+		
+		// -1 means the download size is unknown
+		if(updater.startTime != -1) {
+			// startTime holds a byte count here. For example, 3145728 shows as "(~ 3 MB)".
+			mb = (updater.startTime / 1048576F);
+			DecimalFormat twoPlaces = new DecimalFormat("#.##");
+			sizeView.setText("(~ " + twoPlaces.format(mb) + " MB)");
+		}
+		else { sizeView.setText(""); }
+
+		progressBar.setProgress(updater.progressPercent);
+	}
+
+}

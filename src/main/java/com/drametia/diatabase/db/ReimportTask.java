@@ -1,0 +1,50 @@
+package com.drametia.diatabase.db;
+
+import android.os.SystemClock;
+
+import com.drametia.diatabase.sync.DataUpdater;
+
+/**
+ * Reloads all data into the database.
+ */
+class ReimportTask implements Runnable{
+
+	final DatabaseHelper updater;
+	private final DataUpdater dataSource;
+
+	/**
+	 * @param updater the enclosing <code>DatabaseHelper</code>
+	 */
+	ReimportTask(DatabaseHelper updater, DataUpdater dataSource) {
+		this.updater = updater;
+		this.dataSource = dataSource;
+	}
+
+	@Override
+	public void run()
+	{
+		// startTime receives the measured image size in bytes, and ProgressDialog2 shows it in MB.
+		// A value of -1 means the size is unknown.
+		updater.startTime = dataSource.measureImageBytes();
+		updater.totalCount = dataSource.getImageBytes();
+		long start = SystemClock.uptimeMillis();
+		
+		// The loads run one after another on this thread. hasFailed is checked only once, after
+		// all of them have run.
+		dataSource.loadItems(0);
+		dataSource.loadItems(1);
+		dataSource.loadItems(2);
+		dataSource.loadSkills(4);
+		dataSource.loadSkills(5);
+		dataSource.loadSkills(6);
+		dataSource.loadSkills(7);
+		dataSource.loadSkills(8);
+		dataSource.loadQuests(14);
+		dataSource.loadLores(15);
+		dataSource.loadPendingImages();
+
+		if(dataSource.hasFailed()) { updater.progressHandler.sendEmptyMessage(0); }
+		else { updater.progressHandler.sendEmptyMessage(1);}
+	}
+
+}

@@ -1,0 +1,311 @@
+package com.drametia.diatabase.gui;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.drametia.diatabase.R;
+import com.drametia.diatabase.db.ArmorDao;
+import com.drametia.diatabase.db.BarbarianActiveSkillDao;
+import com.drametia.diatabase.db.BarbarianPassiveSkillDao;
+import com.drametia.diatabase.db.DatabaseProvider;
+import com.drametia.diatabase.db.DemonHunterActiveSkillDao;
+import com.drametia.diatabase.db.DemonHunterPassiveDao;
+import com.drametia.diatabase.db.ItemDao;
+import com.drametia.diatabase.db.LoreDao;
+import com.drametia.diatabase.db.MonkActiveDao;
+import com.drametia.diatabase.db.MonkPassiveDao;
+import com.drametia.diatabase.db.QuestDao;
+import com.drametia.diatabase.db.SkillWitchDoctorActiveDao;
+import com.drametia.diatabase.db.SkillWitchDoctorPassiveDao;
+import com.drametia.diatabase.db.SkillWizardActiveDao;
+import com.drametia.diatabase.db.SkillWizardPassiveDao;
+import com.drametia.diatabase.db.WeaponDao;
+import com.viewpagerindicator.PageIndicator;
+import com.viewpagerindicator.TitlePageIndicator;
+
+/**
+ * One fragment class serves every breadcrumb level. The "source" argument decides the layout and
+ * which DAOs are opened.
+ */
+public final class DatabaseBreadCrumbFragment extends Fragment {
+	public static final String className = DatabaseBreadCrumbFragment.class.getSimpleName();
+
+	int num;
+	int source;
+	PageIndicatorPagerAdapter pagerAdapter;
+	ViewPager pager;
+	PageIndicator pageIndicator;
+	ValueSelectedListener listener;
+	int classCount;
+	int gender;
+	/**
+	 * 0 means idle and 1 means search was requested in onCreateView. n() moves 1 to 2, and o()
+	 * finishes the activity only at 2.
+	 */
+	int searchState = 0;
+	long lastId = -1;
+	QuestDao questsHelper = null;
+	LoreDao loreHelper = null;
+	WeaponDao weaponsHelper = null;
+	ArmorDao armorHelper = null;
+	ItemDao miscHelper = null;
+	BarbarianActiveSkillDao barbarianHelper = null;
+	BarbarianPassiveSkillDao barbarianSkillHelper = null;
+	DemonHunterActiveSkillDao demonHunterHelper = null;
+	DemonHunterPassiveDao demonHunterSkillHelper = null;
+	MonkActiveDao monkHelper = null;
+	MonkPassiveDao monkSkillHelper = null;
+	SkillWitchDoctorActiveDao witchDoctorHelper = null;
+	SkillWitchDoctorPassiveDao witchDoctorSkillHelper = null;
+	SkillWizardActiveDao wizardHelper = null;
+	SkillWizardPassiveDao wizardSkillHelper = null;
+
+	/**
+	 * Stored under "num" and "source", the keys read back in a(Bundle).
+	 */
+	public static DatabaseBreadCrumbFragment newInstance(int num, int clickedImageIndex) {
+		final DatabaseBreadCrumbFragment pageFragment = new DatabaseBreadCrumbFragment();
+		final Bundle args = new Bundle();
+		args.putInt("num", num);
+		args.putInt("source", clickedImageIndex);
+		pageFragment.f(args);
+		return pageFragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View newView = null;
+		String query;
+		// Sources 3 and 7 and above use the paged title layout. Source 15 creates no DAO. Every
+		// DAO kept in a field is closed in d().
+		if (source >= 7 || source == 3) {
+			newView = inflater.inflate(R.layout.fragment_pageindicator, container, false);
+			switch (source) {
+			case 3:
+				questsHelper = new QuestDao(h());
+				break;
+			case 7:
+				weaponsHelper = new WeaponDao(h());
+				break;
+			case 8:
+				armorHelper = new ArmorDao(h());
+				break;
+			case 9:
+				miscHelper = new ItemDao(h());
+				break;
+			case 10:
+				barbarianHelper = new BarbarianActiveSkillDao(h());
+				barbarianSkillHelper = new BarbarianPassiveSkillDao(h());
+				break;
+			case 11:
+				demonHunterHelper = new DemonHunterActiveSkillDao(h());
+				demonHunterSkillHelper = new DemonHunterPassiveDao(h());
+				break;
+			case 12:
+				monkHelper = new MonkActiveDao(h());
+				monkSkillHelper = new MonkPassiveDao(h());
+				break;
+			case 13:
+				witchDoctorHelper = new SkillWitchDoctorActiveDao(h());
+				witchDoctorSkillHelper = new SkillWitchDoctorPassiveDao(h());
+				break;
+			case 14:
+				wizardHelper = new SkillWizardActiveDao(h());
+				wizardSkillHelper = new SkillWizardPassiveDao(h());
+				break;
+			case 16:
+				loreHelper = new LoreDao(h());
+				break;
+			}
+			pagerAdapter = new CyclicTitledPagerAdapter(j(), source);
+
+			pager = (ViewPager) newView.findViewById(R.id.pager);
+
+			pager.setAdapter(pagerAdapter);
+
+			TitlePageIndicator indicator = (TitlePageIndicator) newView.findViewById(R.id.indicator);
+			indicator.setViewPager(pager);
+			indicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.Triangle);
+			pageIndicator = indicator;
+		} else switch (source) {
+		case 0:
+			newView = inflater.inflate(R.layout.fragment_database, container, false);
+			break;
+		case 1:
+			newView = inflater.inflate(R.layout.fragment_items, container, false);
+			break;
+		case 2:
+			newView = inflater.inflate(R.layout.fragment_skills, container, false);
+			break;
+		case 4:
+			newView = inflater.inflate(R.layout.fragment_empty, container, false);
+			// searchState ends at 1 here.
+			h().onSearchRequested();
+			searchState = 0;
+			searchState++;
+			break;
+		case 5:
+			break;
+		case 6:
+			newView = inflater.inflate(R.layout.fragment_searchresults, container, false);
+			final TextView textView = (TextView) newView.findViewById(R.id.text);
+			final ListView listView = (ListView) newView.findViewById(R.id.list);
+			query = h().getIntent().getStringExtra(SearchManager.QUERY);
+			final Uri suggestionUri = DatabaseProvider.contentUri;
+			// The query is passed as the only selection argument. A null cursor shows the
+			// no-results text.
+			final Cursor cursor = h().managedQuery(suggestionUri, null, null, new String[] {query}, null);
+			if (cursor == null) {
+				textView.setText(getString(R.string.no_results, query));
+			} else {
+				final int count = cursor.getCount();
+				// count is passed twice, first to choose the plural form and then as a format
+				// argument ahead of query.
+				textView.setText(i().getQuantityString(R.plurals.search_results, count, count, query));
+				// Paired by position: text 1 goes to name, text 2 to type, and targettable to icon
+				// through the view binder.
+				String[] mFrom = new String[] { SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_TEXT_2, "targettable" };
+				int[] mTo = new int[] { R.id.name, R.id.type, R.id.icon };
+				SimpleCursorAdapter mCursorAdapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_search, cursor, mFrom, mTo);
+				if (mCursorAdapter != null) {
+					mCursorAdapter.setViewBinder(new DatabaseBreadCrumbViewBinder(this));
+				}
+				listView.setAdapter(mCursorAdapter);
+				listView.setOnItemClickListener(new DatabaseBreadCrumbItemClickListener(this));
+				listView.setOnItemClickListener(new DatabaseSearchItemClickListener(this, cursor));
+			}
+			break;
+		default:
+			newView = inflater.inflate(R.layout.fragment_empty, container, false);
+		}
+		return newView;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		try {
+			// The host activity must implement ValueSelectedListener, or attaching fails with
+			// ClassCastException.
+			listener = (ValueSelectedListener) activity;
+		} catch (ClassCastException e) {
+			throw new ClassCastException(activity.toString() + " must implement OnItemSelectedListener");
+		}
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		// Without arguments the defaults are num 1 and source 0, the root database screen.
+		num = (g() != null) ? g().getInt("num") : 1;
+		source = (g() != null) ? g().getInt("source") : 0;
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(h());
+		classCount = 5;
+		gender = 0;
+		// Both preferences must exist before either is read; otherwise 5 and 0 stay. parseInt
+		// throws NumberFormatException on a non-numeric stored string.
+		if (prefs.contains("classes") && prefs.contains("gender")) {
+			classCount = Integer.parseInt(prefs.getString("classes", "5"));
+			gender = Integer.parseInt(prefs.getString("gender", "0"));
+		}
+	}
+
+	@Override
+	public void d() {
+		// DAOs not created for this source stay null and are skipped.
+		super.d();
+
+		if (questsHelper != null) {
+			questsHelper.close();
+		}
+
+		if (loreHelper != null) {
+			loreHelper.close();
+		}
+
+		if (weaponsHelper != null) {
+			weaponsHelper.close();
+		}
+
+		if (armorHelper != null) {
+			armorHelper.close();
+		}
+
+		if (miscHelper != null) {
+			miscHelper.close();
+		}
+
+		if (barbarianHelper != null) {
+			barbarianHelper.close();
+		}
+
+		if(barbarianSkillHelper != null){
+			barbarianSkillHelper.close();
+		}
+
+		if (demonHunterHelper != null) {
+			demonHunterHelper.close();
+		}
+
+		if(demonHunterSkillHelper != null){
+			demonHunterSkillHelper.close();
+		}
+
+		if (monkHelper != null) {
+			monkHelper.close();
+		}
+
+		if(monkSkillHelper != null){
+			monkSkillHelper.close();
+		}
+
+		if (witchDoctorHelper != null) {
+			witchDoctorHelper.close();
+		}
+
+		if(witchDoctorSkillHelper != null){
+			witchDoctorSkillHelper.close();
+		}
+
+		if (wizardHelper != null) {
+			wizardHelper.close();
+		}
+
+		if(wizardSkillHelper != null){
+			wizardSkillHelper.close();
+		}
+	}
+
+	@Override
+	public void n() {
+		// The search UI was opened from this fragment; remember that it took the focus
+		if (searchState == 1) {
+			searchState++;
+		}
+		super.n();
+	}
+
+	@Override
+	public void o() {
+		// Returning from an opened search UI closes the activity
+		if (searchState == 2) {
+			h().finish();
+		}
+		super.o();
+	}
+
+}

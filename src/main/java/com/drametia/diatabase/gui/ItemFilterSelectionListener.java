@@ -1,0 +1,66 @@
+package com.drametia.diatabase.gui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemFilterSelectionListener implements AdapterView.OnItemSelectedListener {
+	final PageIndicatorFragment fragment;
+
+	ItemFilterSelectionListener(PageIndicatorFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
+		// With the header shown, selections are ignored and the list is not refreshed.
+		if (!fragment.showHeader) {
+			String qualityClause = "";
+
+			// Content names must match exactly, case included. An unmatched name leaves the clause
+			// empty and still refreshes.
+			if (fragment.content.equals("One-Handed")) {
+				qualityClause = ItemFilters.buildItemTypeClause(0, position);
+				// The two builder results are joined with no separator, so any connecting operator
+				// must come from the builders.
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Two-Handed")) {
+				qualityClause = ItemFilters.buildItemTypeClause(1, position);
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Ranged")) {
+				qualityClause = ItemFilters.buildItemTypeClause(2, position);
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Armor")) { // Armor
+				qualityClause = ItemFilters.buildItemTypeClause(3, position);
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Off-Hand")) {
+				qualityClause = ItemFilters.buildItemTypeClause(13, position);
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Jewelry")) {
+				qualityClause = ItemFilters.buildItemTypeClause(12, position);
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Follower Special")) {
+				qualityClause = ItemFilters.buildItemTypeClause(14, position);
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Consumables")) {
+				// Consumables, Dyes, Gems and Miscellaneous use fixed clauses and ignore both
+				// position and quality.
+				qualityClause = "((itemType = 'PowerPotion') OR (itemType = 'Glyph') OR (itemType = 'HealthGlyph') OR (itemType = 'HealthPotion'))";
+			} else if (fragment.content.equals("Crafting")) {
+				qualityClause = ItemFilters.buildItemTypeClause(16, position);
+				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+			} else if (fragment.content.equals("Dyes")) {
+				qualityClause = "(itemType = 'Dye')";
+			} else if (fragment.content.equals("Gems")) {
+				qualityClause = "(itemType = 'Gem')";
+			} else if (fragment.content.equals("Miscellaneous")) {
+				qualityClause = "((itemType = 'Gold') OR (itemType = 'Junk') OR (itemType = 'Ornament') OR (itemType = 'StoneOfRecall') OR (itemType = 'StoneOfWealth') OR (itemType = 'TalismanUnlock') OR (itemType = 'Unknown'))";
+			}
+
+			fragment.refreshList(qualityClause, true);
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+	}
+}

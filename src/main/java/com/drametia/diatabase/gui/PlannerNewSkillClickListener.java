@@ -1,0 +1,17 @@
+package com.drametia.diatabase.gui;
+
+import android.view.View;
+
+class PlannerNewSkillClickListener implements View.OnClickListener {
+    final PlannerBreadCrumbFragment fragment;
+
+    PlannerNewSkillClickListener(PlannerBreadCrumbFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Builds a fresh picker on every click and passes no current skill.
+        new SkillPickerDialog(fragment, fragment.h(), 3, null).show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.drametia.diatabase.gui;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+class PlannerShowKeyboardRunnable implements Runnable {
+    final PlannerSaveBuildClickListener parent;
+    private final EditText nameField;
+
+    PlannerShowKeyboardRunnable(PlannerSaveBuildClickListener parent, EditText nameField) {
+        this.parent = parent;
+        this.nameField = nameField;
+    }
+
+    @Override
+    public void run() {
+        // Focus must come first: showSoftInput works on the focused view. SHOW_IMPLICIT lets the
+        // system decline.
+        nameField.requestFocus();
+        InputMethodManager imm = (InputMethodManager) parent.fragment.h()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(nameField, InputMethodManager.SHOW_IMPLICIT);
+    }
+}

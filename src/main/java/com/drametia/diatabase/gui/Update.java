@@ -1,0 +1,123 @@
+package com.drametia.diatabase.gui;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.apps.analytics.easytracking.TrackedListActivity;
+import com.drametia.diatabase.R;
+import com.drametia.diatabase.db.DatabaseHelper;
+import com.drametia.diatabase.sync.DataUpdater;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Vector;
+
+public class Update extends TrackedListActivity {
+	
+	public static final String TAG = Update.class.getSimpleName();
+	
+	private TextView titleView;
+	private ImageView iconView;
+	private static DatabaseHelper database;
+	UpdateListAdapter adapter;
+	private Runnable loaderTask;	
+	          ProgressDialog loadingDialog = null;
+	
+	ArrayList updates = null;
+	
+	Toast noUpdatesToast;
+	
+	Toast emptyToast;
+	
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle); 
+	      requestWindowFeature(Window.FEATURE_CUSTOM_TITLE); 
+	      setContentView(R.layout.update); 
+	      getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title); 
+	      this.titleView = (TextView) findViewById(R.id.tv);
+	      this.titleView.setText(" ");
+	      this.iconView = (ImageView) findViewById(R.id.icon);
+	      this.iconView.setImageResource(R.drawable.ic_menu_refresh);
+	      ProgressBar pb = (ProgressBar) findViewById(R.id.pb);
+	      pb.setVisibility(ProgressBar.GONE);
+	      
+	      updates = new ArrayList();
+	      this.adapter = new UpdateListAdapter(this, this, R.layout.custom_listitem_search, updates);
+	      setListAdapter(adapter);  
+	      
+			this.database = new DatabaseHelper(this);
+        this.loaderTask = new UpdateRunnable(this); 
+        Thread runThread = new Thread(null, loaderTask, "Updates");        
+        runThread.start();  
+        
+        
+        loadingDialog = ProgressDialog.show(this, "Please wait ...", "Retrieving data ...", true);
+        
+        this.noUpdatesToast = Toast.makeText(this, "No updates available.", Toast.LENGTH_LONG);
+
+        this.emptyToast = Toast
+		.makeText(this, "", Toast.LENGTH_SHORT);
+	}
+	
+	
+	private Runnable updateListRunnable = new UpdateFinishTask(this);
+	
+	
+	final void loadUpdates() {		
+		try{
+		updates = new ArrayList();
+		DataUpdater updater = new DataUpdater(this.database);
+		Vector update = updater.checkUpdates();
+		
+		Log.d(TAG, updater.getUpdateCount() + " Updates wurden uebertragen.");
+		Log.d(TAG, updater.getChangeCount() + " Updates wurden bearbeitet.");
+		
+		if(updater.getUpdateCount() == updater.getChangeCount())
+		{
+			long timestamp = updater.fetchTimestamp();
+			
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+			prefs.edit().putLong("timestamp", timestamp).commit();
+		}
+		
+		if(update != null) {
+		for (Iterator iter = update.iterator(); iter.hasNext();) {
+			UpdateItem item = new UpdateItem(this);
+			String[] st  = (String[]) iter.next();
+			if(st[0] != null) { item.setName(st[0]); }
+			if(st[1] != null) { item.setType(st[1]); }
+			if(st[2] != null) { item.setDescription(st[2]); }
+			if(st[3] != null) { item.setQuality(Integer.valueOf(st[3]).intValue()); }
+			if(st[4] != null) { item.setLevel(Integer.valueOf(st[4]).intValue()); }
+			
+			if(item.getName().equals("") && item.getType().equals(""))
+			{
+				continue;
+			}
+			else
+				updates.add(item);
+		}
+		}
+		} catch(Exception e) { }
+
+        
+		this.runOnUiThread(this.updateListRunnable);
+	}	
+	
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+         new DetailDialog(this, ((UpdateItem)updates.get(position)).getLevel(), ((UpdateItem)updates.get(position)).getDescription()).show();
+      }
+
+}

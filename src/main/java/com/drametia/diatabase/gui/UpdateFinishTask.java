@@ -1,0 +1,47 @@
+package com.drametia.diatabase.gui;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.drametia.diatabase.sync.DataUpdater;
+
+/**
+ * Touches views, toasts and the activity, so it must run on the UI thread.
+ */
+class UpdateFinishTask implements Runnable {
+	final Update update;
+	
+	UpdateFinishTask(Update update) {
+		this.update = update;
+	}
+
+	public void run() {
+		if(update.updates != null && update.updates.size() > 0) {
+			update.adapter.notifyDataSetChanged();
+			// With three updates the toast reads "3 updates performed."
+			update.emptyToast.setText(new StringBuilder(String.valueOf(update.updates.size())).append(" updates performed.").toString());
+			update.emptyToast.show();	
+
+			for (int i=0;i<update.updates.size();i++)
+				update.adapter.add(update.updates.get(i));
+		}
+
+		update.loadingDialog.dismiss();
+		update.adapter.notifyDataSetChanged();
+		// With no updates, the server timestamp is stored under "timestamp" and the Update
+		// activity closes.
+		if(update.updates.size() == 0) {
+			update.noUpdatesToast.show();
+			// update SharedPreferences with newest timestamp
+			DataUpdater du = new DataUpdater();
+			long newTimestamp = du.fetchTimestamp();
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(update.getApplicationContext());
+			prefs.edit().putLong("timestamp", newTimestamp).commit();
+			Log.d(update.TAG, "Setting local timestamp: " + newTimestamp);
+			
+			// close the activity
+			update.finish();
+		}
+	}
+}
