@@ -37,7 +37,7 @@ public class ArmorDao {
 		if (!selection.equals(""))
 			builder.appendWhere(selection);
 		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
-				ArmorConstants.searchProjection, null, null, null, null,
+				ArmorConstants.armorColumns, null, null, null, null,
 				"reqLevel DESC");
 		return cursor;
 	}
@@ -50,7 +50,7 @@ public class ArmorDao {
 		try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			c = db.query("armor",
-					ArmorConstants.fullProjection, BaseColumns._ID + "=?",
+					ArmorConstants.armorItemColumns, BaseColumns._ID + "=?",
 					new String[] { String.valueOf(id) }, null, null, null);
 
 			if (!c.moveToFirst()) {
@@ -172,10 +172,10 @@ public class ArmorDao {
 		item.setCrc32(c.getLong(c.getColumnIndex("nameHash")));
 
 		// map the item type to its category
-		int typeNameRes = ArmorConstants.typeCategoryMap.get(item.getItemType());
-		// Each stored itemType needs an entry in typeCategoryMap, and the value found there needs
-		// an entry in categoryMap.
-		int typeId = ArmorConstants.categoryMap.get(typeNameRes);
+		int typeNameRes = (Integer) ArmorConstants.armorTypeIds.get(item.getItemType());
+		// Each stored itemType needs an entry in armorTypeIds, and the value found there needs
+		// an entry in armorCategoryByTypeId.
+		int typeId = (Integer) ArmorConstants.armorCategoryByTypeId.get(typeNameRes);
 		item.setCategory(typeId);
 		return item;
 	}
@@ -188,7 +188,7 @@ public class ArmorDao {
 		try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			c = db.query("armor",
-					ArmorConstants.fullProjection, "nameHash"
+					ArmorConstants.armorItemColumns, "nameHash"
 							+ "=?", new String[] { hash }, null, null, null);
 
 			if (!c.moveToFirst()) {
@@ -225,7 +225,7 @@ public class ArmorDao {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("armor");
 		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
-				ArmorConstants.listProjection, null, null, null, null, null);
+				ArmorConstants.armorSummaryColumns, null, null, null, null, null);
 		return cursor;
 	}
 }

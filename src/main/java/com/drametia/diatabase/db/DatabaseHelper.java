@@ -46,6 +46,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	String currentStatus;
 	boolean newDatabase = false;
 	long startTime;
+	/** The updater of this helper's own import, once one started. */
+	DataUpdater updater;
 
 	
 	/**
@@ -81,20 +83,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * The dialog is created and shown on the calling thread before the import thread starts.
 	 */
 	private void startImport(){
-		DataUpdater updater = new DataUpdater(this);
+		updater = new DataUpdater(this);
 		progressDialog = new ProgressDialog2(this, context);
 		progressDialog.show();
 		new Thread(new ReimportTask(this, updater)).start();
 	}
 	
 	final void showTutorial(){
-		TooltipDialog.show(context, "tutorialSettings", "The Appearance of some icons and features depends on your character class and gender.\n\nYou can set both using the settings under options menu.", -1);
+		TooltipDialog.showOnce(context, "tutorialSettings", "The Appearance of some icons and features depends on your character class and gender.\n\nYou can set both using the settings under options menu.", -1);
 	}
 	
 	/**
 	 * This is true once onCreate ran or initialize found no file on this instance, and nothing
 	 * here resets it.
 	 */
+	/**
+	 * Whether this helper's own import, a download or a re-import, failed.
+	 */
+	public boolean hasFailed(){
+		return updater != null && updater.hasFailed();
+	}
+
 	public boolean isNewDatabase(){
 		return newDatabase;
 	}
@@ -131,8 +140,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE skill_wizard_passive (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, crc32 INTEGER, descriptionSimpleUS TEXT, descriptionUS TEXT, formula TEXT, image INTEGER, nameHash INTEGER, nameUS TEXT, reqLevel INTEGER, version INTEGER );");
 		// lore and quests take their columns from these objects. questDetails is not created here,
 		// and insertQuest checks for it before deleting from it.
-		ObjectTableWriter.createTable(db, new Lore(), "lore");
-		ObjectTableWriter.createTable(db, new Quest(), "quests");
+		ObjectTableWriter.writeObject(db, new Lore(), "lore");
+		ObjectTableWriter.writeObject(db, new Quest(), "quests");
 		// This FTS3 virtual table backs the search suggestions, and queryByPrefix runs MATCH
 		// against suggest_text_1.
 		db.execSQL("CREATE VIRTUAL TABLE FTSdatabase USING fts3 (suggest_text_1, suggest_text_2, targettable, targetnamehash);");
@@ -179,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// nothing is opened here and a missing file is detected directly instead.
 		if (vacuum) getWritableDatabase(); 
 		else{
-			DataUpdater updater = new DataUpdater(this);
+			updater = new DataUpdater(this);
 			boolean dbexist = databaseExists();
 			Log.d("Diablo-Datenbank", "dbexist: "+dbexist);
 			if (!dbexist){ 
@@ -924,7 +933,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor=null;
 		try{
 			QuestDao dao = new QuestDao(this);
-			cursor = dao.queryAll();
+			cursor = dao.queryHashes();
 			if(cursor.moveToFirst()){
 				for(int i = 0; i<cursor.getCount(); i++){
 					// Quests are keyed by hash, not nameHash.
@@ -959,7 +968,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor=null;
 		try{
 			LoreDao dao = new LoreDao(this);
-			cursor = dao.queryAll();
+			cursor = dao.queryHashes();
 			if(cursor.moveToFirst()){
 				for(int i = 0; i<cursor.getCount(); i++){
 					// Lore rows are keyed by hash, not nameHash.
@@ -1030,7 +1039,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try{
 			ImageDao dao = new ImageDao(this);
-			cursor = dao.queryAll();
+			cursor = dao.queryAllImages();
 			if (cursor.moveToFirst()){
 				for (int i = 0; i<cursor.getCount(); i++){
 					if (imageChecksums.containsKey(cursor.getLong(cursor.getColumnIndex("nameHash")))){

@@ -28,7 +28,7 @@ class ProgressHandler extends Handler {
 				case 0:
 					updater.progressDialog.dismiss();
 					updater.newDatabase = false;
-					updater.homepage.onUpdateFailed();
+					if (updater.homepage != null) updater.homepage.onUpdateFailed();
 					break;
 				case 1:
 					updater.progressDialog.dismiss();

@@ -48,7 +48,7 @@ public class WeaponDao {
         }
 
         return qBuilder.query(dbHelper.getReadableDatabase(),
-                WeaponColumns.SUMMARY_COLUMNS, null, null, null, null,
+                WeaponColumns.weaponColumns, null, null, null, null,
                 "reqLevel DESC");
     }
 
@@ -59,7 +59,7 @@ public class WeaponDao {
 
             String table = "weapon";
             String whereClause = BaseColumns._ID + "=?";
-            String[] columns = WeaponColumns.ALL_COLUMNS;
+            String[] columns = WeaponColumns.itemColumns;
             // The id is bound as text, e.g. 42 becomes "42".
             String idString = id + "";
 
@@ -137,11 +137,11 @@ public class WeaponDao {
         weapon.setCrc32(cursor.getLong(cursor.getColumnIndex("nameHash")));
 
         // The itemType is first turned into a category number, then into the category code. Every
-        // itemType stored in the table needs an entry in TYPE_TO_CATEGORY, and every resulting
-        // number needs one in CATEGORY_CODES.
-        int weaponType = WeaponColumns.TYPE_TO_CATEGORY.get(weapon.getItemType());
+        // itemType stored in the table needs an entry in weaponTypeIds, and every resulting
+        // number needs one in weaponCategoryByTypeId.
+        int weaponType = (Integer) WeaponColumns.weaponTypeIds.get(weapon.getItemType());
 
-        weapon.setCategory(WeaponColumns.CATEGORY_CODES.get(weaponType));
+        weapon.setCategory((Integer) WeaponColumns.weaponCategoryByTypeId.get(weaponType));
 
         return weapon;
     }
@@ -153,7 +153,7 @@ public class WeaponDao {
 
             String table = "weapon";
             String whereClause = "nameHash" + "=?";
-            String[] columns = WeaponColumns.ALL_COLUMNS;
+            String[] columns = WeaponColumns.itemColumns;
             String idString = nameHash;
 
             cursor = db.query(table, columns, whereClause, new String[]{idString}, null,
@@ -192,6 +192,6 @@ public class WeaponDao {
         qBuilder.setTables(tables);
 
         // Only the hash lookup columns come back, too few for fromCursor.
-        return qBuilder.query(dbHelper.getReadableDatabase(), WeaponColumns.HASH_LOOKUP_COLUMNS, null, null, null, null, null);
+        return qBuilder.query(dbHelper.getReadableDatabase(), WeaponColumns.itemSummaryColumns, null, null, null, null, null);
     }
 }

@@ -115,7 +115,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long skill1ImageHash = this.dialog.fragment.skill1.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(skill1ImageHash);
+					image = imageTable.findImageByNameHash(skill1ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -127,7 +127,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long skill2ImageHash = this.dialog.fragment.skill2.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(skill2ImageHash);
+					image = imageTable.findImageByNameHash(skill2ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -139,7 +139,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long skill3ImageHash = this.dialog.fragment.skill3.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(skill3ImageHash);
+					image = imageTable.findImageByNameHash(skill3ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -151,7 +151,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long skill4ImageHash = this.dialog.fragment.skill4.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(skill4ImageHash);
+					image = imageTable.findImageByNameHash(skill4ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -163,7 +163,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long skill5ImageHash = this.dialog.fragment.skill5.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(skill5ImageHash);
+					image = imageTable.findImageByNameHash(skill5ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -175,7 +175,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long skill6ImageHash = this.dialog.fragment.skill6.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(skill6ImageHash);
+					image = imageTable.findImageByNameHash(skill6ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -187,7 +187,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long passive1ImageHash = this.dialog.fragment.passive1.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(passive1ImageHash);
+					image = imageTable.findImageByNameHash(passive1ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -199,7 +199,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long passive2ImageHash = this.dialog.fragment.passive2.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(passive2ImageHash);
+					image = imageTable.findImageByNameHash(passive2ImageHash);
 					imageTable.close();
 
 					if (image != null) {
@@ -211,7 +211,7 @@ class CalcListAdapter extends ArrayAdapter {
 					long passive3ImageHash = this.dialog.fragment.passive3.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 
-					image = imageTable.findImage(passive3ImageHash);
+					image = imageTable.findImageByNameHash(passive3ImageHash);
 					imageTable.close();
 
 					if (image != null) {

@@ -112,7 +112,7 @@ public class Database extends TrackedFragmentActivity implements AdWhirlInterfac
 	void navigateToLevel(int clickedImageIndex) {
 		level = clickedImageIndex;
 		final DatabaseBreadCrumbFragment newFragment = DatabaseBreadCrumbFragment.newInstance(level, clickedImageIndex);
-		FragmentTransaction t = d().a();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		String tag = "Default";
 		switch (clickedImageIndex) {
 		case 1:
@@ -166,12 +166,12 @@ public class Database extends TrackedFragmentActivity implements AdWhirlInterfac
 		default:
 			break;
 		}
-		t.a(R.id.simple_fragment, newFragment, tag);
-		t.a((CharSequence) tag);
-		t.a(4097);
+		t.replace(R.id.simple_fragment, newFragment, tag);
+		t.setBreadCrumbTitle((CharSequence) tag);
+		t.setTransition(4097);
 		// Back then returns to the previous breadcrumb screen.
 		t.addToBackStack(null);
-		t.c();
+		t.commit();
 	}
 
 	/**
@@ -319,9 +319,9 @@ public class Database extends TrackedFragmentActivity implements AdWhirlInterfac
 		// read back.
 		if (savedInstanceState == null) {
 			final DatabaseBreadCrumbFragment newFragment = DatabaseBreadCrumbFragment.newInstance(level, 0);
-			FragmentTransaction t = d().a();
-			t.a(R.id.simple_fragment, newFragment);
-			t.c();
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+			t.add(R.id.simple_fragment, newFragment);
+			t.commit();
 		} else {
 			level = savedInstanceState.getInt("level");
 		}

@@ -81,7 +81,7 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 		final Bundle args = new Bundle();
 		args.putInt("num", num);
 		args.putInt("source", clickedImageIndex);
-		pageFragment.f(args);
+		pageFragment.setArguments(args);
 		return pageFragment;
 	}
 
@@ -95,42 +95,42 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 			newView = inflater.inflate(R.layout.fragment_pageindicator, container, false);
 			switch (source) {
 			case 3:
-				questsHelper = new QuestDao(h());
+				questsHelper = new QuestDao(getActivity());
 				break;
 			case 7:
-				weaponsHelper = new WeaponDao(h());
+				weaponsHelper = new WeaponDao(getActivity());
 				break;
 			case 8:
-				armorHelper = new ArmorDao(h());
+				armorHelper = new ArmorDao(getActivity());
 				break;
 			case 9:
-				miscHelper = new ItemDao(h());
+				miscHelper = new ItemDao(getActivity());
 				break;
 			case 10:
-				barbarianHelper = new BarbarianActiveSkillDao(h());
-				barbarianSkillHelper = new BarbarianPassiveSkillDao(h());
+				barbarianHelper = new BarbarianActiveSkillDao(getActivity());
+				barbarianSkillHelper = new BarbarianPassiveSkillDao(getActivity());
 				break;
 			case 11:
-				demonHunterHelper = new DemonHunterActiveSkillDao(h());
-				demonHunterSkillHelper = new DemonHunterPassiveDao(h());
+				demonHunterHelper = new DemonHunterActiveSkillDao(getActivity());
+				demonHunterSkillHelper = new DemonHunterPassiveDao(getActivity());
 				break;
 			case 12:
-				monkHelper = new MonkActiveDao(h());
-				monkSkillHelper = new MonkPassiveDao(h());
+				monkHelper = new MonkActiveDao(getActivity());
+				monkSkillHelper = new MonkPassiveDao(getActivity());
 				break;
 			case 13:
-				witchDoctorHelper = new SkillWitchDoctorActiveDao(h());
-				witchDoctorSkillHelper = new SkillWitchDoctorPassiveDao(h());
+				witchDoctorHelper = new SkillWitchDoctorActiveDao(getActivity());
+				witchDoctorSkillHelper = new SkillWitchDoctorPassiveDao(getActivity());
 				break;
 			case 14:
-				wizardHelper = new SkillWizardActiveDao(h());
-				wizardSkillHelper = new SkillWizardPassiveDao(h());
+				wizardHelper = new SkillWizardActiveDao(getActivity());
+				wizardSkillHelper = new SkillWizardPassiveDao(getActivity());
 				break;
 			case 16:
-				loreHelper = new LoreDao(h());
+				loreHelper = new LoreDao(getActivity());
 				break;
 			}
-			pagerAdapter = new CyclicTitledPagerAdapter(j(), source);
+			pagerAdapter = new CyclicTitledPagerAdapter(getFragmentManager(), source);
 
 			pager = (ViewPager) newView.findViewById(R.id.pager);
 
@@ -153,7 +153,7 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 		case 4:
 			newView = inflater.inflate(R.layout.fragment_empty, container, false);
 			// searchState ends at 1 here.
-			h().onSearchRequested();
+			getActivity().onSearchRequested();
 			searchState = 0;
 			searchState++;
 			break;
@@ -163,23 +163,23 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 			newView = inflater.inflate(R.layout.fragment_searchresults, container, false);
 			final TextView textView = (TextView) newView.findViewById(R.id.text);
 			final ListView listView = (ListView) newView.findViewById(R.id.list);
-			query = h().getIntent().getStringExtra(SearchManager.QUERY);
+			query = getActivity().getIntent().getStringExtra(SearchManager.QUERY);
 			final Uri suggestionUri = DatabaseProvider.contentUri;
 			// The query is passed as the only selection argument. A null cursor shows the
 			// no-results text.
-			final Cursor cursor = h().managedQuery(suggestionUri, null, null, new String[] {query}, null);
+			final Cursor cursor = getActivity().managedQuery(suggestionUri, null, null, new String[] {query}, null);
 			if (cursor == null) {
 				textView.setText(getString(R.string.no_results, query));
 			} else {
 				final int count = cursor.getCount();
 				// count is passed twice, first to choose the plural form and then as a format
 				// argument ahead of query.
-				textView.setText(i().getQuantityString(R.plurals.search_results, count, count, query));
+				textView.setText(getResources().getQuantityString(R.plurals.search_results, count, count, query));
 				// Paired by position: text 1 goes to name, text 2 to type, and targettable to icon
 				// through the view binder.
 				String[] mFrom = new String[] { SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_TEXT_2, "targettable" };
 				int[] mTo = new int[] { R.id.name, R.id.type, R.id.icon };
-				SimpleCursorAdapter mCursorAdapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_search, cursor, mFrom, mTo);
+				SimpleCursorAdapter mCursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_search, cursor, mFrom, mTo);
 				if (mCursorAdapter != null) {
 					mCursorAdapter.setViewBinder(new DatabaseBreadCrumbViewBinder(this));
 				}
@@ -207,13 +207,13 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Without arguments the defaults are num 1 and source 0, the root database screen.
-		num = (g() != null) ? g().getInt("num") : 1;
-		source = (g() != null) ? g().getInt("source") : 0;
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(h());
+		num = (getArguments() != null) ? getArguments().getInt("num") : 1;
+		source = (getArguments() != null) ? getArguments().getInt("source") : 0;
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		classCount = 5;
 		gender = 0;
 		// Both preferences must exist before either is read; otherwise 5 and 0 stay. parseInt
@@ -225,9 +225,9 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	}
 
 	@Override
-	public void d() {
+	public void onDestroy() {
 		// DAOs not created for this source stay null and are skipped.
-		super.d();
+		super.onDestroy();
 
 		if (questsHelper != null) {
 			questsHelper.close();
@@ -291,21 +291,21 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	}
 
 	@Override
-	public void n() {
+	public void onPause() {
 		// The search UI was opened from this fragment; remember that it took the focus
 		if (searchState == 1) {
 			searchState++;
 		}
-		super.n();
+		super.onPause();
 	}
 
 	@Override
-	public void o() {
+	public void onResume() {
 		// Returning from an opened search UI closes the activity
 		if (searchState == 2) {
-			h().finish();
+			getActivity().finish();
 		}
-		super.o();
+		super.onResume();
 	}
 
 }

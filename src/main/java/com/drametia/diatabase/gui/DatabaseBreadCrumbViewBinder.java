@@ -12,7 +12,7 @@ import com.drametia.diatabase.R;
 import com.drametia.diatabase.db.ArmorDao;
 import com.drametia.diatabase.db.BarbarianActiveSkillDao;
 import com.drametia.diatabase.db.BarbarianPassiveSkillDao;
-import com.drametia.diatabase.db.CraftingDao;
+import com.drametia.diatabase.db.ItemDao;
 import com.drametia.diatabase.db.DemonHunterActiveSkillDao;
 import com.drametia.diatabase.db.DemonHunterPassiveDao;
 import com.drametia.diatabase.db.Image;
@@ -94,7 +94,7 @@ class DatabaseBreadCrumbViewBinder implements SimpleCursorAdapter.ViewBinder {
 				}
 			case 2: // Crafting
 				if (mItemSource == -1) {
-					CraftingDao mCraftingDao = new CraftingDao(fragment.getActivity());
+					ItemDao mCraftingDao = new ItemDao(fragment.getActivity());
 					mItem = mCraftingDao.findByNameHash(cursor.getString(TargetName));
 					mCraftingDao.close();
 				}
@@ -237,7 +237,7 @@ class DatabaseBreadCrumbViewBinder implements SimpleCursorAdapter.ViewBinder {
 			mConverted = true;
 			
 			ImageDao mImageDao = new ImageDao(fragment.getActivity());
-			Image mImage = mImageDao.findById(fragment.lastId);
+			Image mImage = mImageDao.findImageByNameHash(fragment.lastId);
 			mImageDao.close();
 
 			if (mImage != null) {

@@ -72,7 +72,7 @@ class DetailDialog extends Dialog {
 	switch (dataType) {
 	case 0:
 	    WeaponDao weaponDao = new WeaponDao(this.context);
-	    Item weapon = weaponDao.findById(hash);
+	    Item weapon = weaponDao.getById(hash);
 	    weaponDao.close();
 	    showItem(context, dataType, weapon);
 	    break;
@@ -102,7 +102,7 @@ class DetailDialog extends Dialog {
 	    break;
 	case 6:
 	    MonkActiveDao monkActiveDao = new MonkActiveDao(this.context);
-	    SkillActive skillMonkActive = monkActiveDao.getById(hash);
+	    SkillActive skillMonkActive = monkActiveDao.findById(hash);
 	    monkActiveDao.close();
 	    showSkill(context, dataType, skillMonkActive);
 	    break;
@@ -129,13 +129,13 @@ class DetailDialog extends Dialog {
 	    break;
 	case 10:
 	    DemonHunterPassiveDao demonHunterPassiveDao = new DemonHunterPassiveDao(this.context);
-	    SkillActive skillDemonHunterPassive = demonHunterPassiveDao.getById(hash);
+	    SkillActive skillDemonHunterPassive = demonHunterPassiveDao.findById(hash);
 	    demonHunterPassiveDao.close();
 	    showSkill(context, 5, skillDemonHunterPassive);
 	    break;
 	case 11:
 	    MonkPassiveDao monkPassiveDao = new MonkPassiveDao(this.context);
-	    SkillActive skillMonkPassive = monkPassiveDao.getById(hash);
+	    SkillActive skillMonkPassive = monkPassiveDao.findById(hash);
 	    monkPassiveDao.close();
 	    showSkill(context, 6, skillMonkPassive);
 	    break;
@@ -186,7 +186,7 @@ class DetailDialog extends Dialog {
 	switch (dataType) {
 	case 0:
 	    WeaponDao weaponDao = new WeaponDao(this.context);
-	    Item weapon = weaponDao.findByNameHash(hash);
+	    Item weapon = weaponDao.getByNameHash(hash);
 	    weaponDao.close();
 	    showItem(context, dataType, weapon);
 	    break;
@@ -204,7 +204,7 @@ class DetailDialog extends Dialog {
 	    break;
 	case 4:
 	    BarbarianActiveSkillDao activeSkillDao = new BarbarianActiveSkillDao(this.context);
-	    SkillActive skill = activeSkillDao.getByNameHash(hash);
+	    SkillActive skill = activeSkillDao.findByNameHash(hash);
 	    activeSkillDao.close();
 
 	    // A name hash can belong to an active or a passive skill, so the active table is tried
@@ -213,7 +213,7 @@ class DetailDialog extends Dialog {
 	    if (skill == null) {
 		// if it's a passive skill
 		BarbarianPassiveSkillDao passiveSkillDao = new BarbarianPassiveSkillDao(this.context);
-		skill = passiveSkillDao.getByNameHash(hash);
+		skill = passiveSkillDao.findByNameHash(hash);
 		passiveSkillDao.close();
 	    }
 	    showSkill (context, dataType, skill);
@@ -223,13 +223,13 @@ class DetailDialog extends Dialog {
 	    DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this.context);
 	    // skill was declared in case 4. All cases share one switch block, so the name stays in
 	    // scope here; moving that declaration into its own braces would stop this case compiling.
-	    skill = demonHunterActiveDao.getByNameHash(hash);
+	    skill = demonHunterActiveDao.findByNameHash(hash);
 	    demonHunterActiveDao.close();
 
 	    if (skill == null) {
 		// if it's a passive skill
 		DemonHunterPassiveDao demonHunterPassiveDao = new DemonHunterPassiveDao(this.context);
-		skill = demonHunterPassiveDao.getByNameHash(hash);
+		skill = demonHunterPassiveDao.findByNameHash(hash);
 		demonHunterPassiveDao.close();
 	    }
 
@@ -238,13 +238,13 @@ class DetailDialog extends Dialog {
 	    break;
 	case 6:
 	    MonkActiveDao monkActiveDao = new MonkActiveDao(this.context);
-	    skill = monkActiveDao.getByNameHash(hash);
+	    skill = monkActiveDao.findByNameHash(hash);
 	    monkActiveDao.close();
 
 	    if (skill == null) {
 		// if it's a passive skill
 		MonkPassiveDao monkPassiveDao = new MonkPassiveDao(this.context);
-		skill = monkPassiveDao.getByNameHash(hash);
+		skill = monkPassiveDao.findByNameHash(hash);
 		monkPassiveDao.close();
 	    }
 
@@ -318,7 +318,7 @@ class DetailDialog extends Dialog {
 
 	// The image hash depends on the item and on the chosen class and gender. Callers treat a null
 	// result as no icon.
-	Image image = imageDao.findByHash(ItemFilters
+	Image image = imageDao.findImageByNameHash(ItemFilters
 		.getClassImage(item, overlayclass, overlaygender));
 	imageDao.close();
 
@@ -349,7 +349,7 @@ class DetailDialog extends Dialog {
 	return questdetail;
     }
 
-    private String formatMarkup(String input) {
+    String formatMarkup(String input) {
 	// Replacements are literal and hit every occurrence. Newlines become <br /> because
 	// Html.fromHtml collapses raw line breaks. Closing tokens end in "}", so {/c} never matches
 	// inside {/c_gold} or {/c_g}, and their order does not matter. Tokens not listed pass through
@@ -690,7 +690,7 @@ class DetailDialog extends Dialog {
 	// An image hash of -1 means no icon, and the database lookup is skipped.
 	if (data.getImageHash() != -1) {
 	    ImageDao imageDao = new ImageDao(this.context);
-	    Image image = imageDao.findByHash(data.getImageHash());
+	    Image image = imageDao.findImageByNameHash(data.getImageHash());
 	    imageDao.close();
 
 	    if (image != null) {

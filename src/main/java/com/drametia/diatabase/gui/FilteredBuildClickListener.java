@@ -29,7 +29,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 
 		// The activity also manages this cursor, yet it is closed explicitly below once all fields
 		// are read.
-		this.dialog.fragment.h().startManagingCursor(cursor);
+		this.dialog.fragment.getActivity().startManagingCursor(cursor);
 
 		// identify skills based on source
 		switch (this.dialog.fragment.source) {
@@ -38,108 +38,108 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		// matches no case and leaves skill1 to skill6 and passive1 to passive3 as they were, so
 		// the rune code below then works on the previous build's skills.
 		case 103:
-			// findById is given the id as a String; for example a stored skill id 42 is looked up
+			// findByNameHash is given the stored name hash as a String; for example a stored hash 42 is looked up
 			// as "42".
-			this.dialog.fragment.skill1 = this.dialog.fragment.skillTable.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.skillTable.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.skillTable.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.skillTable.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.skillTable.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.skillTable.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 6));
+			this.dialog.fragment.skill1 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+			this.dialog.fragment.skill2 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+			this.dialog.fragment.skill3 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+			this.dialog.fragment.skill4 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+			this.dialog.fragment.skill5 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+			this.dialog.fragment.skill6 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
 			this.dialog.fragment.passive1 = this.dialog.fragment.skillPassiveTable
-					.findById("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
+					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
 			this.dialog.fragment.passive2 = this.dialog.fragment.skillPassiveTable
-					.findById("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
+					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
 			this.dialog.fragment.passive3 = this.dialog.fragment.skillPassiveTable
-					.findById("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
+					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the class tables.
 		case 104:
-			this.dialog.fragment.skill1 = this.dialog.fragment.classSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.classSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.classSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.classSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.classSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.classSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 6));
+			this.dialog.fragment.skill1 = this.dialog.fragment.classSkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+			this.dialog.fragment.skill2 = this.dialog.fragment.classSkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+			this.dialog.fragment.skill3 = this.dialog.fragment.classSkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+			this.dialog.fragment.skill4 = this.dialog.fragment.classSkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+			this.dialog.fragment.skill5 = this.dialog.fragment.classSkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+			this.dialog.fragment.skill6 = this.dialog.fragment.classSkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.classPassiveTable.findById(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.classPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.classPassiveTable.findById(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.classPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.classPassiveTable.findById(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.classPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the mastery tables.
 		case 105:
-			this.dialog.fragment.skill1 = this.dialog.fragment.masterySkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.masterySkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.masterySkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.masterySkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.masterySkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.masterySkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 6));
+			this.dialog.fragment.skill1 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+			this.dialog.fragment.skill2 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+			this.dialog.fragment.skill3 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+			this.dialog.fragment.skill4 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+			this.dialog.fragment.skill5 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+			this.dialog.fragment.skill6 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.masteryPassiveTable.findById(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.masteryPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.masteryPassiveTable.findById(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.masteryPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.masteryPassiveTable.findById(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.masteryPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the rune tables.
 		case 106:
-			this.dialog.fragment.skill1 = this.dialog.fragment.runeSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 1));
+			this.dialog.fragment.skill1 = this.dialog.fragment.runeSkillTable.getByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
 			this.dialog.fragment.skill2 = this.dialog.fragment.runeSkillTable
-					.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 2));
+					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
 			this.dialog.fragment.skill3 = this.dialog.fragment.runeSkillTable
-					.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 3));
+					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
 			this.dialog.fragment.skill4 = this.dialog.fragment.runeSkillTable
-					.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 4));
+					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
 			this.dialog.fragment.skill5 = this.dialog.fragment.runeSkillTable
-					.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 5));
+					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
 			this.dialog.fragment.skill6 = this.dialog.fragment.runeSkillTable
-					.findById("" + this.dialog.fragment.extraTable.getSkillId(cursor, 6));
+					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.runePassiveTable.findById(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.runePassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.runePassiveTable.findById(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.runePassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.runePassiveTable.findById(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.runePassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the ancient tables.
 		case 107:
-			this.dialog.fragment.skill1 = this.dialog.fragment.ancientSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.ancientSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.ancientSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.ancientSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.ancientSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.ancientSkillTable.findById(""
-					+ this.dialog.fragment.extraTable.getSkillId(cursor, 6));
+			this.dialog.fragment.skill1 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+			this.dialog.fragment.skill2 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+			this.dialog.fragment.skill3 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+			this.dialog.fragment.skill4 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+			this.dialog.fragment.skill5 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+			this.dialog.fragment.skill6 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.ancientPassiveTable.findById(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.ancientPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.ancientPassiveTable.findById(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.ancientPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.ancientPassiveTable.findById(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.ancientPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
 		}

@@ -26,14 +26,14 @@ class FilteredBuildsDialog extends Dialog {
 
 		// Kept on the fragment because FilteredBuildClickListener reads it there; each opening
 		// replaces the earlier instance.
-		this.fragment.extraTable = new SkillBuildDao(this.fragment.h());
-		Cursor c = this.fragment.extraTable.getBuilds(where);
+		this.fragment.extraTable = new SkillBuildDao(this.fragment.getActivity());
+		Cursor c = this.fragment.extraTable.queryBuilds(where);
 
-		this.fragment.h().startManagingCursor(c);
+		this.fragment.getActivity().startManagingCursor(c);
 
 		// The cursor must carry an "_id" column; its value reaches FilteredBuildClickListener as
 		// the clicked id.
-		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this.fragment.h(), R.layout.dialog_load,
+		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this.fragment.getActivity(), R.layout.dialog_load,
 				c,
 				new String[] { "name" }, new int[] { R.id.build_name });
 

@@ -52,6 +52,11 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 		alertDialog.show();
 	}
 
+	/** A failed re-import is told as a failed download. */
+	public void onUpdateFailed() {
+		showDownloadError();
+	}
+
 	@Override
 	public void adWhirlGeneric() {
 	}

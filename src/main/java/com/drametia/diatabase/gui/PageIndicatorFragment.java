@@ -262,13 +262,13 @@ public class PageIndicatorFragment extends ListFragment {
 	 * cursor is null. Every other page queries again on each call and ignores both arguments or
 	 * takes a fixed filter.
 	 */
-	private void refreshList(String selection, boolean reload) {
+	void refreshList(String selection, boolean reload) {
 		System.currentTimeMillis();
 		
 		switch(pageType) {
 		case 3:
 			//show the quest tutorial
-			TooltipDialog.showOnce(h(), "tutorialQuest", "Each character class has a different description of the current quest.\nYou can change it using the settings under options menu.", -1);
+			TooltipDialog.showOnce(getActivity(), "tutorialQuest", "Each character class has a different description of the current quest.\nYou can change it using the settings under options menu.", -1);
 			
 			// Only these two labels set a new cursor. For the Act labels the cursor field keeps
 			// whatever it held before.
@@ -280,13 +280,13 @@ public class PageIndicatorFragment extends ListFragment {
 				cursor = QuestDao.queryWhere("levelMinNormal = -1");
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_quests, cursor, questColumns, questViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_quests, cursor, questColumns, questViews);
 			
 			if (adapter != null) {
 				adapter.setViewBinder(new ResultCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 7:
 			// The host is told before the query runs. The loaded cursor is handed over afterwards
@@ -299,12 +299,12 @@ public class PageIndicatorFragment extends ListFragment {
 				listener.onCursorLoaded(content, cursor);
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new CraftingCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 8:
 			listener.onFragmentUpdated(this, content);
@@ -315,12 +315,12 @@ public class PageIndicatorFragment extends ListFragment {
 				listener.onCursorLoaded(content, cursor);
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new ToolCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 9:
 			listener.onFragmentUpdated(this, content);
@@ -331,26 +331,26 @@ public class PageIndicatorFragment extends ListFragment {
 				listener.onCursorLoaded(content, cursor);
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_others, cursor, otherColumns, otherViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_others, cursor, otherColumns, otherViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new SkillTreeCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 10:
 			if (content.equals("Active")) {
 				cursor = BarbarianActiveSkillDao.getAllOrderedByLevel();
 			} else if (content.equals("Passive")) {
-				cursor = BarbarianPassiveSkillDao.queryAll();
+				cursor = BarbarianPassiveSkillDao.getAllOrderedByLevel();
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new ConsumableCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 11:
 			if (content.equals("Active")) {
@@ -359,12 +359,12 @@ public class PageIndicatorFragment extends ListFragment {
 				cursor = DemonHunterPassiveDao.queryOrderedByLevel();
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new MaterialCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 12:
 			if (content.equals("Active")) {
@@ -373,12 +373,12 @@ public class PageIndicatorFragment extends ListFragment {
 				cursor = MonkPassiveDao.queryOrderedByLevel();
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new FragmentViewBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 13:
 			if (content.equals("Active")) {
@@ -387,12 +387,12 @@ public class PageIndicatorFragment extends ListFragment {
 				cursor = SkillWitchDoctorPassiveDao.queryAllByReqLevel();
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new FragmentViewBinderAlt(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 14:
 			if (content.equals("Active")) {
@@ -401,124 +401,124 @@ public class PageIndicatorFragment extends ListFragment {
 				cursor = SkillWizardPassiveDao.queryAllByReqLevel();
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new ItemCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 16:
 			cursor = LoreDao.queryByType(content);
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_lore, cursor, loreColumns, loreViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_lore, cursor, loreColumns, loreViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new SummaryCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		// Pages above 99 are slot pickers. Each uses a fixed itemType filter and ignores selection
 		// and reload.
 		case 108:
 			cursor = ArmorDao.queryWithFilter("((itemType = 'GenericHelm') OR (itemType = 'VoodooMask') OR (itemType = 'WizardHat') OR (itemType = 'SpiritStone_Monk'))");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new SkillCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 109:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Amulet')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new QuestCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 110:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Shoulders')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new LoreCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 111:
 			cursor = ArmorDao.queryWithFilter("((itemType = 'GenericChestArmor') OR (itemType = 'Cloak'))");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new SetCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 112:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Gloves')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new TraitCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 113:
 			cursor = ArmorDao.queryWithFilter("((itemType = 'GenericBelt') OR (itemType = 'Belt_Barbarian'))");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new RuneCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 114:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Bracers')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new GemCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 115:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Ring')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new DyeCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 116:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Legs')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new PotionCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 117:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Ring')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new BookCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 118:
 			listener.onFragmentUpdated(this, content);
@@ -529,22 +529,22 @@ public class PageIndicatorFragment extends ListFragment {
 				listener.onCursorLoaded(content, cursor);
 			}
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new IconCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 119:
 			cursor = ArmorDao.queryWithFilter("(itemType = 'Boots')");
 			
-			h().startManagingCursor(cursor);
-			adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+			getActivity().startManagingCursor(cursor);
+			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
 				adapter.setViewBinder(new ArmorCursorBinder(this));
 			}
-			a(adapter);
+			setListAdapter(adapter);
 			break;
 		case 120:
 			// Page 120 branches on the label. Off-Hand always queries again with the given
@@ -553,21 +553,21 @@ public class PageIndicatorFragment extends ListFragment {
 			if(content.equals("Off-Hand")) {
 				cursor = ArmorDao.queryWithFilter(selection);
 				
-				h().startManagingCursor(cursor);
-				adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
+				getActivity().startManagingCursor(cursor);
+				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 				if (adapter != null) {
 					adapter.setViewBinder(new WeaponCursorBinder(this));
 				}
-				a(adapter);
+				setListAdapter(adapter);
 			} else if(content.equals("Ranged")) {
 				cursor = WeaponDao.queryWhere("(itemType = 'HandXbow')");
 				
-				h().startManagingCursor(cursor);
-				adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
+				getActivity().startManagingCursor(cursor);
+				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 				if (adapter != null) {
 					adapter.setViewBinder(new PetCursorBinder(this));
 				}
-				a(adapter);
+				setListAdapter(adapter);
 			} else {
 				listener.onFragmentUpdated(this, content);
 				
@@ -577,12 +577,12 @@ public class PageIndicatorFragment extends ListFragment {
 					listener.onCursorLoaded(content, cursor);
 				}
 				
-				h().startManagingCursor(cursor);
-				adapter = new SimpleCursorAdapter(h(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
+				getActivity().startManagingCursor(cursor);
+				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 				if (adapter != null) {
 					adapter.setViewBinder(new FollowerCursorBinder(this));
 				}
-				a(adapter);
+				setListAdapter(adapter);
 			}
 			break;
 		}
@@ -672,7 +672,7 @@ public class PageIndicatorFragment extends ListFragment {
 				break;
 			}
 			//return to the first back stack entry
-			j().a(j().a(0).a(), 0);
+			getFragmentManager().popBackStack(getFragmentManager().getBackStackEntryAt(0).getId(), 0);
 		} else { //use regular 'list' types to open up detail popup
 		
 			// The second argument selects the detail kind. For skill pages 10 to 14, "Active"
@@ -680,54 +680,54 @@ public class PageIndicatorFragment extends ListFragment {
 			// 12 gives 6 or 11.
 			switch(pageType) {
 			case 3:
-				new DetailDialog(this.h(), 14, id).show();
+				new DetailDialog(this.getActivity(), 14, id).show();
 				break;
 			case 7:
-				new DetailDialog(this.h(), 0, id).show();
+				new DetailDialog(this.getActivity(), 0, id).show();
 				break;
 			case 8:
-				new DetailDialog(this.h(), 1, id).show();
+				new DetailDialog(this.getActivity(), 1, id).show();
 				break;
 			case 9:
-				new DetailDialog(this.h(), 2, id).show();
+				new DetailDialog(this.getActivity(), 2, id).show();
 				break;
 			case 10:
 				if(content.equals("Active")) {
-					new DetailDialog(this.h(), 4, id).show();
+					new DetailDialog(this.getActivity(), 4, id).show();
 				} else {
-					new DetailDialog(this.h(), 9, id).show();
+					new DetailDialog(this.getActivity(), 9, id).show();
 				}
 				break;
 			case 11:
 				if(content.equals("Active")) {
-					new DetailDialog(this.h(), 5, id).show();
+					new DetailDialog(this.getActivity(), 5, id).show();
 				} else {
-					new DetailDialog(this.h(), 10, id).show();
+					new DetailDialog(this.getActivity(), 10, id).show();
 				}
 				break;
 			case 12:
 				if(content.equals("Active")) {
-					new DetailDialog(this.h(), 6, id).show();
+					new DetailDialog(this.getActivity(), 6, id).show();
 				} else {
-					new DetailDialog(this.h(), 11, id).show();
+					new DetailDialog(this.getActivity(), 11, id).show();
 				}
 				break;
 			case 13:
 				if(content.equals("Active")) {
-					new DetailDialog(this.h(), 7, id).show();
+					new DetailDialog(this.getActivity(), 7, id).show();
 				} else {
-					new DetailDialog(this.h(), 12, id).show();
+					new DetailDialog(this.getActivity(), 12, id).show();
 				}
 				break;
 			case 14:
 				if(content.equals("Active")) {
-					new DetailDialog(this.h(), 8, id).show();
+					new DetailDialog(this.getActivity(), 8, id).show();
 				} else {
-					new DetailDialog(this.h(), 13, id).show();
+					new DetailDialog(this.getActivity(), 13, id).show();
 				}
 				break;
 			case 16:
-				new DetailDialog(this.h(), 15, id).show();
+				new DetailDialog(this.getActivity(), 15, id).show();
 				break;
 			}
 		}
@@ -775,8 +775,8 @@ public class PageIndicatorFragment extends ListFragment {
 			}
 			Bitmap img = (Bitmap) bitmapCache.get(imgId);
 			if (img == null) {
-				ImageDao imgdao = new ImageDao(h());
-				Image qImg = imgdao.findById(imgId);
+				ImageDao imgdao = new ImageDao(getActivity());
+				Image qImg = imgdao.findImageByNameHash(imgId);
 				// Each cache miss opens and closes its own DAO for a single lookup.
 				imgdao.close();
 				if (qImg != null) {
@@ -806,22 +806,22 @@ public class PageIndicatorFragment extends ListFragment {
 			// common color.
 			switch(cursor.getInt(colorIndex)) {
 			case -1:
-				name.setTextColor(i().getColor(R.color.item_common));
+				name.setTextColor(getResources().getColor(R.color.item_common));
 				break;
 			case 3:
-				name.setTextColor(i().getColor(R.color.item_magic));
+				name.setTextColor(getResources().getColor(R.color.item_magic));
 				break;
 			case 6:
-				name.setTextColor(i().getColor(R.color.item_rare));
+				name.setTextColor(getResources().getColor(R.color.item_rare));
 				break;
 			case 9:
-				name.setTextColor(i().getColor(R.color.item_legendary));
+				name.setTextColor(getResources().getColor(R.color.item_legendary));
 				break;
 			case 12:
-				name.setTextColor(i().getColor(R.color.item_set));
+				name.setTextColor(getResources().getColor(R.color.item_set));
 				break;
 			default:
-				name.setTextColor(i().getColor(R.color.item_common));
+				name.setTextColor(getResources().getColor(R.color.item_common));
 				break;
 			}
 			used = true;
@@ -831,7 +831,7 @@ public class PageIndicatorFragment extends ListFragment {
 	}
 	
 	//Quest level range binder
-	private boolean bindLevelRange(View view, Cursor cursor, int columnIndex) {
+	boolean bindResultRow(View view, Cursor cursor, int columnIndex) {
 		boolean used = false;
 
 		TextView dps;
@@ -894,8 +894,8 @@ public class PageIndicatorFragment extends ListFragment {
 				long imgId = cursor.getLong(imageIndex);
 				Bitmap img = (Bitmap) bitmapCache.get(imgId);
 				if (img == null) {
-					ImageDao imgdao = new ImageDao(h());
-					Image qImg = imgdao.findById(imgId);
+					ImageDao imgdao = new ImageDao(getActivity());
+					Image qImg = imgdao.findImageByNameHash(imgId);
 					imgdao.close();
 					if (qImg != null) {
 						byte[] imgArray = qImg.getPic();
@@ -914,7 +914,7 @@ public class PageIndicatorFragment extends ListFragment {
 					
 					TextView name = (TextView) view.findViewById(R.id.name);
 					name.setText(cursor.getString(nameIndex));
-					name.setTextColor(i().getColor(R.color.skill));
+					name.setTextColor(getResources().getColor(R.color.skill));
 					
 					used = true;
 					break;		
@@ -936,8 +936,8 @@ public class PageIndicatorFragment extends ListFragment {
 				long imgId = cursor.getLong(imageIndex);
 				Bitmap img = (Bitmap) bitmapCache.get(imgId);
 				if (img == null) {
-					ImageDao imgdao = new ImageDao(h());
-					Image qImg = imgdao.findById(imgId);
+					ImageDao imgdao = new ImageDao(getActivity());
+					Image qImg = imgdao.findImageByNameHash(imgId);
 					imgdao.close();
 					if (qImg != null) {
 						byte[] imgArray = qImg.getPic();
@@ -975,22 +975,22 @@ public class PageIndicatorFragment extends ListFragment {
 				
 				switch(cursor.getInt(colorIndex)) {
 				case -1:
-					name.setTextColor(i().getColor(R.color.item_common));
+					name.setTextColor(getResources().getColor(R.color.item_common));
 					break;
 				case 3:
-					name.setTextColor(i().getColor(R.color.item_magic));
+					name.setTextColor(getResources().getColor(R.color.item_magic));
 					break;
 				case 6:
-					name.setTextColor(i().getColor(R.color.item_rare));
+					name.setTextColor(getResources().getColor(R.color.item_rare));
 					break;
 				case 9:
-					name.setTextColor(i().getColor(R.color.item_legendary));
+					name.setTextColor(getResources().getColor(R.color.item_legendary));
 					break;
 				case 12:
-					name.setTextColor(i().getColor(R.color.item_set));
+					name.setTextColor(getResources().getColor(R.color.item_set));
 					break;
 				default:
-					name.setTextColor(i().getColor(R.color.item_common));
+					name.setTextColor(getResources().getColor(R.color.item_common));
 					break;
 				}
 				used = true;
@@ -1067,8 +1067,8 @@ public class PageIndicatorFragment extends ListFragment {
 			}
 			Bitmap img = (Bitmap) bitmapCache.get(imgId);
 			if (img == null) {
-				ImageDao imgdao = new ImageDao(h());
-				Image qImg = imgdao.findById(imgId);
+				ImageDao imgdao = new ImageDao(getActivity());
+				Image qImg = imgdao.findImageByNameHash(imgId);
 				imgdao.close();
 				if (qImg != null) {
 					byte[] imgArray = qImg.getPic();
@@ -1093,22 +1093,22 @@ public class PageIndicatorFragment extends ListFragment {
 			
 			switch(cursor.getInt(colorIndex)) {
 			case -1:
-				name.setTextColor(i().getColor(R.color.item_common));
+				name.setTextColor(getResources().getColor(R.color.item_common));
 				break;
 			case 3:
-				name.setTextColor(i().getColor(R.color.item_magic));
+				name.setTextColor(getResources().getColor(R.color.item_magic));
 				break;
 			case 6:
-				name.setTextColor(i().getColor(R.color.item_rare));
+				name.setTextColor(getResources().getColor(R.color.item_rare));
 				break;
 			case 9:
-				name.setTextColor(i().getColor(R.color.item_legendary));
+				name.setTextColor(getResources().getColor(R.color.item_legendary));
 				break;
 			case 12:
-				name.setTextColor(i().getColor(R.color.item_set));
+				name.setTextColor(getResources().getColor(R.color.item_set));
 				break;
 			default:
-				name.setTextColor(i().getColor(R.color.item_common));
+				name.setTextColor(getResources().getColor(R.color.item_common));
 				break;
 			}
 			used = true;
@@ -1144,7 +1144,7 @@ public class PageIndicatorFragment extends ListFragment {
 		listener.onFragmentChanged(this, this.content);
 		
 		//read class and gender from the preferences, defaulting to class 5 and gender 0
-		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.h());
+		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
 		
 		characterClass = 5;
 		genderIndex = 0;
@@ -1158,37 +1158,37 @@ public class PageIndicatorFragment extends ListFragment {
 		if(content.equals("One-Handed")) {
 			// The spinner ids differ per tab, so each page finds its own controls and not those of
 			// a neighbouring page.
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_onehanded);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_onehanded);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_onehanded);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_onehanded);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_onehanded);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_onehanded);
 		} else if(content.equals("Two-Handed")) {
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_twohanded);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_twohanded);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_twohanded);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_twohanded);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_twohanded);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_twohanded);
 		} else if(content.equals("Ranged")) {
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_ranged);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_ranged);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_ranged);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_ranged);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_ranged);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_ranged);
 		} else if(content.equals("Armor")) {
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_armor);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_armor);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_armor);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_armor);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_armor);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_armor);
 		} else if(content.equals("Off-Hand")) {
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_offhand);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_offhand);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_offhand);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_offhand);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_offhand);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_offhand);
 		} else if(content.equals("Jewelry")) {
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_jewelry);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_jewelry);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_jewelry);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_jewelry);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_jewelry);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_jewelry);
 		} else if(content.equals("Follower Special")) {
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_follower);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_follower);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_follower);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_follower);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_follower);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_follower);
 		} else if(content.equals("Crafting")) {
-			spinnerLayout = (LinearLayout)h().findViewById(R.id.spinner_crafting);
-			typeSpinner = (Spinner) h().findViewById(R.id.spinner_type_crafting);
-			qualitySpinner = (Spinner) h().findViewById(R.id.spinner_quali_crafting);
+			spinnerLayout = (LinearLayout)getActivity().findViewById(R.id.spinner_crafting);
+			typeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_type_crafting);
+			qualitySpinner = (Spinner) getActivity().findViewById(R.id.spinner_quali_crafting);
 		}
 		
 		if(typeSpinner != null) {

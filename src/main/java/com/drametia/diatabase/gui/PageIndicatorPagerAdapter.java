@@ -2,9 +2,9 @@ package com.drametia.diatabase.gui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class PageIndicatorPagerAdapter extends v {
+public class PageIndicatorPagerAdapter extends FragmentStatePagerAdapter {
 	
 	protected final String[] titles;
 

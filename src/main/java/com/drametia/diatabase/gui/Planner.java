@@ -135,12 +135,12 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
 		case 120: title = "Shield"; break;
 		default: break;	
 		}
-		ft.a(R.id.simple_fragment, fragment, title);
+		ft.replace(R.id.simple_fragment, fragment, title);
 		
-		ft.a((CharSequence) title);
-		ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		ft.setBreadCrumbTitle((CharSequence) title);
+		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		ft.addToBackStack(null);
-		ft.c();
+		ft.commit();
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
 			android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 			PlannerBreadCrumbFragment fragment = PlannerBreadCrumbFragment
 					.newInstance(this.level, 100);
-			fm.beginTransaction().a(R.id.simple_fragment, fragment).c();
+			fm.beginTransaction().add(R.id.simple_fragment, fragment).commit();
 		} else {
 			// restore level
 			level = savedInstanceState.getInt("level");

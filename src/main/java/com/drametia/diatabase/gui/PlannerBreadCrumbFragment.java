@@ -266,7 +266,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			itemDao = new WeaponDao(getActivity());
 			skillItemDao = new ArmorDao(getActivity());
 			nameDao = new ItemDao(getActivity());
-			pagerAdapter = new CyclicTitledPagerAdapter(j(), source);
+			pagerAdapter = new CyclicTitledPagerAdapter(getFragmentManager(), source);
 			viewPager = (ViewPager) view.findViewById(R.id.pager);
 			viewPager.setAdapter(pagerAdapter);
 			TitlePageIndicator indicator = (TitlePageIndicator) view
@@ -366,7 +366,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				.findViewById(R.id.summary_button);
 		imageButton.setOnClickListener(new PlannerNewSkillClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.load_button);
-		imageButton.setOnClickListener(new PlannerShowDialogClickListener(this));
+		imageButton.setOnClickListener(new PlannerLoadBuildClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.save_button);
 		imageButton
 				.setOnClickListener(new PlannerSaveBuildWithClassClickListener(
@@ -468,7 +468,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		return view;
 	}
 
-	private boolean bindCursorRow(View view, Cursor cursor,
+	boolean bindCursorRow(View view, Cursor cursor,
 			int columnIndex, boolean formula) {
 		int nameColumnIndex;
 		int descrColumnIndex;
@@ -504,7 +504,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			long imageHash = cursor.getLong(cursor
 					.getColumnIndexOrThrow("image"));
 			ImageDao imageDao2 = new ImageDao(getActivity());
-			Image si = imageDao2.findById(imageHash);
+			Image si = imageDao2.findImageByNameHash(imageHash);
 			imageDao2.close();
 			byte[] image;
 			if (si != null) {
@@ -520,7 +520,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		return foundColumn;
 	}
 
-	private String formatDescription(String description) {
+	String formatDescription(String description) {
 
 		String result = null;
 		result = description.replace("\n", "<br />").replace("{/c}", "</font>")
@@ -552,7 +552,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		pendingSlot = mode;
 		if (pendingSlot == 118) {
 			itemDao = new WeaponDao(getActivity());
-			item = itemDao.findById(Long.valueOf(id));
+			item = itemDao.getById(Long.valueOf(id));
 			// a weapon of category 1 clears the shield slot
 			if (item.getCategory() == 1L) {
 				shieldItem = null;
@@ -565,7 +565,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			// a weapon picked for the shield slot
 			pendingSlot = 120;
 			itemDao = new WeaponDao(getActivity());
-			item = itemDao.findById(Long.valueOf(id));
+			item = itemDao.getById(Long.valueOf(id));
 			itemDao.close();
 			// Filling slot 120 ends its emptied state.
 			shieldEmpty = false;
@@ -597,7 +597,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	 * except for the weapon and shield flags handled below. When no image is found the old image
 	 * stays, but the border still turns selected.
 	 */
-	private void updateEquipmentSlots() {
+	void updateEquipmentSlots() {
 		Image im = null;
 		byte[] image;
 		ImageView iv = null;
@@ -893,7 +893,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			classes = Integer.parseInt(settings.getString("classes", "5"));
 			gender = Integer.parseInt(settings.getString("gender", "0"));
 		}
-		Image image = imageDao.findByNameHash(ItemFilters.getClassImage(item,
+		Image image = imageDao.findImageByNameHash(ItemFilters.getClassImage(item,
 				classes, gender));
 		imageDao.close();
 		return image;
@@ -1086,7 +1086,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				// Each redraw opens and closes an ImageDao per filled slot, so one call can query
 				// the database up to six times.
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				// When no image row matches, the previous icon stays in place.
@@ -1113,7 +1113,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillLevel2.setText("");
 				long imageHash = skill2.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1139,7 +1139,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillLevel3.setText("");
 				long imageHash = skill3.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1165,7 +1165,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillLevel4.setText("");
 				long imageHash = skill4.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1191,7 +1191,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillLevel5.setText("");
 				long imageHash = skill5.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1217,7 +1217,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillLevel6.setText("");
 				long imageHash = skill6.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1246,7 +1246,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				passiveText1.setText("");
 				long imageHash = passive1.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1268,7 +1268,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				passiveText2.setText("");
 				long imageHash = passive2.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1290,7 +1290,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				passiveText3.setText("");
 				long imageHash = passive3.getImageHash();
 				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findById(imageHash);
+				Image si = imageDao2.findImageByNameHash(imageHash);
 				imageDao2.close();
 				byte[] image;
 				if (si != null) {
@@ -1304,8 +1304,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without arguments the fragment falls back to num 1 and source 100, the planner layout.
 		num = getArguments() != null ? getArguments().getInt("num") : 1;
 		source = getArguments() != null ? getArguments().getInt("source") : 100;
@@ -1321,7 +1321,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	}
 
 	@Override
-	public void d() {
+	public void onDestroy() {
 		// Each DAO is opened only by the branch for this fragment's source, so most are still null
 		// here and the null checks skip them. super.d() runs last, after every DAO is closed.
 		if (itemDao != null) {
@@ -1369,7 +1369,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		if (bonusTable != null) {
 			bonusTable.close();
 		}
-		super.d();
+		super.onDestroy();
 	}
 
 	@Override

@@ -13,6 +13,6 @@ class PlannerClassFilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Limits the list to builds of the current class; source 3 gives "(class = 3)".
         String filter = "(class = " + fragment.source + ")";
-        new FilteredBuildsDialog(fragment, fragment.h(), filter).show();
+        new FilteredBuildsDialog(fragment, fragment.getActivity(), filter).show();
     }
 }

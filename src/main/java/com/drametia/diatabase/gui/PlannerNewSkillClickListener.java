@@ -12,6 +12,6 @@ class PlannerNewSkillClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Builds a fresh picker on every click and passes no current skill.
-        new SkillPickerDialog(fragment, fragment.h(), 3, null).show();
+        new SkillPickerDialog(fragment, fragment.getActivity(), 3, null).show();
     }
 }

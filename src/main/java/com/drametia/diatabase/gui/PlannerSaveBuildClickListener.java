@@ -19,10 +19,10 @@ class PlannerSaveBuildClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Inflated with no parent, so the dialog alone sizes the field's container.
-        View dialogView = LayoutInflater.from(fragment.h()).inflate(R.layout.dialog_save, null);
+        View dialogView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_save, null);
         final EditText nameField = (EditText) dialogView.findViewById(R.id.build_name);
         // Pressing Ok hands the name field to the confirm listener. Pressing Cancel saves nothing.
-        new AlertDialog.Builder(fragment.h())
+        new AlertDialog.Builder(fragment.getActivity())
                 .setMessage("Save this build as:")
                 .setView(dialogView)
                 .setPositiveButton("Ok", new PlannerSaveBuildConfirmListener(this, nameField))

@@ -20,7 +20,7 @@ class PlannerSaveBuildConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BonusTable buildsTable = new BonusTable(parent.fragment.h());
+        BonusTable buildsTable = new BonusTable(parent.fragment.getActivity());
         Editable name = nameField.getText();
         // Saves only with a non-empty name and at least one filled slot. A name of spaces still
         // passes the length check.
@@ -33,7 +33,7 @@ class PlannerSaveBuildConfirmListener implements DialogInterface.OnClickListener
                 || parent.fragment.shieldItem != null)) {
             // The argument order is head, amulet, shoulder, chest, gloves, belt, bracer, left
             // ring, trousers, right ring, weapon, boots, shield. An empty slot is stored as -1.
-            buildsTable.insert(
+            buildsTable.insertEquibuild(
                     name.toString(),
                     (parent.fragment.headItem != null ? parent.fragment.headItem.getNameHash() : -1),
                     (parent.fragment.amuletItem != null ? parent.fragment.amuletItem.getNameHash() : -1),

@@ -20,7 +20,7 @@ class PlannerSaveBuildWithClassConfirmListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SkillBuildDao buildsTable = new SkillBuildDao(parent.fragment.h());
+        SkillBuildDao buildsTable = new SkillBuildDao(parent.fragment.getActivity());
         Editable name = nameField.getText();
         // Saves only with a non-empty name and at least one skill or passive. Runes alone do not
         // count, and a name of spaces passes the length check.

@@ -18,7 +18,7 @@ class PlannerShowKeyboardAfterSaveRunnable implements Runnable {
         // Focus must come first, because showSoftInput works on the focused view. SHOW_IMPLICIT
         // lets the system decline.
         nameField.requestFocus();
-        InputMethodManager imm = (InputMethodManager) parent.fragment.h()
+        InputMethodManager imm = (InputMethodManager) parent.fragment.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(nameField, InputMethodManager.SHOW_IMPLICIT);
     }

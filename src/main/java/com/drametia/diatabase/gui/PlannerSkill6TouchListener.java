@@ -40,9 +40,9 @@ class PlannerSkill6TouchListener implements View.OnTouchListener {
                 if (fragment.skill6 != null) {
                     // A new picker is built for this slot's skill and replaces whatever
                     // skillPicker3 held.
-                    fragment.skillPicker3 = new SkillPickerDialog(fragment, fragment.h(), 2, fragment.skill6);
+                    fragment.skillPicker3 = new SkillPickerDialog(fragment, fragment.getActivity(), 2, fragment.skill6);
                 } else {
-                    Toast.makeText(fragment.h(), "Choose a skill first.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "Choose a skill first.", Toast.LENGTH_SHORT).show();
                     // This break leaves the switch, so without a skill the previous skillPicker3
                     // is not shown.
                     break;

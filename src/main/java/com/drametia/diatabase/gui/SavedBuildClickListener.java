@@ -17,13 +17,13 @@ class SavedBuildClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// id is the row id of the tapped entry, not its list position.
-		Cursor cursor = this.dialog.fragment.bonusTable.getBuild(id);
+		Cursor cursor = this.dialog.fragment.bonusTable.queryEquibuildById(id);
 
-		this.dialog.fragment.h().startManagingCursor(cursor);
+		this.dialog.fragment.getActivity().startManagingCursor(cursor);
 
 		// Array index fixes each item's slot, so at least 13 entries are needed; for example
 		// result[7] is the left ring and result[9] the right.
-		Item[] result = this.dialog.fragment.bonusTable.getItems(cursor);
+		Item[] result = this.dialog.fragment.bonusTable.readEquibuilds(cursor);
 		this.dialog.fragment.headItem = result[0];
 		this.dialog.fragment.amuletItem = result[1];
 		this.dialog.fragment.shoulderItem = result[2];

@@ -26,13 +26,13 @@ class SavedBuildsDialog extends Dialog {
 
 		// Stored on the fragment because SavedBuildClickListener reads it there; each opening
 		// replaces the earlier instance.
-		this.fragment.bonusTable = new BonusTable(this.fragment.h());
-		Cursor c = this.fragment.bonusTable.getAllBuilds();
-		this.fragment.h().startManagingCursor(c);
+		this.fragment.bonusTable = new BonusTable(this.fragment.getActivity());
+		Cursor c = this.fragment.bonusTable.queryAllEquibuilds();
+		this.fragment.getActivity().startManagingCursor(c);
 
 		// SimpleCursorAdapter needs an "_id" column in this cursor; that value arrives as the id
 		// in onItemClick.
-		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this.fragment.h(), R.layout.dialog_load,
+		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this.fragment.getActivity(), R.layout.dialog_load,
 				c,
 				new String[] { "name" }, new int[] { R.id.build_name });
 

@@ -43,12 +43,12 @@ class SkillPickTouchListener implements View.OnTouchListener {
 			// Without a chosen skill no picker is built and only a toast appears; the border is
 			// reset before either branch.
 			if (this.fragment.skill1 != null) {
-				this.fragment.skillPicker3 = new SkillPickerDialog(this.fragment, this.fragment.h(), 2,
+				this.fragment.skillPicker3 = new SkillPickerDialog(this.fragment, this.fragment.getActivity(), 2,
 						this.fragment.skill1);
 				this.fragment.skillPicker3.setSlot(1);
 				this.fragment.skillPicker3.show();
 			} else {
-				Toast.makeText(this.fragment.h(), "Choose a skill first.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.fragment.getActivity(), "Choose a skill first.", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}

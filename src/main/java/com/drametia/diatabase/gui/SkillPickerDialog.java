@@ -229,19 +229,19 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			// looked up in.
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.skillTable.getActiveSkill(id);
+				sa = fragment.skillTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.classSkillTable.getActiveSkill(id);
+				sa = fragment.classSkillTable.getById(id);
 				break;
 			case 105:
-				sa = fragment.masterySkillTable.getActiveSkill(id);
+				sa = fragment.masterySkillTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.runeSkillTable.getActiveSkill(id);
+				sa = fragment.runeSkillTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.ancientSkillTable.getActiveSkill(id);
+				sa = fragment.ancientSkillTable.getById(id);
 				break;
 			}
 
@@ -273,19 +273,19 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.skillPassiveTable.getPassiveSkill(id);
+				sa = fragment.skillPassiveTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.classPassiveTable.getPassiveSkill(id);
+				sa = fragment.classPassiveTable.findById(id);
 				break;
 			case 105:
-				sa = fragment.masteryPassiveTable.getPassiveSkill(id);
+				sa = fragment.masteryPassiveTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.runePassiveTable.getPassiveSkill(id);
+				sa = fragment.runePassiveTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.ancientPassiveTable.getPassiveSkill(id);
+				sa = fragment.ancientPassiveTable.getById(id);
 				break;
 			}
 

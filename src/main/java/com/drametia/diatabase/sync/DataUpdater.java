@@ -341,10 +341,10 @@ public class DataUpdater {
 
 					switch (tableId) {
 					case 0:
-						typeName = (String) WeaponColumns.typeNames.get(WeaponColumns.typeIdByName.get(((Item)result.get(i)).getItemType()));
+						typeName = (String) WeaponColumns.weaponTypeNames.get(WeaponColumns.weaponTypeIds.get(((Item)result.get(i)).getItemType()));
 						break;
 					case 1:
-						typeName = (String) ArmorConstants.typeNames.get(ArmorConstants.typeIdByName.get(((Item)result.get(i)).getItemType()));
+						typeName = (String) ArmorConstants.armorTypeNames.get(ArmorConstants.armorTypeIds.get(((Item)result.get(i)).getItemType()));
 						break;
 					case 2:
 						typeName = (String) DbLookups.typeNames.get(DbLookups.typeIdByName.get(((Item)result.get(i)).getItemType()));
@@ -486,6 +486,7 @@ public class DataUpdater {
 	   
 	} catch (IOException e) {
 	         e.printStackTrace();
+	         failed=true;
 	}
 	       return result;
 	   
@@ -528,23 +529,23 @@ public class DataUpdater {
 					switch (tableId) {
 					case 0:
 						category = 0;
-						typeName = (String) WeaponColumns.typeNames.get(WeaponColumns.typeIdByName.get(((Item)parts.get(i)).getItemType()));
+						typeName = (String) WeaponColumns.weaponTypeNames.get(WeaponColumns.weaponTypeIds.get(((Item)parts.get(i)).getItemType()));
 						break;
 					case 1:
 						category = 1;
-						typeName = (String) ArmorConstants.typeNames.get(ArmorConstants.typeIdByName.get(((Item)parts.get(i)).getItemType()));
+						typeName = (String) ArmorConstants.armorTypeNames.get(ArmorConstants.armorTypeIds.get(((Item)parts.get(i)).getItemType()));
 						break;
 					case 2:
 						category = 2;
 						typeName = (String) DbLookups.typeNames.get(DbLookups.typeIdByName.get(((Item)parts.get(i)).getItemType()));
 						break;
 					case 16: // legendary items: the category follows from the item type
-						if (WeaponColumns.typeIdByName.containsKey(((Item)parts.get(i)).getItemType())) {
+						if (WeaponColumns.weaponTypeIds.containsKey(((Item)parts.get(i)).getItemType())) {
 							category = 0;
-							typeName = (String) WeaponColumns.typeNames.get(WeaponColumns.typeIdByName.get(((Item)parts.get(i)).getItemType()));
-						} else if (ArmorConstants.typeIdByName.containsKey(((Item)parts.get(i)).getItemType())) {
+							typeName = (String) WeaponColumns.weaponTypeNames.get(WeaponColumns.weaponTypeIds.get(((Item)parts.get(i)).getItemType()));
+						} else if (ArmorConstants.armorTypeIds.containsKey(((Item)parts.get(i)).getItemType())) {
 							category = 1;
-							typeName = (String) ArmorConstants.typeNames.get(ArmorConstants.typeIdByName.get(((Item)parts.get(i)).getItemType()));
+							typeName = (String) ArmorConstants.armorTypeNames.get(ArmorConstants.armorTypeIds.get(((Item)parts.get(i)).getItemType()));
 						} else if (DbLookups.typeIdByName.containsKey(((Item)parts.get(i)).getItemType())) {
 							category = 2;
 							typeName = (String) DbLookups.typeNames.get(DbLookups.typeIdByName.get(((Item)parts.get(i)).getItemType()));
