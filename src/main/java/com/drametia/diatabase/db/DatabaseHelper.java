@@ -50,10 +50,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	DataUpdater updater;
 
 	
-	/**
-	 * The file name is repeated in the hard-coded path in databaseExists, so both must change
-	 * together.
-	 */
 	final static String databaseName = "com.drametia.diatabase.db";
 	/**
 	 * Raising this number makes SQLiteOpenHelper call onUpgrade on existing installs, which drops
@@ -208,9 +204,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase check = null;
 		try {
 			// Opening read-only fails with SQLiteException when the file is absent, which leaves
-			// check null. The path is the app's databases directory plus databaseName and has to
-			// match both.
-			check = SQLiteDatabase.openDatabase("/data/data/com.drametia.diatabase/databases/com.drametia.diatabase.db", null, SQLiteDatabase.OPEN_READONLY);
+			// check null. The path is the helper's own database file.
+			check = SQLiteDatabase.openDatabase(context.getDatabasePath(databaseName).getPath(), null, SQLiteDatabase.OPEN_READONLY);
 			check.close();	
 		} catch (SQLiteException e){
 		} 
@@ -840,7 +835,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * The match is on targetnamehash alone, so every suggestion row with that hash is rewritten,
 	 * with tableID as its new targettable. It returns false when no row matched, and nothing is
-	 * inserted in that case.
+	 * inserted in that case. The stored hash is an integer, so the text argument is cast to one.
 	 */
 	public boolean updateSuggestion(String name, int tableID, String status, long nameHash){
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -849,7 +844,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("suggest_text_2", status);
 		values.put("targettable", tableID);
 		values.put("targetnamehash", nameHash);
-		boolean success = db.update("FTSdatabase", values, "targetnamehash=?", 
+		boolean success = db.update("FTSdatabase", values, "targetnamehash=CAST(? AS INTEGER)", 
 				new String[]{""+nameHash})>0;
 		db.close();
 		return success;

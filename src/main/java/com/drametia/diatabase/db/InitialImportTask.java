@@ -24,8 +24,8 @@ class InitialImportTask implements Runnable {
 		// homepage handler.
 		if(!dataSource.downloadDatabase(owner.homepage, owner.dismissHandler)) { owner.homepage.handler.sendEmptyMessage(0); }
 
-		// Sent once downloadDatabase returns, whatever its result.
-		owner.progressHandler.sendEmptyMessage(1);
+		// Sent only for a finished download.
+		else owner.progressHandler.sendEmptyMessage(1);
 	}
 
 }

@@ -43,9 +43,9 @@ class DailyUpdateTask extends AsyncTask<Object, Object, Object> {
 
 				if (homepage.prefs.contains("timestamp")) {
 					if (serverTimestamp != lokalTimestamp) {
-						// A failed database suppresses the server-changed prompt even when the
-						// timestamps differ.
-						if (!homepage.database.hasFailed()) {
+						// A failed database, or one still being downloaded, suppresses the
+						// server-changed prompt even when the timestamps differ.
+						if (!homepage.database.hasFailed() && !homepage.database.isNewDatabase()) {
 							serverChanged = true;
 						}
 					}

@@ -18,6 +18,7 @@ import com.drametia.diatabase.db.WeaponColumns;
 import com.drametia.diatabase.gui.Homepage;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -464,8 +465,9 @@ public class DataUpdater {
 	       BufferedInputStream buf = new BufferedInputStream(inStream);
 	                //create a buffered input stream for efficiency
 	       
-	       String dbPath = "/data/data/com.drametia.diatabase/databases/com.drametia.diatabase.db";
-	       FileOutputStream outStream = new FileOutputStream(dbPath);
+	       File dbFile = d3GUHomepage.getDatabasePath("com.drametia.diatabase.db");
+	       dbFile.getParentFile().mkdirs();
+	       FileOutputStream outStream = new FileOutputStream(dbFile);
 	       byte[] buffer = new byte[512];
 	       int numRead;
 	       long counter = 0;

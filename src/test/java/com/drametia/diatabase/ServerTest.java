@@ -1,0 +1,60 @@
+package com.drametia.diatabase;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.drametia.diatabase.gui.Homepage;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import updateserver.UpdateServer;
+
+/** Runs the update-server stand-in on the port the JVM's proxy setting names. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+	public static final long TIMESTAMP = 1000;
+	protected UpdateServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new UpdateServer(Integer.getInteger("http.proxyPort"), "1.0", TIMESTAMP);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) fail("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the app as the launcher does and waits until the first download is stored. */
+	public static Homepage startSynced() {
+		Homepage homepage = Robolectric.setupActivity(Homepage.class);
+		waitFor(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getLong("timestamp", -1) == TIMESTAMP);
+		return homepage;
+	}
+}

@@ -1,0 +1,134 @@
+package com.drametia.diatabase.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
+
+import com.drametia.diatabase.R;
+import com.drametia.diatabase.ServerTest;
+import com.drametia.diatabase.db.DatabaseHelper;
+import com.drametia.diatabase.db.WeaponDao;
+import com.drametia.diatabase.gui.Auctions;
+import com.drametia.diatabase.gui.Homepage;
+import com.drametia.diatabase.gui.Update;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DataJobsTest extends ServerTest {
+
+	static String message(Dialog dialog) {
+		return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+	}
+
+	static long count(SQLiteDatabase db, String table) {
+		Cursor c = db.rawQuery("SELECT count(*) FROM " + table, null);
+		c.moveToFirst();
+		long n = c.getLong(0);
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void firstStartDownloadsTheDatabase() {
+		Homepage homepage = startSynced();
+		assertEquals("Rusty Hatchet", new WeaponDao(homepage).getByNameHash("1001").getName());
+		assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("The Appearance of some icons"));
+	}
+
+	@Test
+	public void failedDownloadShowsTheErrorAndOkClosesTheApp() throws Exception {
+		server.stop();
+		Homepage homepage = Robolectric.setupActivity(Homepage.class);
+		waitFor(() -> message(ShadowDialog.getLatestDialog()).startsWith("Error while downloading"));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(homepage).contains("tutorialSettings"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(homepage::isFinishing);
+	}
+
+	@Test
+	public void reimportFillsEveryTable() {
+		Activity activity = Robolectric.setupActivity(Auctions.class);
+		SQLiteDatabase db = new DatabaseHelper(activity).getReadableDatabase();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		db = new DatabaseHelper(activity).getReadableDatabase();
+		assertEquals(8, count(db, "weapon"));
+		assertEquals(13, count(db, "armor"));
+		assertEquals(6, count(db, "others"));
+		assertEquals(6, count(db, "skill_monk_active"));
+		assertEquals(3, count(db, "skill_wizard_passive"));
+		assertEquals(3, count(db, "quests"));
+		assertEquals(6, count(db, "questDetails"));
+		assertEquals(3, count(db, "lore"));
+		assertEquals(107, count(db, "image"));
+		assertEquals(27 + 45 + 6, count(db, "FTSdatabase"));
+	}
+
+	@Test
+	public void updateChecksTellTheOutcome() throws Exception {
+		Homepage homepage = startSynced();
+		shadowOf(homepage).clickMenuItem(R.id.update);
+		waitFor(() -> "No updates available.".equals(ShadowToast.getTextOfLatestToast()));
+
+		server.timestamp = TIMESTAMP + 1;
+		shadowOf(homepage).clickMenuItem(R.id.update);
+		waitFor(() -> shadowOf(homepage).peekNextStartedActivity() != null);
+		assertEquals(Update.class.getName(), shadowOf(homepage).getNextStartedActivity().getComponent().getClassName());
+
+		Homepage restarted = Robolectric.setupActivity(Homepage.class);
+		waitFor(() -> message(ShadowDialog.getLatestDialog()).equals("Database updates available - Update now?"));
+
+		server.apkVersion = "2.0";
+		Robolectric.setupActivity(Homepage.class);
+		waitFor(() -> message(ShadowDialog.getLatestDialog()).startsWith("A newer version of this app"));
+
+		server.stop();
+		shadowOf(restarted).clickMenuItem(R.id.update);
+		waitFor(() -> "Connection to the Update-Server timed out.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void updateScreenAppliesTheServerChanges() throws Exception {
+		Homepage homepage = startSynced();
+		server.execute("UPDATE weapon SET name = 'Rusty Axe', nameUS = 'Rusty Axe', crc32 = 1 WHERE nameHash = 1001\n"
+				+ "CREATE TEMP TABLE potion AS SELECT * FROM others WHERE nameHash = 1022\n"
+				+ "UPDATE potion SET _id = NULL, name = 'Major Potion', nameUS = 'Major Potion', nameHash = 1100, crc32 = 2\n"
+				+ "INSERT INTO others SELECT * FROM potion\n"
+				+ "DELETE FROM armor WHERE nameHash = 1021\n"
+				+ "UPDATE skill_monk_active SET name = 'Monk Tempest', nameUS = 'Monk Tempest', crc32 = 3 WHERE nameHash = 2019\n"
+				+ "UPDATE quests SET description = 'Find it again.', crc32 = 4 WHERE hash = 3001\n"
+				+ "UPDATE lore SET textA = 'A new first page.', crc32 = 5 WHERE hash = 4002\n"
+				+ "UPDATE image SET checksum = 6 WHERE nameHash = 10010");
+		server.timestamp = TIMESTAMP + 1;
+		Update update = Robolectric.setupActivity(Update.class);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		assertEquals(5, update.getListAdapter().getCount());
+		SQLiteDatabase db = new DatabaseHelper(homepage).getReadableDatabase();
+		assertEquals("Rusty Axe", new WeaponDao(homepage).getByNameHash("1001").getName());
+		assertEquals(1, count(db, "others WHERE nameHash = 1100"));
+		assertEquals(0, count(db, "armor WHERE nameHash = 1021"));
+		assertEquals(1, count(db, "FTSdatabase WHERE suggest_text_1 = 'Monk Tempest'"));
+		assertEquals(1, count(db, "quests WHERE description = 'Find it again.'"));
+		assertEquals(1, count(db, "lore WHERE textA = 'A new first page.'"));
+		assertEquals(1, count(db, "image WHERE checksum = 6"));
+		assertEquals(TIMESTAMP + 1, PreferenceManager.getDefaultSharedPreferences(homepage).getLong("timestamp", 0));
+		shadowOf(update.getListView()).performItemClick(0);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+}
