@@ -2,7 +2,6 @@ package com.drametia.diatabase.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +23,6 @@ import com.drametia.diatabase.gui.Update;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +72,7 @@ public class DataJobsTest extends ServerTest {
 		assertEquals(3, count(db, "quests"));
 		assertEquals(6, count(db, "questDetails"));
 		assertEquals(3, count(db, "lore"));
-		assertEquals(107, count(db, "image"));
+		assertEquals(115, count(db, "image"));
 		assertEquals(27 + 45 + 6, count(db, "FTSdatabase"));
 	}
 
