@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import com.drametia.diatabase.R;
@@ -23,6 +25,7 @@ import com.drametia.diatabase.gui.Update;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,18 @@ public class DataJobsTest extends ServerTest {
 		assertEquals(3, count(db, "lore"));
 		assertEquals(115, count(db, "image"));
 		assertEquals(27 + 45 + 6, count(db, "FTSdatabase"));
+	}
+
+	@Test
+	public void failedReimportClosesItsDialogAndTellsTheUser() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putLong("timestamp", TIMESTAMP).commit();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Homepage homepage = Robolectric.setupActivity(Homepage.class);
+		server.stop();
+		new DatabaseHelper(homepage).getReadableDatabase();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("Error while downloading"));
 	}
 
 	@Test
