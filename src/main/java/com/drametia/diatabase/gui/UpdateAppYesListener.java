@@ -1,19 +1,11 @@
 package com.drametia.diatabase.gui;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-
-class UpdateAppYesListener implements DialogInterface.OnClickListener {
-	final Homepage homepage;
+/**
+ * Opens the app's store listing, as the rating prompt's Yes does.
+ */
+class UpdateAppYesListener extends RateDialogYesListener {
 
 	UpdateAppYesListener(Homepage homepage) {
-		this.homepage = homepage;
-	}
-
-	@Override
-	public void onClick(DialogInterface di, int i) {
-		// open the app's store listing
-		homepage.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + homepage.getPackageName())));
+		super(homepage);
 	}
 }
