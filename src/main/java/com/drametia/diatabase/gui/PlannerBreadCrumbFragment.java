@@ -366,7 +366,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				.findViewById(R.id.summary_button);
 		imageButton.setOnClickListener(new PlannerNewSkillClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.load_button);
-		imageButton.setOnClickListener(new PlannerLoadBuildClickListener(this));
+		imageButton.setOnClickListener(new PlannerClassFilterClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.save_button);
 		imageButton
 				.setOnClickListener(new PlannerSaveBuildWithClassClickListener(
@@ -412,10 +412,10 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				.findViewById(R.id.skill_border_2);
 		ImageButton skillButton2 = (ImageButton) view
 				.findViewById(R.id.skill_hidden_2);
-		skillButton2.setOnTouchListener(new PlannerSkill2TouchListener(this,
+		skillButton2.setOnTouchListener(new PlannerStat2TouchListener(this,
 				skillBorder2));
 		runeButton2 = (ImageButton) view.findViewById(R.id.skill_rune_2);
-		runeButton2.setOnTouchListener(new PlannerStat2TouchListener(this,
+		runeButton2.setOnTouchListener(new PlannerSkill2TouchListener(this,
 				skillBorder2));
 		ImageView skillBorder3 = (ImageView) view
 				.findViewById(R.id.skill_border_3);
@@ -553,10 +553,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		if (pendingSlot == 118) {
 			itemDao = new WeaponDao(getActivity());
 			item = itemDao.getById(Long.valueOf(id));
-			// a weapon of category 1 clears the shield slot
+			// a weapon of category 1 clears the shield slot; any other weapon frees it again
 			if (item.getCategory() == 1L) {
 				shieldItem = null;
 				shieldEmpty = true;
+			} else {
+				shieldEmpty = false;
 			}
 			// Picking any weapon clears the flag that draws the empty weapon placeholder.
 			weaponEmpty = false;
@@ -593,9 +595,9 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	 * Redraws all thirteen equipment slots from the item fields and needs equipmentView, so it
 	 * only runs once the 102 layout is inflated. A filled slot gets its image and the selected
 	 * border, and it is registered for a context menu so that a long press opens the remove dialog
-	 * in onCreateContextMenu. An empty slot gets the off border and keeps whatever image it had,
-	 * except for the weapon and shield flags handled below. When no image is found the old image
-	 * stays, but the border still turns selected.
+	 * in onCreateContextMenu. An empty slot gets the off border and its placeholder picture,
+	 * except for the shield flag handled below. When no image is found the old image stays, but
+	 * the border still turns selected.
 	 */
 	void updateEquipmentSlots() {
 		Image im = null;
@@ -617,6 +619,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.head);
+			iv.setImageResource(R.drawable.equi_head);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.head_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -635,6 +639,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.amu);
+			iv.setImageResource(R.drawable.equi_amu);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.amu_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -653,6 +659,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.shoulder);
+			iv.setImageResource(R.drawable.equi_shoulder);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.shoulder_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -671,6 +679,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.chest);
+			iv.setImageResource(R.drawable.equi_chest);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.chest_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -689,6 +699,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.gloves);
+			iv.setImageResource(R.drawable.equi_gloves);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.gloves_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -707,6 +719,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.belt);
+			iv.setImageResource(R.drawable.equi_belt);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.belt_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -725,6 +739,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.bracer);
+			iv.setImageResource(R.drawable.equi_bracer);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.bracer_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -743,6 +759,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.left_ring);
+			iv.setImageResource(R.drawable.equi_ring);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.left_ring_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -761,6 +779,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.trousers);
+			iv.setImageResource(R.drawable.equi_trousers);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.trousers_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -779,6 +799,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.right_ring);
+			iv.setImageResource(R.drawable.equi_ring);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.right_ring_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -797,8 +819,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
-			// weaponEmpty is set only when an armor pick pushed the weapon out; only then is the
-			// default weapon drawable restored.
+			// weaponEmpty is set only when an armor pick pushed the weapon out; either way the
+			// default weapon drawable is restored.
 			if (weaponEmpty) {
 				iv = (ImageView) equipmentView.findViewById(R.id.weapon);
 				iv.setImageResource(R.drawable.equi_weapon);
@@ -807,6 +829,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				imageButton
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else {
+				iv = (ImageView) equipmentView.findViewById(R.id.weapon);
+				iv.setImageResource(R.drawable.equi_weapon);
 				imageButton = (ImageButton) equipmentView
 						.findViewById(R.id.weapon_button);
 				imageButton
@@ -827,6 +851,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
+			iv = (ImageView) equipmentView.findViewById(R.id.boots);
+			iv.setImageResource(R.drawable.equi_boots);
 			imageButton = (ImageButton) equipmentView
 					.findViewById(R.id.boots_button);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_off);
@@ -845,8 +871,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			registerForContextMenu(imageButton);
 			imageButton.setBackgroundResource(R.drawable.equi_item_border_sel);
 		} else {
-			// shieldEmpty marks a slot emptied by a weapon pick. It is blanked with a 1x1 bitmap
-			// yet keeps the selected border.
+			// shieldEmpty marks a slot taken by a two-handed weapon. It is blanked with a 1x1
+			// bitmap yet keeps the selected border.
 			if (shieldEmpty) {
 				iv = (ImageView) equipmentView.findViewById(R.id.shield);
 				iv.setImageBitmap(Bitmap.createBitmap(1, 1,
@@ -856,6 +882,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				imageButton
 						.setBackgroundResource(R.drawable.equi_item_border_sel);
 			} else {
+				iv = (ImageView) equipmentView.findViewById(R.id.shield);
+				iv.setImageResource(R.drawable.equi_shield);
 				imageButton = (ImageButton) equipmentView
 						.findViewById(R.id.shield_button);
 				imageButton

@@ -248,21 +248,33 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			switch (slot) {
 			case 1:
 				fragment.skill1 = sa;
+				fragment.rune1 = null;
+				fragment.runeButton1.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 2:
 				fragment.skill2 = sa;
+				fragment.rune2 = null;
+				fragment.runeButton2.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 3:
 				fragment.skill3 = sa;
+				fragment.rune3 = null;
+				fragment.runeButton3.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 4:
 				fragment.skill4 = sa;
+				fragment.rune4 = null;
+				fragment.runeButton4.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 5:
 				fragment.skill5 = sa;
+				fragment.rune5 = null;
+				fragment.runeButton5.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 6:
 				fragment.skill6 = sa;
+				fragment.rune6 = null;
+				fragment.runeButton6.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			}
 
