@@ -486,6 +486,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				int value = db.delete(table, "nameHash=?", new String[]{String.valueOf(nameHash)});
 				success = !(value<=0);
 			}
+			// The row's search suggestion goes with it, so a search lists no removed entry.
+			if (success) {
+				db.delete("FTSdatabase", "targetnamehash=CAST(? AS INTEGER)", new String[]{String.valueOf(nameHash)});
+			}
 			db.setTransactionSuccessful();
 		} finally {
 		db.endTransaction();

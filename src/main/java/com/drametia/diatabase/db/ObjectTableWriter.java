@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Method;
 import java.sql.Blob;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -49,6 +51,13 @@ public class ObjectTableWriter {
 		
 		String fieldName;
 		final Method[] methods = data.getClass().getMethods();
+		// Sorted by name, so a created table has the same column order on every VM: the quest list
+		// binds its level columns by position.
+		Arrays.sort(methods, new Comparator<Method>() {
+			public int compare(Method a, Method b) {
+				return a.getName().compareTo(b.getName());
+			}
+		});
 		for (int i = 0; i < methods.length; i++) {
 			Method method = methods[i];
 			String name = method.getName();

@@ -111,6 +111,9 @@ public class Database extends TrackedFragmentActivity implements AdWhirlInterfac
 	 */
 	void navigateToLevel(int clickedImageIndex) {
 		level = clickedImageIndex;
+		// A category opened anew starts unfiltered, as its spinners do: drop the lists kept from
+		// its last visit.
+		oneHandedCursor = twoHandedCursor = rangedCursor = armorCursor = offHandCursor = jewelryCursor = followerCursor = craftingCursor = null;
 		final DatabaseBreadCrumbFragment newFragment = DatabaseBreadCrumbFragment.newInstance(level, clickedImageIndex);
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		String tag = "Default";

@@ -19,6 +19,7 @@ class DatabaseSearchItemClickListener implements AdapterView.OnItemClickListener
         // IllegalArgumentException if the cursor lacks targettable or targetnamehash.
         int targetTableColumn = cursor.getColumnIndexOrThrow("targettable");
         int targetNamehashColumn = cursor.getColumnIndexOrThrow("targetnamehash");
+        cursor.moveToPosition(position);
 
         fragment.listener.setTabTitle(cursor.getInt(targetTableColumn), cursor.getString(targetNamehashColumn));
     }

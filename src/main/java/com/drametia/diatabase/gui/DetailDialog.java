@@ -326,12 +326,18 @@ class DetailDialog extends Dialog {
     }
 
     /*
-     * Shows the first non-empty objective and clears it in the quest detail
+     * Shows the first non-empty objective and returns a copy of the objectives without it
      */
     final QuestDetail showNextObjective(QuestDetail questdetail, TextView objective) {
-	// Each call consumes one objective, in order 0 to 3, so repeated calls on the same detail walk
-	// through them. Once all four are empty, the TextView is left unchanged and the detail comes
-	// back untouched. The caller's object is modified in place.
+	// Each call consumes one objective, in order 0 to 3, so chained calls on the returned detail
+	// walk through them. Once all four are empty, the TextView is left unchanged. The caller's
+	// object keeps its objectives, so a step bound again shows them again.
+	QuestDetail rest = new QuestDetail();
+	rest.setObjective0(questdetail.getObjective0());
+	rest.setObjective1(questdetail.getObjective1());
+	rest.setObjective2(questdetail.getObjective2());
+	rest.setObjective3(questdetail.getObjective3());
+	questdetail = rest;
 	if (!questdetail.getObjective0().equals("")) {
 	    objective.setText(Html.fromHtml("&#8226; " + formatMarkup(questdetail.getObjective0())));
 	    questdetail.setObjective0("");

@@ -1013,16 +1013,16 @@ public class PageIndicatorFragment extends ListFragment {
 			int apsIndex = cursor.getColumnIndexOrThrow("weaponSpeed");
 			
 			TextView dps = (TextView) view.findViewById(R.id.dps);
-			// (min + max) / 2 is long division and truncates before multiplying. For example, min
-			// 3, max 8 and speed 1.4 give 11 / 2 = 5, then 5 × 1.4 = 7.0, rounded to 7.
+			// (min + max) / 2.0, as in the detail dialog. For example, min 3, max 8 and speed 1.4
+			// give 5.5 × 1.4 = 7.7, rounded to 8.
 			long dpsMin = Math.round(
-					((cursor.getLong(dmgMinIndex) + cursor.getLong(dmgMaxIndex)) / 2) *
+					((cursor.getLong(dmgMinIndex) + cursor.getLong(dmgMaxIndex)) / 2.0) *
 					cursor.getDouble(apsIndex));
-			// The same truncation applies here. With modMin 2 and modMax 4, (5 + 12) / 2 = 8, and
-			// 8 × 1.4 = 11.2 rounds to 11, so the row shows "(7-11)".
+			// With modMin 2 and modMax 4, (5 + 12) / 2.0 = 8.5, and 8.5 × 1.4 = 11.9 rounds to 12,
+			// so the row shows "(8-12)".
 			long dpsMax = Math.round(
 					( (cursor.getLong(dmgMinIndex) + cursor.getLong(modMinIndex)) +
-					(cursor.getLong(dmgMaxIndex) + cursor.getLong(modMaxIndex)) ) / 2 *
+					(cursor.getLong(dmgMaxIndex) + cursor.getLong(modMaxIndex)) ) / 2.0 *
 					cursor.getDouble(apsIndex));
 			dps.setText("(" +
 					dpsMin + "-" +
