@@ -17,8 +17,12 @@ class DailyUpdateTask extends AsyncTask<Object, Object, Object> {
 	private boolean newDay = false;
 	private boolean serverChanged = false;
 
+	/** Whether this start began a fresh import, read on the UI thread before that import can end. */
+	private final boolean newDatabase;
+
 	DailyUpdateTask(Homepage homepage) {
 		this.homepage = homepage;
+		this.newDatabase = homepage.database.isNewDatabase();
 	}
 
 	@Override
@@ -43,9 +47,9 @@ class DailyUpdateTask extends AsyncTask<Object, Object, Object> {
 
 				if (homepage.prefs.contains("timestamp")) {
 					if (serverTimestamp != lokalTimestamp) {
-						// A failed database, or one still being downloaded, suppresses the
+						// A failed database, or one this start began to download, suppresses the
 						// server-changed prompt even when the timestamps differ.
-						if (!homepage.database.hasFailed() && !homepage.database.isNewDatabase()) {
+						if (!homepage.database.hasFailed() && !newDatabase) {
 							serverChanged = true;
 						}
 					}
