@@ -3,8 +3,12 @@ package com.drametia.diatabase;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drametia.diatabase.gui.Homepage;
 
@@ -48,6 +52,24 @@ public abstract class ServerTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The view that shows this text. */
+	public static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	/** Taps the views that show these texts, one after another, as a finger does. */
+	public static void click(Activity a, String... texts) {
+		for (String text : texts) {
+			find(a.getWindow().getDecorView(), text).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Starts the app as the launcher does and waits until the first download is stored. */

@@ -41,22 +41,6 @@ public class DatabaseJobsTest extends ServerTest {
 		return Robolectric.buildActivity(Database.class, shadowOf(home).getNextStartedActivity()).setup().get();
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) return f;
-		}
-		return null;
-	}
-
-	static void click(Activity a, String... texts) {
-		for (String text : texts) {
-			find(a.getWindow().getDecorView(), text).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Shows tab i of the current level and returns its page. */
 	static PageIndicatorFragment page(Database db, int i) {
 		ViewPager pager = (ViewPager) db.findViewById(R.id.pager);

@@ -17,12 +17,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drametia.diatabase.R;
 import com.drametia.diatabase.ServerTest;
@@ -38,25 +35,6 @@ public class HomepageJobsTest extends ServerTest {
 
 	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	/** Clicks the view that shows the text, as a finger would. */
-	static void click(View root, String text) {
-		View view = find(root, text);
-		assertTrue(text, view != null);
-		view.performClick();
-		waitFor(() -> true);
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	static String started(Activity activity) {
@@ -84,11 +62,10 @@ public class HomepageJobsTest extends ServerTest {
 	@Test
 	public void buttonsAndMenuOpenTheirScreens() {
 		Homepage homepage = startSynced();
-		View root = homepage.findViewById(android.R.id.content);
 		String[][] screens = { { "Database", Database.class.getName() }, { "Planner", Planner.class.getName() },
 				{ "News", News.class.getName() }, { "Auctions", Auctions.class.getName() } };
 		for (String[] screen : screens) {
-			click(root, screen[0]);
+			click(homepage, screen[0]);
 			assertEquals(screen[1], started(homepage));
 		}
 		shadowOf(homepage).clickMenuItem(R.id.settings);
@@ -165,8 +142,7 @@ public class HomepageJobsTest extends ServerTest {
 		((ListPreference) settings.findPreference("classes")).setValue("8");
 		((ListPreference) settings.findPreference("gender")).setValue("1");
 		Database database = Robolectric.setupActivity(Database.class);
-		click(database.findViewById(R.id.simple_fragment), "Items");
-		click(database.findViewById(R.id.simple_fragment), "Misc");
+		click(database, "Items", "Misc");
 		shadowOf((ListView) database.findViewById(android.R.id.list)).performItemClick(0);
 		ImageView icon = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.icon);
 		long wizardFemale = new ItemDao(database).findByNameHash("1022").getImageWizardFemale();

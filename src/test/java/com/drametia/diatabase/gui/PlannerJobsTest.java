@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -16,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,13 +47,6 @@ public class PlannerJobsTest extends ServerTest {
 			}
 		}
 		return null;
-	}
-
-	/** Clicks the button with this text, as a finger does. */
-	static void click(Activity a, String text) {
-		View button = find(a.getWindow().getDecorView(), v -> v instanceof Button && text.equals(((Button) v).getText().toString()));
-		assertTrue(text, button.performClick());
-		waitFor(() -> true);
 	}
 
 	/** The view id of this name, e.g. "skill_rune_3". */
