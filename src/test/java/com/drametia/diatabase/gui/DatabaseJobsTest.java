@@ -149,6 +149,8 @@ public class DatabaseJobsTest extends ServerTest {
 		assertEquals("61 - 63", text(quest, R.id.questInfernoLvl));
 		assertEquals(Arrays.asList("The Falling Light", "The Old Scholar"), rows(page(db, 0).getListView(), R.id.questName));
 		assertEquals(Arrays.asList("Sealed Crate"), rows(page(db, 1).getListView(), R.id.questName));
+		key(db, KeyEvent.KEYCODE_MENU);
+		assertEquals(Settings.class.getName(), shadowOf(db).getNextStartedActivity().getComponent().getClassName());
 		click(db, "Database", "Lore");
 		assertEquals(Arrays.asList("Traveler Journal"), rows(page(db, 0).getListView(), R.id.loreName));
 		assertEquals(Arrays.asList("Ghoul"), rows(page(db, 1).getListView(), R.id.loreName));
