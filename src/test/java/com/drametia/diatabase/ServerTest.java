@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 
 import com.drametia.diatabase.gui.Homepage;
 
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,7 +40,21 @@ public abstract class ServerTest {
 
 	@After
 	public void stopServer() throws Exception {
+		settle();
 		server.stop();
+	}
+
+	/** Runs the main looper until no task or thread of the app's is left working and nothing is due on it. */
+	public static void settle() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getTaskCount() == tasks.getCompletedTaskCount()
+				&& Thread.getAllStackTraces().entrySet().stream().noneMatch(ServerTest::runsTheApp)
+				&& shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	private static boolean runsTheApp(Map.Entry<Thread, StackTraceElement[]> thread) {
+		return thread.getKey() != Thread.currentThread()
+				&& Arrays.stream(thread.getValue()).anyMatch(f -> f.getClassName().startsWith("com.drametia.diatabase."));
 	}
 
 	/** Runs the main looper until the condition holds. */

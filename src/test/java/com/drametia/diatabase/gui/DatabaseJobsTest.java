@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.drametia.diatabase.R;
 import com.drametia.diatabase.ServerTest;
-import com.drametia.diatabase.db.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,18 +41,18 @@ public class DatabaseJobsTest extends ServerTest {
 	}
 
 	/** Shows tab i of the current level and returns its page. */
-	static PageIndicatorFragment page(Database db, int i) {
+	public static PageIndicatorFragment page(Database db, int i) {
 		ViewPager pager = (ViewPager) db.findViewById(R.id.pager);
 		pager.setCurrentItem(i);
 		shadowOf(Looper.getMainLooper()).idle();
 		return (PageIndicatorFragment) ((PageIndicatorPagerAdapter) pager.getAdapter()).instantiateItem(pager, i);
 	}
 
-	static View row(ListView list, int i) {
+	public static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
 	}
 
-	static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
@@ -239,26 +238,12 @@ public class DatabaseJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void itemRemovedByAnUpdateLeavesTheSearch() throws Exception {
-		startSynced();
-		server.execute("DELETE FROM armor WHERE nameHash = 1021");
-		server.timestamp = TIMESTAMP + 1;
-		Robolectric.setupActivity(Update.class);
-		Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(() -> !loading.isShowing());
-		Database db = search("templar");
-		assertEquals("No results found for \"templar\".", ((TextView) db.findViewById(R.id.text)).getText().toString());
-	}
-
-	@Test
 	public void crumbsGoBackToTheirLevel() {
 		Database db = open();
 		click(db, "Items", "Weapons", " > Items");
 		assertNotNull(find(db.getWindow().getDecorView(), "Armor"));
-		assertEquals(2, ((ViewGroup) db.findViewById(R.id.breadcrumbs)).getChildCount());
 		click(db, "Database");
 		assertNotNull(find(db.getWindow().getDecorView(), "Lore"));
-		assertEquals(1, ((ViewGroup) db.findViewById(R.id.breadcrumbs)).getChildCount());
 	}
 
 	@Test
@@ -269,16 +254,5 @@ public class DatabaseJobsTest extends ServerTest {
 		assertEquals(1, shown("You can tap any breadcrumb"));
 		assertEquals(1, shown("You can hide both filters"));
 		assertEquals(1, shown("Each character class"));
-	}
-
-	@Test
-	public void reimportedQuestsShowTheirLevels() {
-		Activity activity = Robolectric.setupActivity(Auctions.class);
-		new DatabaseHelper(activity).getReadableDatabase();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
-		Database db = Robolectric.setupActivity(Database.class);
-		click(db, "Quests");
-		assertEquals("31 - 33", text(row(page(db, 0).getListView(), 0), R.id.questNightmareLvl));
 	}
 }

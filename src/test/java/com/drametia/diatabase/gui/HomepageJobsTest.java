@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -68,6 +69,7 @@ public class HomepageJobsTest extends ServerTest {
 			click(homepage, screen[0]);
 			assertEquals(screen[1], started(homepage));
 		}
+		assertEquals(View.GONE, Robolectric.setupActivity(Auctions.class).findViewById(R.id.pb).getVisibility());
 		shadowOf(homepage).clickMenuItem(R.id.settings);
 		assertEquals(Settings.class.getName(), started(homepage));
 		shadowOf(homepage).clickMenuItem(R.id.contact);
@@ -97,8 +99,10 @@ public class HomepageJobsTest extends ServerTest {
 		assertEquals("market://details?id=com.drametia.diatabase", store.getDataString());
 		prefs().edit().putInt("usagecounter", 49).commit();
 		Robolectric.setupActivity(Homepage.class);
-		press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
-		assertFalse(latestAlert().isShowing());
+		AlertDialog again = latestAlert();
+		assertTrue(again.isShowing() && message(again).startsWith("If you like the app"));
+		press(again, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(again.isShowing());
 	}
 
 	@Test
@@ -117,7 +121,7 @@ public class HomepageJobsTest extends ServerTest {
 		assertFalse(latestAlert().isShowing());
 		AlertDialog dismissed = latestAlert();
 		Robolectric.setupActivity(Homepage.class);
-		waitFor(() -> true);
+		settle();
 		assertTrue(latestAlert() == dismissed);
 	}
 
@@ -154,8 +158,7 @@ public class HomepageJobsTest extends ServerTest {
 		server.timestamp = TIMESTAMP + 1;
 		android.app.Dialog before = ShadowDialog.getLatestDialog();
 		Robolectric.setupActivity(Homepage.class);
-		Thread.sleep(300);
-		waitFor(() -> true);
+		settle();
 		assertTrue(ShadowDialog.getLatestDialog() == before);
 
 		prefs().edit().putBoolean("tutorialQuest", true).commit();

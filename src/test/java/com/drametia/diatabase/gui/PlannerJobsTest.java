@@ -304,8 +304,8 @@ public class PlannerJobsTest extends ServerTest {
 	public void settingsClearTheSavedBuildsOnlyAfterYes() {
 		Homepage homepage = startSynced();
 		SQLiteDatabase db = new DatabaseHelper(homepage).getWritableDatabase();
-		db.execSQL("INSERT INTO skillbuild (name, class) VALUES ('Skills', 103)");
-		db.execSQL("INSERT INTO equibuild (name, head) VALUES ('Items', 1009)");
+		db.execSQL("INSERT INTO skillbuild (name, class) VALUES (?, ?)", new Object[] { "Skills", 103 });
+		db.execSQL("INSERT INTO equibuild (name, head) VALUES (?, ?)", new Object[] { "Items", 1009 });
 		db.close();
 		shadowOf(homepage).clickMenuItem(R.id.settings);
 		Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(homepage).getNextStartedActivity()).setup().get();

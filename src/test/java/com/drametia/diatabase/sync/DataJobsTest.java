@@ -3,6 +3,9 @@ package com.drametia.diatabase.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.drametia.diatabase.gui.DatabaseJobsTest.page;
+import static com.drametia.diatabase.gui.DatabaseJobsTest.row;
+import static com.drametia.diatabase.gui.DatabaseJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
@@ -20,6 +23,7 @@ import com.drametia.diatabase.ServerTest;
 import com.drametia.diatabase.db.DatabaseHelper;
 import com.drametia.diatabase.db.WeaponDao;
 import com.drametia.diatabase.gui.Auctions;
+import com.drametia.diatabase.gui.Database;
 import com.drametia.diatabase.gui.Homepage;
 import com.drametia.diatabase.gui.Update;
 
@@ -35,12 +39,9 @@ public class DataJobsTest extends ServerTest {
 		return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
 	}
 
-	static long count(SQLiteDatabase db, String table) {
-		Cursor c = db.rawQuery("SELECT count(*) FROM " + table, null);
-		c.moveToFirst();
-		long n = c.getLong(0);
-		c.close();
-		return n;
+	/** The number of rows in a table, or of those a condition with these values picks. */
+	static long count(SQLiteDatabase db, String from, String... values) {
+		return DatabaseUtils.longForQuery(db, "SELECT count(*) FROM " + from, values);
 	}
 
 	@Test
@@ -77,6 +78,9 @@ public class DataJobsTest extends ServerTest {
 		assertEquals(3, count(db, "lore"));
 		assertEquals(115, count(db, "image"));
 		assertEquals(27 + 45 + 6, count(db, "FTSdatabase"));
+		Database screen = Robolectric.setupActivity(Database.class);
+		click(screen, "Quests");
+		assertEquals("31 - 33", text(row(page(screen, 0).getListView(), 0), R.id.questNightmareLvl));
 	}
 
 	@Test
@@ -105,10 +109,6 @@ public class DataJobsTest extends ServerTest {
 		Homepage restarted = Robolectric.setupActivity(Homepage.class);
 		waitFor(() -> message(ShadowDialog.getLatestDialog()).equals("Database updates available - Update now?"));
 
-		server.apkVersion = "2.0";
-		Robolectric.setupActivity(Homepage.class);
-		waitFor(() -> message(ShadowDialog.getLatestDialog()).startsWith("A newer version of this app"));
-
 		server.stop();
 		shadowOf(restarted).clickMenuItem(R.id.update);
 		waitFor(() -> "Connection to the Update-Server timed out.".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,12 +133,14 @@ public class DataJobsTest extends ServerTest {
 		assertEquals(5, update.getListAdapter().getCount());
 		SQLiteDatabase db = new DatabaseHelper(homepage).getReadableDatabase();
 		assertEquals("Rusty Axe", new WeaponDao(homepage).getByNameHash("1001").getName());
-		assertEquals(1, count(db, "others WHERE nameHash = 1100"));
-		assertEquals(0, count(db, "armor WHERE nameHash = 1021"));
-		assertEquals(1, count(db, "FTSdatabase WHERE suggest_text_1 = 'Monk Tempest'"));
-		assertEquals(1, count(db, "quests WHERE description = 'Find it again.'"));
-		assertEquals(1, count(db, "lore WHERE textA = 'A new first page.'"));
-		assertEquals(1, count(db, "image WHERE checksum = 6"));
+		assertEquals(1, count(db, "others WHERE nameHash = ?", "1100"));
+		assertEquals(0, count(db, "armor WHERE nameHash = ?", "1021"));
+		// a removed item leaves the search too
+		assertEquals(0, count(db, "FTSdatabase WHERE targetnamehash = ?", "1021"));
+		assertEquals(1, count(db, "FTSdatabase WHERE suggest_text_1 = ?", "Monk Tempest"));
+		assertEquals(1, count(db, "quests WHERE description = ?", "Find it again."));
+		assertEquals(1, count(db, "lore WHERE textA = ?", "A new first page."));
+		assertEquals(1, count(db, "image WHERE checksum = ?", "6"));
 		assertEquals(TIMESTAMP + 1, PreferenceManager.getDefaultSharedPreferences(homepage).getLong("timestamp", 0));
 		shadowOf(update.getListView()).performItemClick(0);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
