@@ -48,6 +48,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	long startTime;
 	/** The updater of this helper's own import, once one started. */
 	DataUpdater updater;
+	/** The thread of this helper's own re-import, once one started. */
+	private Thread importThread;
 
 	
 	final static String databaseName = "com.drametia.diatabase.db";
@@ -82,7 +84,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		updater = new DataUpdater(this);
 		progressDialog = new ProgressDialog2(this, context);
 		progressDialog.show();
-		new Thread(new ReimportTask(this, updater)).start();
+		importThread = new Thread(new ReimportTask(this, updater));
+		importThread.start();
+	}
+
+	/**
+	 * The re-import shares this helper with the screen whose first query created the file. On the
+	 * import's thread every handle handed out carries a reference of its own, which the write
+	 * method gives back when it closes the handle: so those closes never close the handle under
+	 * the screen's queries, and a close from the screen never closes it under a write.
+	 */
+	@Override
+	public synchronized SQLiteDatabase getReadableDatabase() {
+		SQLiteDatabase db = super.getReadableDatabase();
+		if (Thread.currentThread() == importThread) db.acquireReference();
+		return db;
 	}
 	
 	final void showTutorial(){
@@ -141,9 +157,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// This FTS3 virtual table backs the search suggestions, and queryByPrefix runs MATCH
 		// against suggest_text_1.
 		db.execSQL("CREATE VIRTUAL TABLE FTSdatabase USING fts3 (suggest_text_1, suggest_text_2, targettable, targetnamehash);");
-		// This turns off the locking this SQLiteDatabase object does around its own calls, just
-		// before the import thread is started.
-		db.setLockingEnabled(false);
 		// This runs while the helper is still inside getReadableDatabase or getWritableDatabase on
 		// a fresh file. So the progress dialog is shown from whichever thread first opens the
 		// database, and that first open has to happen where a dialog may be shown.

@@ -8,21 +8,22 @@ import static com.drametia.diatabase.gui.DatabaseJobsTest.row;
 import static com.drametia.diatabase.gui.DatabaseJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.widget.Spinner;
 
 import com.drametia.diatabase.R;
 import com.drametia.diatabase.ServerTest;
 import com.drametia.diatabase.db.DatabaseHelper;
 import com.drametia.diatabase.db.WeaponDao;
-import com.drametia.diatabase.gui.Auctions;
 import com.drametia.diatabase.gui.Database;
 import com.drametia.diatabase.gui.Homepage;
 import com.drametia.diatabase.gui.Update;
@@ -62,12 +63,27 @@ public class DataJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void reimportFillsEveryTable() {
-		Activity activity = Robolectric.setupActivity(Auctions.class);
-		SQLiteDatabase db = new DatabaseHelper(activity).getReadableDatabase();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
-		db = new DatabaseHelper(activity).getReadableDatabase();
+	public void reimportFromAScreenFillsEveryTableWhileTheScreenQueries() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().putLong("timestamp", TIMESTAMP).commit();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Homepage homepage = Robolectric.setupActivity(Homepage.class);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		click(homepage, "Database");
+		Database screen = Robolectric.buildActivity(Database.class, shadowOf(homepage).getNextStartedActivity()).setup().get();
+		click(screen, "Items", "Armor");
+		Dialog progress = ShadowDialog.getShownDialogs().stream()
+				.filter(d -> homepage.getString(R.string.dialog_update_title).equals(String.valueOf(shadowOf(d).getTitle()))).findFirst().get();
+		Spinner quality = (Spinner) screen.findViewById(R.id.spinner_quali_armor);
+		int[] picks = { 0 };
+		waitFor(() -> {
+			quality.setSelection(++picks[0] % quality.getCount());
+			return !progress.isShowing();
+		});
+		waitFor(() -> prefs.getLong("timestamp", -1) == TIMESTAMP);
+		SQLiteDatabase db = new DatabaseHelper(homepage).getReadableDatabase();
 		assertEquals(8, count(db, "weapon"));
 		assertEquals(13, count(db, "armor"));
 		assertEquals(6, count(db, "others"));
@@ -78,8 +94,7 @@ public class DataJobsTest extends ServerTest {
 		assertEquals(3, count(db, "lore"));
 		assertEquals(115, count(db, "image"));
 		assertEquals(27 + 45 + 6, count(db, "FTSdatabase"));
-		Database screen = Robolectric.setupActivity(Database.class);
-		click(screen, "Quests");
+		click(screen, "Database", "Quests");
 		assertEquals("31 - 33", text(row(page(screen, 0).getListView(), 0), R.id.questNightmareLvl));
 	}
 
