@@ -90,7 +90,16 @@ public final class DbLookups {
 		"nameHash",
 		"nameUS",
 		"quality",
-		"reqLevel"
+		"reqLevel",
+		"imageBarbarianFemale",
+		"imageBarbarianMale",
+		"imageDemonHunterFemale",
+		"imageMonkFemale",
+		"imageMonkMale",
+		"imageWitchDoctorFemale",
+		"imageWitchDoctorMale",
+		"imageWizardFemale",
+		"imageWizardMale"
 	};
 
 	/**

@@ -931,9 +931,19 @@ public class PageIndicatorFragment extends ListFragment {
 		switch(columnIndex) {
 			//icon
 			case 1:
-				// Always reads the same image column, whatever the class and gender.
-				int imageIndex = cursor.getColumnIndexOrThrow("imageDemonHunterMale");
-				long imgId = cursor.getLong(imageIndex);
+				int colImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 1));
+				int colAltImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 0));
+
+				//gender 0 uses the second column; otherwise the first one, falling back to the second
+				long imgId = 0;
+				if (genderIndex == 0) {
+					imgId = cursor.getLong(colAltImgIndex);
+				} else {
+					imgId = cursor.getLong(colImgIndex);
+					if (imgId == 0) {
+						imgId = cursor.getLong(colAltImgIndex);
+					}
+				}
 				Bitmap img = (Bitmap) bitmapCache.get(imgId);
 				if (img == null) {
 					ImageDao imgdao = new ImageDao(getActivity());

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -74,6 +73,8 @@ public class HomepageJobsTest extends ServerTest {
 		assertEquals(Settings.class.getName(), started(homepage));
 		shadowOf(homepage).clickMenuItem(R.id.contact);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ContactDialog);
+		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), homepage.getString(R.string.contact_text)) != null);
+		assertTrue(homepage.getString(R.string.contact_text).contains("apps.example"));
 	}
 
 	@Test
@@ -147,12 +148,16 @@ public class HomepageJobsTest extends ServerTest {
 		((ListPreference) settings.findPreference("gender")).setValue("1");
 		Database database = Robolectric.setupActivity(Database.class);
 		click(database, "Items", "Misc");
-		shadowOf((ListView) database.findViewById(android.R.id.list)).performItemClick(0);
+		ListView potions = (ListView) database.findViewById(android.R.id.list);
+		ImageView rowIcon = (ImageView) DatabaseJobsTest.row(potions, 0).findViewById(R.id.icon);
+		shadowOf(potions).performItemClick(0);
 		ImageView icon = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.icon);
 		long wizardFemale = new ItemDao(database).findByNameHash("1022").getImageWizardFemale();
 		byte[] expected = new ImageDao(database).findImageByNameHash(wizardFemale).getPic();
-		Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
-		assertEquals(BitmapFactory.decodeByteArray(expected, 0, expected.length).getPixel(0, 0), shown.getPixel(0, 0));
+		int pixel = BitmapFactory.decodeByteArray(expected, 0, expected.length).getPixel(0, 0);
+		for (ImageView shown : new ImageView[] { icon, rowIcon }) {
+			assertEquals(pixel, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+		}
 
 		((android.preference.CheckBoxPreference) settings.findPreference("update")).setChecked(false);
 		server.timestamp = TIMESTAMP + 1;
