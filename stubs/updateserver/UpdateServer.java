@@ -151,7 +151,7 @@ public class UpdateServer {
 	private Vector updateList() throws SQLException {
 		Vector list = new Vector();
 		for (int t = 0; t < ITEM_TABLES.length; t++) {
-			addInfos(list, null, "SELECT quality = " + LEGENDARY + ", nameHash, crc32, 0 FROM " + ITEM_TABLES[t], "Items_" + ITEM_VIEWS[t] + ".smp");
+			addInfos(list, null, "SELECT quality = ?, nameHash, crc32, 0 FROM " + ITEM_TABLES[t], "Items_" + ITEM_VIEWS[t] + ".smp", LEGENDARY);
 		}
 		addInfos(list, "images", "SELECT 0, nameHash, checksum, length(data) FROM image", null);
 		for (String[] c : CLASSES) {
@@ -164,8 +164,10 @@ public class UpdateServer {
 		return list;
 	}
 
-	private void addInfos(Vector list, String tableName, String sql, String otherwise) throws SQLException {
-		try (Statement statement = db.createStatement(); ResultSet rs = statement.executeQuery(sql)) {
+	private void addInfos(Vector list, String tableName, String sql, String otherwise, Object... args) throws SQLException {
+		try (PreparedStatement statement = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) statement.setObject(i + 1, args[i]);
+			ResultSet rs = statement.executeQuery();
 			while (rs.next()) {
 				UpdateInfo info = new UpdateInfo();
 				info.setTableName(rs.getBoolean(1) ? "Items_Legendary.smp" : tableName != null ? tableName : otherwise);
@@ -183,7 +185,8 @@ public class UpdateServer {
 		Vector result = new Vector();
 		for (int t = 0; t < ITEM_TABLES.length; t++) {
 			if (!legendary && !("smp_Items_" + ITEM_VIEWS[t]).equals(view)) continue;
-			for (Object item : rows(Item.class, "SELECT * FROM " + ITEM_TABLES[t] + (legendary ? " WHERE quality = " + LEGENDARY : ""))) {
+			String sql = "SELECT * FROM " + ITEM_TABLES[t] + (legendary ? " WHERE quality = ?" : "");
+			for (Object item : rows(Item.class, sql, legendary ? new Object[] { LEGENDARY } : new Object[0])) {
 				if (hashes.isEmpty() || hashes.contains(((Item) item).getNameHash())) result.add(item);
 			}
 		}

@@ -219,7 +219,7 @@ public class ArmorDao {
 	}
 
 	/**
-	 * Unfiltered and unordered, using listProjection. The caller closes the cursor.
+	 * Unfiltered and unordered, using armorSummaryColumns. The caller closes the cursor.
 	 */
 	public Cursor queryAll() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();

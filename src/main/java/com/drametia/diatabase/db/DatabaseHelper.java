@@ -106,16 +106,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * This is true once onCreate ran or initialize found no file on this instance, and nothing
-	 * here resets it.
-	 */
-	/**
 	 * Whether this helper's own import, a download or a re-import, failed.
 	 */
 	public boolean hasFailed(){
 		return updater != null && updater.hasFailed();
 	}
 
+	/**
+	 * This is true once onCreate ran or initialize found no file on this instance, and nothing
+	 * here resets it.
+	 */
 	public boolean isNewDatabase(){
 		return newDatabase;
 	}

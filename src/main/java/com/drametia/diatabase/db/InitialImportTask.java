@@ -21,10 +21,8 @@ class InitialImportTask implements Runnable {
 	@Override
 	public void run() {
 		// Download progress goes to dismissHandler, and a failed download is reported to the
-		// homepage handler.
+		// homepage handler. Message 1 is sent only for a finished download.
 		if(!dataSource.downloadDatabase(owner.homepage, owner.dismissHandler)) { owner.homepage.handler.sendEmptyMessage(0); }
-
-		// Sent only for a finished download.
 		else owner.progressHandler.sendEmptyMessage(1);
 	}
 

@@ -113,7 +113,14 @@ public class Database extends TrackedFragmentActivity implements AdWhirlInterfac
 		level = clickedImageIndex;
 		// A category opened anew starts unfiltered, as its spinners do: drop the lists kept from
 		// its last visit.
-		oneHandedCursor = twoHandedCursor = rangedCursor = armorCursor = offHandCursor = jewelryCursor = followerCursor = craftingCursor = null;
+		oneHandedCursor = null;
+		twoHandedCursor = null;
+		rangedCursor = null;
+		armorCursor = null;
+		offHandCursor = null;
+		jewelryCursor = null;
+		followerCursor = null;
+		craftingCursor = null;
 		final DatabaseBreadCrumbFragment newFragment = DatabaseBreadCrumbFragment.newInstance(level, clickedImageIndex);
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		String tag = "Default";

@@ -52,8 +52,8 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	int classCount;
 	int gender;
 	/**
-	 * 0 means idle and 1 means search was requested in onCreateView. n() moves 1 to 2, and o()
-	 * finishes the activity only at 2.
+	 * 0 means idle and 1 means search was requested in onCreateView. onPause moves 1 to 2, and
+	 * onResume finishes the activity only at 2.
 	 */
 	int searchState = 0;
 	long lastId = -1;
@@ -90,7 +90,7 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 		View newView = null;
 		String query;
 		// Sources 3 and 7 and above use the paged title layout. Source 15 creates no DAO. Every
-		// DAO kept in a field is closed in d().
+		// DAO kept in a field is closed in onDestroy.
 		if (source >= 7 || source == 3) {
 			newView = inflater.inflate(R.layout.fragment_pageindicator, container, false);
 			switch (source) {

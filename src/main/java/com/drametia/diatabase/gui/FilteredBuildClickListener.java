@@ -38,8 +38,8 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		// matches no case and leaves skill1 to skill6 and passive1 to passive3 as they were, so
 		// the rune code below then works on the previous build's skills.
 		case 103:
-			// findByNameHash is given the stored name hash as a String; for example a stored hash 42 is looked up
-			// as "42".
+			// findByNameHash is given the stored name hash as a String; for example a stored hash
+			// 42 is looked up as "42".
 			this.dialog.fragment.skill1 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
 			this.dialog.fragment.skill2 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
 			this.dialog.fragment.skill3 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
@@ -401,8 +401,8 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 			this.dialog.fragment.passiveButton3.setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565));
 		}
 
-		// Closed only after every getSkillId, getPassiveId and getRuneId call; a closed cursor
-		// cannot be read, so this must stay after the last slot.
+		// Closed only after every getActiveSkillId, getPassiveId and getRuneId call; a closed
+		// cursor cannot be read, so this must stay after the last slot.
 		cursor.close();
 
 		// Both updates run after every skill, rune and passive field is assigned, so they see the

@@ -172,8 +172,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			Bundle savedInstanceState) {
 		final View view;
 
-		// source comes from the arguments read in a() and defaults to 100. Any unlisted code shows
-		// the empty layout.
+		// source comes from the arguments read in onCreate and defaults to 100. Any unlisted code
+		// shows the empty layout.
 		switch (source) {
 		case 100:
 			view = inflater.inflate(R.layout.fragment_planner, container, false);
@@ -260,7 +260,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		case 119:
 		case 120:
 			// The slot codes 108 to 120 double as sources here, each opening a paged item list for
-			// that slot. The DAOs opened here are closed in d().
+			// that slot. The DAOs opened here are closed in onDestroy.
 			view = inflater.inflate(R.layout.fragment_pageindicator, container,
 					false);
 			itemDao = new WeaponDao(getActivity());
@@ -893,8 +893,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	}
 
 	/**
-	 * The keys "num" and "source" must match the ones read back in a(). source decides the layout
-	 * in onCreateView.
+	 * The keys "num" and "source" must match the ones read back in onCreate. source decides the
+	 * layout in onCreateView.
 	 */
 	public static PlannerBreadCrumbFragment newInstance(int num, int source) {
 		PlannerBreadCrumbFragment f = new PlannerBreadCrumbFragment();
@@ -1351,7 +1351,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		// Each DAO is opened only by the branch for this fragment's source, so most are still null
-		// here and the null checks skip them. super.d() runs last, after every DAO is closed.
+		// here and the null checks skip them. super.onDestroy() runs last, after every DAO is
+		// closed.
 		if (itemDao != null) {
 			itemDao.close();
 		}
