@@ -734,6 +734,19 @@ public class PageIndicatorFragment extends ListFragment {
 	}
 	
 	/**
+	 * The row's image for the chosen class: gender 0 uses the male column; otherwise the female
+	 * one, falling back to the male one when it is empty.
+	 */
+	private long classImageId(Cursor cursor) {
+		long imgId = cursor.getLong(cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 0)));
+		if (genderIndex != 0) {
+			long femaleId = cursor.getLong(cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 1)));
+			if (femaleId != 0) imgId = femaleId;
+		}
+		return imgId;
+	}
+
+	/**
 	 * Binds the armor columns it knows by absolute cursor position and returns true only for
 	 * those. Reordering the columns in the armor query shifts these case numbers.
 	 */
@@ -758,21 +771,9 @@ public class PageIndicatorFragment extends ListFragment {
 			
 		//Image
 		case 6:
-			int colImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 1));
-			int colAltImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 0));
-			
-			//gender 0 uses the second column; otherwise the first one, falling back to the second
-			long imgId = 0;
 			// With no row for the id, img stays null and the icon is set to null. Nothing is
 			// cached for it, so every later bind of that id queries again.
-			if (genderIndex == 0) {
-				imgId = cursor.getLong(colAltImgIndex);
-			} else {
-				imgId = cursor.getLong(colImgIndex);
-				if (imgId == 0) {
-					imgId = cursor.getLong(colAltImgIndex);
-				}
-			}
+			long imgId = classImageId(cursor);
 			Bitmap img = (Bitmap) bitmapCache.get(imgId);
 			if (img == null) {
 				ImageDao imgdao = new ImageDao(getActivity());
@@ -931,19 +932,7 @@ public class PageIndicatorFragment extends ListFragment {
 		switch(columnIndex) {
 			//icon
 			case 1:
-				int colImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 1));
-				int colAltImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 0));
-
-				//gender 0 uses the second column; otherwise the first one, falling back to the second
-				long imgId = 0;
-				if (genderIndex == 0) {
-					imgId = cursor.getLong(colAltImgIndex);
-				} else {
-					imgId = cursor.getLong(colImgIndex);
-					if (imgId == 0) {
-						imgId = cursor.getLong(colAltImgIndex);
-					}
-				}
+				long imgId = classImageId(cursor);
 				Bitmap img = (Bitmap) bitmapCache.get(imgId);
 				if (img == null) {
 					ImageDao imgdao = new ImageDao(getActivity());
@@ -1062,19 +1051,7 @@ public class PageIndicatorFragment extends ListFragment {
 			
 		//Image
 		case 8:
-			int colImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 1));
-			int colAltImgIndex = cursor.getColumnIndexOrThrow(ItemFilters.getImageFieldName(characterClass, 0));
-			
-			//gender 0 uses the second column; otherwise the first one, falling back to the second
-			long imgId = 0;
-			if (genderIndex == 0) {
-				imgId = cursor.getLong(colAltImgIndex);
-			} else {
-				imgId = cursor.getLong(colImgIndex);
-				if (imgId == 0) {
-					imgId = cursor.getLong(colAltImgIndex);
-				}
-			}
+			long imgId = classImageId(cursor);
 			Bitmap img = (Bitmap) bitmapCache.get(imgId);
 			if (img == null) {
 				ImageDao imgdao = new ImageDao(getActivity());
