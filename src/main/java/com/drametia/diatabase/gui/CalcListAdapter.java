@@ -82,7 +82,8 @@ class CalcListAdapter extends ArrayAdapter {
 
 			// The sign of the index decides the icon source: positive means a rune letter with a
 			// fixed drawable, and negative means a skill or passive whose picture comes from the
-			// database. Indexes outside the listed cases leave the icon untouched.
+			// database. Indexes outside the listed cases leave the icon empty.
+			iv.setImageDrawable(null);
 			if (rune.getIndex() > 0) {
 				// Show runes
 				switch (rune.getIndex()) {
@@ -111,7 +112,7 @@ class CalcListAdapter extends ArrayAdapter {
 				switch (rune.getIndex()) {
 				case -1:
 					// Each negative index reads the matching fragment field. A DAO is opened and
-					// closed for every row, and when no image is found the icon stays as it was.
+					// closed for every row, and when no image is found the icon stays empty.
 					long skill1ImageHash = this.dialog.fragment.skill1.getImageHash();
 					imageTable = new ImageDao(this.dialog.fragment.getActivity());
 

@@ -26,8 +26,8 @@ public class Database extends TrackedFragmentActivity implements AdWhirlInterfac
 	public static final String className = Database.class.getSimpleName();
 
 	/**
-	 * Index of the last screen opened, using the same numbering as navigateToLevel. It is saved
-	 * across recreation and checked by onKeyDown and onPause.
+	 * Index of the screen shown, using the same numbering as navigateToLevel. It is saved across
+	 * recreation and checked by onKeyDown and onPause.
 	 */
 	int level = 0;
 	private boolean filtersVisible = true;

@@ -89,6 +89,9 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View newView = null;
 		String query;
+		// Back and the breadcrumbs bring an earlier level's fragment back here, so the host's
+		// level follows the screen shown.
+		((Database) getActivity()).level = source;
 		// Sources 3 and 7 and above use the paged title layout. Source 15 creates no DAO. Every
 		// DAO kept in a field is closed in onDestroy.
 		if (source >= 7 || source == 3) {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SimpleCursorAdapter;
 
 import com.drametia.diatabase.R;
 
@@ -27,8 +28,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Cursor cursor = this.dialog.fragment.extraTable.getBuildById(id);
 
-		// The activity also manages this cursor, yet it is closed explicitly below once all fields
-		// are read.
+		// The activity also manages this cursor until it is closed below, once all fields are read.
 		this.dialog.fragment.getActivity().startManagingCursor(cursor);
 
 		// identify skills based on source
@@ -402,7 +402,9 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		// Closed only after every getActiveSkillId, getPassiveId and getRuneId call; a closed
-		// cursor cannot be read, so this must stay after the last slot.
+		// cursor cannot be read, so this must stay after the last slot. The activity stops
+		// managing it first, as it would query it again when the user comes back.
+		this.dialog.fragment.getActivity().stopManagingCursor(cursor);
 		cursor.close();
 
 		// Both updates run after every skill, rune and passive field is assigned, so they see the
@@ -411,7 +413,9 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		this.dialog.fragment.updatePassiveSlots(-1, -1);
 
 		// This is the instance created when FilteredBuildsDialog opened; it is closed after the
-		// slot updates, and reopening the dialog creates a new one.
+		// slot updates, and reopening the dialog creates a new one. The dialog's list cursor
+		// reads from it, so the activity stops managing that cursor too.
+		this.dialog.fragment.getActivity().stopManagingCursor(((SimpleCursorAdapter) parent.getAdapter()).getCursor());
 		this.dialog.fragment.extraTable.close();
 
 		// Dismissed last, once the fragment already holds the loaded build.

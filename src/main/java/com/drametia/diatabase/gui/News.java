@@ -110,7 +110,7 @@ public class News extends TrackedActivity  {
 		webView.setFocusable(true);
 		webView.setFocusableInTouchMode(true);
 
-		webView.loadUrl("http://apps.example/d3news/");
+		webView.loadUrl("https://apps.example/d3news/");
 		webView.setWebChromeClient(new NewsChromeClient(this, pb)); 
 		webView.setWebViewClient(new NewsWebViewClient(this));
 	}

@@ -1352,7 +1352,16 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	public void onDestroy() {
 		// Each DAO is opened only by the branch for this fragment's source, so most are still null
 		// here and the null checks skip them. super.onDestroy() runs last, after every DAO is
-		// closed.
+		// closed. The calculator's two lists read from these DAOs, so the activity stops managing
+		// them first and they are closed here: it would query them again when the user comes back.
+		if (listCursor1 != null) {
+			getActivity().stopManagingCursor(listCursor1);
+			listCursor1.close();
+		}
+		if (listCursor2 != null) {
+			getActivity().stopManagingCursor(listCursor2);
+			listCursor2.close();
+		}
 		if (itemDao != null) {
 			itemDao.close();
 		}

@@ -3,6 +3,7 @@ package com.drametia.diatabase.gui;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SimpleCursorAdapter;
 
 import com.drametia.diatabase.db.Item;
 
@@ -42,6 +43,10 @@ class SavedBuildClickListener implements AdapterView.OnItemClickListener {
 		// build.
 		this.dialog.fragment.updateEquipmentSlots();
 
+		// The activity would query both cursors again when the user comes back, so it stops
+		// managing them before the cursor and the list's database are closed.
+		this.dialog.fragment.getActivity().stopManagingCursor(cursor);
+		this.dialog.fragment.getActivity().stopManagingCursor(((SimpleCursorAdapter) parent.getAdapter()).getCursor());
 		cursor.close();
 		this.dialog.fragment.bonusTable.close();
 

@@ -28,12 +28,15 @@ public class Update extends TrackedListActivity {
 	
 	private TextView titleView;
 	private ImageView iconView;
-	private static DatabaseHelper database;
+	private DatabaseHelper database;
 	UpdateListAdapter adapter;
 	private Runnable loaderTask;	
 	          ProgressDialog loadingDialog = null;
 	
 	ArrayList updates = null;
+
+	/** Set when the check could not load or read the updates; nothing is then stored as done. */
+	boolean failed = false;
 	
 	Toast noUpdatesToast;
 	
@@ -79,11 +82,12 @@ public class Update extends TrackedListActivity {
 		updates = new ArrayList();
 		DataUpdater updater = new DataUpdater(this.database);
 		Vector update = updater.checkUpdates();
+		failed = updater.hasFailed();
 		
 		Log.d(TAG, updater.getUpdateCount() + " Updates wurden uebertragen.");
 		Log.d(TAG, updater.getChangeCount() + " Updates wurden bearbeitet.");
 		
-		if(updater.getUpdateCount() == updater.getChangeCount())
+		if(!failed && updater.getUpdateCount() == updater.getChangeCount())
 		{
 			long timestamp = updater.fetchTimestamp();
 			
@@ -109,7 +113,7 @@ public class Update extends TrackedListActivity {
 				updates.add(item);
 		}
 		}
-		} catch(Exception e) { }
+		} catch(Exception e) { failed = true; }
 
         
 		this.runOnUiThread(this.updateListRunnable);

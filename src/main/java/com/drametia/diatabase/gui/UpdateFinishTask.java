@@ -7,7 +7,8 @@ import android.util.Log;
 import com.drametia.diatabase.sync.DataUpdater;
 
 /**
- * Touches views, toasts and the activity, so it must run on the UI thread.
+ * Touches views, toasts and the activity, so it must run on the UI thread; its one network call
+ * runs on a thread of its own.
  */
 class UpdateFinishTask implements Runnable {
 	final Update update;
@@ -29,16 +30,24 @@ class UpdateFinishTask implements Runnable {
 
 		update.loadingDialog.dismiss();
 		update.adapter.notifyDataSetChanged();
-		// With no updates, the server timestamp is stored under "timestamp" and the Update
-		// activity closes.
-		if(update.updates.size() == 0) {
+		// With no updates, the server timestamp is fetched off the UI thread and stored under
+		// "timestamp", and the Update activity closes. A failed check stores nothing and says so.
+		if(update.updates.size() == 0 && update.failed) {
+			update.emptyToast.setText("Update failed, please try again later.");
+			update.emptyToast.show();
+			update.finish();
+		} else if(update.updates.size() == 0) {
 			update.noUpdatesToast.show();
-			// update SharedPreferences with newest timestamp
-			DataUpdater du = new DataUpdater();
-			long newTimestamp = du.fetchTimestamp();
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(update.getApplicationContext());
-			prefs.edit().putLong("timestamp", newTimestamp).commit();
-			Log.d(update.TAG, "Setting local timestamp: " + newTimestamp);
+			new Thread(new Runnable() {
+				public void run() {
+					// update SharedPreferences with newest timestamp
+					DataUpdater du = new DataUpdater();
+					long newTimestamp = du.fetchTimestamp();
+					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(update.getApplicationContext());
+					prefs.edit().putLong("timestamp", newTimestamp).commit();
+					Log.d(update.TAG, "Setting local timestamp: " + newTimestamp);
+				}
+			}).start();
 			
 			// close the activity
 			update.finish();

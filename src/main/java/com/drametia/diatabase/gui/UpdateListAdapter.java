@@ -35,15 +35,14 @@ class UpdateListAdapter extends ArrayAdapter {
 			TextView type = (TextView) v.findViewById(R.id.type);
 			if (name != null) {
 				name.setText(ui.getName());
-				// Codes not listed leave the text colour unchanged, so a reused view keeps the
-				// colour of the row it showed before.
+				// Codes not listed get the common colour, as -1 does.
 				switch(ui.getQuality()) {
 				case 12: name.setTextColor(update.getResources().getColor(R.color.item_set)); break; //set items
 				case 9: name.setTextColor(update.getResources().getColor(R.color.item_legendary)); break; //legendary items
 				case 6: name.setTextColor(update.getResources().getColor(R.color.item_rare)); break; //rare items
 				case 99: name.setTextColor(update.getResources().getColor(R.color.skill)); break; //skills
 				case 3: name.setTextColor(update.getResources().getColor(R.color.item_magic)); break; //magic items
-				case -1: name.setTextColor(update.getResources().getColor(R.color.item_common)); break; //common items
+				case -1: default: name.setTextColor(update.getResources().getColor(R.color.item_common)); break; //common items
 				}				
 			}
 			if (type != null) {

@@ -2,6 +2,7 @@ package com.drametia.diatabase.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +151,10 @@ public class DatabaseJobsTest extends ServerTest {
 		assertEquals(Arrays.asList("Sealed Crate"), rows(page(db, 1).getListView(), R.id.questName));
 		key(db, KeyEvent.KEYCODE_MENU);
 		assertEquals(Settings.class.getName(), shadowOf(db).getNextStartedActivity().getComponent().getClassName());
+		// Back leaves the quests, and MENU on the screen it shows opens nothing
+		key(db, KeyEvent.KEYCODE_BACK);
+		key(db, KeyEvent.KEYCODE_MENU);
+		assertNull(shadowOf(db).getNextStartedActivity());
 		click(db, "Database", "Lore");
 		assertEquals(Arrays.asList("Traveler Journal"), rows(page(db, 0).getListView(), R.id.loreName));
 		assertEquals(Arrays.asList("Ghoul"), rows(page(db, 1).getListView(), R.id.loreName));

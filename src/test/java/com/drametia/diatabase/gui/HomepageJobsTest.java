@@ -80,7 +80,7 @@ public class HomepageJobsTest extends ServerTest {
 	@Test
 	public void newsLoadsItsPageAndFollowsLinksInTheSameView() {
 		WebView webView = (WebView) Robolectric.setupActivity(News.class).findViewById(R.id.webview);
-		assertEquals("http://apps.example/d3news/", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("https://apps.example/d3news/", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://apps.example/d3news/2"));
 		assertEquals("http://apps.example/d3news/2", shadowOf(webView).getLastLoadedUrl());
 	}

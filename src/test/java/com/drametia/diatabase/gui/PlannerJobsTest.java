@@ -137,6 +137,11 @@ public class PlannerJobsTest extends ServerTest {
 		return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 8;
 	}
 
+	/** Whether each cursor the planner manages can be queried again, as its return to the screen does. */
+	boolean canComeBack() {
+		return shadowOf(planner).getManagedCursors().stream().allMatch(Cursor::requery);
+	}
+
 	void openPlanner(String... buttons) {
 		Homepage homepage = startSynced();
 		click(homepage, "Planner");
@@ -216,6 +221,7 @@ public class PlannerJobsTest extends ServerTest {
 		assertEquals("Barbarian Strike", text(R.id.skill_text_3));
 		assertEquals(RUNES[3], border(R.id.skill_rune_3));
 		assertTrue(hasItemPicture(R.id.calculator_passive_2));
+		assertTrue(canComeBack());
 	}
 
 	@Test
@@ -271,6 +277,7 @@ public class PlannerJobsTest extends ServerTest {
 		assertTrue(hasItemPicture(R.id.head));
 		assertEquals(R.drawable.equi_boots, picture(R.id.boots));
 		assertEquals(R.drawable.equi_item_border_off, border(R.id.boots_button));
+		assertTrue(canComeBack());
 	}
 
 	@Test

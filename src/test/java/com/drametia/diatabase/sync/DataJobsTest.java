@@ -159,5 +159,13 @@ public class DataJobsTest extends ServerTest {
 		assertEquals(TIMESTAMP + 1, PreferenceManager.getDefaultSharedPreferences(homepage).getLong("timestamp", 0));
 		shadowOf(update.getListView()).performItemClick(0);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// a check that can't reach the server says so and keeps the stored timestamp
+		server.stop();
+		Update failed = Robolectric.setupActivity(Update.class);
+		waitFor(failed::isFinishing);
+		assertEquals("Update failed, please try again later.", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals(TIMESTAMP + 1, PreferenceManager.getDefaultSharedPreferences(homepage).getLong("timestamp", 0));
 	}
 }
