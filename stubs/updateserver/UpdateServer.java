@@ -56,6 +56,8 @@ public class UpdateServer {
 	public volatile String apkVersion;
 	/** The version of the data set the server announces. */
 	public volatile long timestamp;
+	/** A path the server answers with an error, as a failing server does; null for none. */
+	public volatile String failingPath;
 
 	private final File file;
 	private final Connection db;
@@ -112,7 +114,9 @@ public class UpdateServer {
 			}
 		}
 		try {
-			if (path.startsWith("/com.drametia.diatabase.db") && path.endsWith(".dtb")) {
+			if (path.equals(failingPath)) {
+				exchange.sendResponseHeaders(500, -1);
+			} else if (path.startsWith("/com.drametia.diatabase.db") && path.endsWith(".dtb")) {
 				byte[] data = Files.readAllBytes(file.toPath());
 				for (int i = 0; i < data.length; i++) data[i] ^= (byte) 0x9b;
 				send(exchange, data);

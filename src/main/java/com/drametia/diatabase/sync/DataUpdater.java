@@ -11,6 +11,7 @@ import com.drametia.diatabase.db.Image;
 import com.drametia.diatabase.db.Item;
 import com.drametia.diatabase.db.Lore;
 import com.drametia.diatabase.db.Quest;
+import com.drametia.diatabase.db.QuestDetail;
 import com.drametia.diatabase.db.SkillActive;
 import com.drametia.diatabase.db.SkillPassive;
 import com.drametia.diatabase.db.UpdateInfo;
@@ -22,11 +23,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -278,7 +282,6 @@ public class DataUpdater {
 		}
 		for(long hash: (Set<Long>) demonHunterCrcs.keySet()) {
 
-			store.deleteRecord(hash, 5);
 			if (!store.deleteRecord(hash, 5)) {
 				// skill was not found as active skill. try passive skill
 				store.deleteRecord(hash, 10);
@@ -286,7 +289,6 @@ public class DataUpdater {
 		}
 		for(long hash: (Set<Long>) monkCrcs.keySet()) {
 
-			store.deleteRecord(hash, 6);
 			if (!store.deleteRecord(hash, 6)) {
 				// skill was not found as active skill. try passive skill
 				store.deleteRecord(hash, 11);
@@ -294,7 +296,6 @@ public class DataUpdater {
 		}
 		for(long hash: (Set<Long>) witchDoctorCrcs.keySet()) {
 
-			store.deleteRecord(hash, 7);
 			if (!store.deleteRecord(hash, 7)) {
 				// skill was not found as active skill. try passive skill
 				store.deleteRecord(hash, 12);
@@ -331,7 +332,7 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector result = (Vector) ois.readObject();
 				for (int i=0;i<result.size();i++) {
@@ -407,7 +408,7 @@ public class DataUpdater {
 			URL url = new URL(URL);
 			URLConnection conn = url.openConnection();
 			GZIPInputStream inStream=new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector result = (Vector) ois.readObject();
 				for (int i=0;i<result.size();i++) {
@@ -518,10 +519,10 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector parts = (Vector) ois.readObject();
-	        	if (parts.size()<1) return null;
+	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[parts.size()][5];
 				for (int i=0;i<parts.size();i++) {
 					String name = ((Item)parts.get(i)).getNameUS();
@@ -614,7 +615,7 @@ public class DataUpdater {
 			URL url = new URL(URL);
 			URLConnection conn = url.openConnection();
 			GZIPInputStream inStream=new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector result = (Vector) ois.readObject();
 				for (int i=0;i<result.size();i++) {
@@ -668,10 +669,10 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector parts = (Vector) ois.readObject();
-	        	if (parts.size()<1) return null;
+	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
 	        	int a = 0;
 				for (int i=0;i<parts.size();i++) {
@@ -772,10 +773,10 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector parts = (Vector) ois.readObject();
-	        	if (parts.size()<1) return null;
+	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
 	        	int a = 0;
 				for (int i=0;i<parts.size();i++) {
@@ -836,7 +837,7 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-            ObjectInputStream ois = new ObjectInputStream(inStream);
+            ObjectInputStream ois = new UpdateObjectInputStream(inStream);
             try {
             	HashMap values = (HashMap) ois.readObject();
             	ts = Long.valueOf(((Vector)values.get("timestamp")).get(0).toString());
@@ -844,6 +845,7 @@ public class DataUpdater {
 				e.printStackTrace();
 				failed=true;
 			}
+            ois.close();
 		} catch (SocketTimeoutException e) {
 			failed=true;
 		} catch (Exception e) {
@@ -859,9 +861,11 @@ public class DataUpdater {
 			URLConnection conn = u.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
-	        	return (Vector) ois.readObject();
+	        	Vector result = (Vector) ois.readObject();
+	        	ois.close();
+	        	return result;
 	        }
 			catch (IOException e) {
 				e.printStackTrace();
@@ -905,10 +909,10 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector parts = (Vector) ois.readObject();
-	        	if (parts.size()<1) return null;
+	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
 	        	int a = 0;
 				for (int i=0;i<parts.size();i++) {
@@ -970,7 +974,7 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-            ObjectInputStream ois = new ObjectInputStream(inStream);
+            ObjectInputStream ois = new UpdateObjectInputStream(inStream);
             try {
             	HashMap values = (HashMap) ois.readObject();
             	result = ((Vector)values.get("apkVersion")).get(0).toString();
@@ -978,6 +982,7 @@ public class DataUpdater {
 				e.printStackTrace();
 				failed=true;
 			}
+            ois.close();
 		} catch (SocketTimeoutException e) {
 			failed=true;
 		} catch (Exception e) {
@@ -1001,7 +1006,7 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-	        ois = new ObjectInputStream(inStream);
+	        ois = new UpdateObjectInputStream(inStream);
 	    } catch (Exception e1) {
 	    	return -1;
 	    }
@@ -1016,6 +1021,7 @@ public class DataUpdater {
             			this.imageBytes++;
             		}
             	}
+            	ois.close();
             	return bytes;
 	        }
 	        catch (Exception e) {
@@ -1048,7 +1054,7 @@ public class DataUpdater {
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
-            ObjectInputStream ois = new ObjectInputStream(inStream);
+            ObjectInputStream ois = new UpdateObjectInputStream(inStream);
             try {
             	// hole eine liste der verfuegbaren updates
             	Vector<UpdateInfo> updatePackets= (Vector<UpdateInfo>) ois.readObject();
@@ -1226,13 +1232,16 @@ public class DataUpdater {
             	
 				table_result = flushCategory(3);
             	
-				markRemaining();
+				// A failed download leaves changed records in the checksum maps: only a whole check
+				// tells which records the server no longer has.
+				if (!failed) markRemaining();
             }
 			
 			catch (ClassNotFoundException e) {
 				e.printStackTrace();
 				failed=true;
 			}
+			ois.close();
 
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
@@ -1247,6 +1256,27 @@ public class DataUpdater {
 
 	public DataUpdater() {
 		
+	}
+
+	/**
+	 * Reads only the classes that the server's replies are made of, so a reply builds no object of
+	 * any other class.
+	 */
+	static class UpdateObjectInputStream extends ObjectInputStream {
+		private static final Set allowed = new HashSet(Arrays.asList("java.util.Vector", "java.util.HashMap",
+				"[Ljava.lang.Object;", "[B", "java.lang.Number", "java.lang.Long", "java.lang.Integer",
+				UpdateInfo.class.getName(), Item.class.getName(), Image.class.getName(), SkillPassive.class.getName(),
+				SkillActive.class.getName(), Quest.class.getName(), QuestDetail.class.getName(), Lore.class.getName()));
+
+		UpdateObjectInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		@Override
+		protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (!allowed.contains(desc.getName())) throw new InvalidClassException(desc.getName(), "not part of an update");
+			return super.resolveClass(desc);
+		}
 	}
 	public DataUpdater(DatabaseHelper sqLiteDatabase) {
 		this.store = sqLiteDatabase;
@@ -1265,7 +1295,7 @@ public class DataUpdater {
 			URL u = new URL(url);
 			URLConnection conn = u.openConnection();
 			GZIPInputStream inStream=new GZIPInputStream(conn.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(inStream);
+	        ObjectInputStream ois = new UpdateObjectInputStream(inStream);
 	        try {
 	        	Vector result = (Vector) ois.readObject();
 		        for (int i=0;i<result.size();i++) {

@@ -160,12 +160,14 @@ public class DataJobsTest extends ServerTest {
 		shadowOf(update.getListView()).performItemClick(0);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-		// a check that can't reach the server says so and keeps the stored timestamp
-		server.stop();
+		// a check whose download fails says so, keeps the stored timestamp and deletes nothing
+		server.execute("UPDATE weapon SET crc32 = 7 WHERE nameHash = 1001");
+		server.failingPath = "/D3GWT/Items";
 		Update failed = Robolectric.setupActivity(Update.class);
 		waitFor(failed::isFinishing);
 		assertEquals("Update failed, please try again later.", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals(TIMESTAMP + 1, PreferenceManager.getDefaultSharedPreferences(homepage).getLong("timestamp", 0));
+		assertEquals("Rusty Axe", new WeaponDao(homepage).getByNameHash("1001").getName());
 	}
 }
