@@ -169,7 +169,7 @@ public class ArmorDao {
 				.getColumnIndex("weaponSpeed")));
 		item.setClasses(c.getString(c
 				.getColumnIndex("classes")));
-		item.setCrc32(c.getLong(c.getColumnIndex("nameHash")));
+		item.setCrc32(c.getLong(c.getColumnIndex("crc32")));
 
 		// map the item type to its category
 		int typeNameRes = (Integer) ArmorConstants.armorTypeIds.get(item.getItemType());

@@ -119,6 +119,7 @@ public class BonusTable {
 		}
 		finally{
 			db.endTransaction();
+			statement.close();
 		}
 		return id;
 	}

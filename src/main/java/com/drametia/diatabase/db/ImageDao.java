@@ -74,7 +74,7 @@ public class ImageDao{
 		// Uses getColumnIndexOrThrow, so a projection without "data" fails here instead of reading
 		// index -1.
 		image.setPic(imageCursor.getBlob(imageCursor.getColumnIndexOrThrow("data")));
-		image.setCrc32(imageCursor.getLong(imageCursor.getColumnIndex("nameHash")));
+		image.setCrc32(imageCursor.getLong(imageCursor.getColumnIndex("checksum")));
 		return image;
 	}
 

@@ -169,9 +169,8 @@ public class ItemDao {
 				.getColumnIndex("weaponSpeed")));
 		item.setClasses(cursor.getString(cursor
 				.getColumnIndex("classes")));
-		// crc32 is taken from the nameHash column, not from the crc32 column.
 		item.setCrc32(cursor.getLong(cursor
-				.getColumnIndex("nameHash")));
+				.getColumnIndex("crc32")));
 
 		// The item type must be a key in typeIdByName, and its id a key in categoryByType;
 		// otherwise unboxing null throws NullPointerException. Every id in typeIdByName has a

@@ -91,6 +91,8 @@ public class LoreDao {
 				.getColumnIndex("textA")));
 		lore.setTextB(cursor.getString(cursor
 				.getColumnIndex("textB")));
+		lore.setType(cursor.getString(cursor
+				.getColumnIndex("type")));
 		return lore;
 	}
 

@@ -72,9 +72,9 @@ public class ObjectTableWriter {
 					continue;
 				}
 				String sqlColumnType = null;
-				// Only long, double, String and Blob return types get a column type. Any other
-				// type is looked up by its Class object in a map keyed by class names, finds
-				// nothing, and that getter is not stored.
+				// long, double, String and Blob return types get a column type. Any other type is
+				// looked up by its class name, so a boxed Long or Double gets one too; a type the
+				// map lacks, such as int, boolean or Vector, is not stored.
 				if(returnType.equals(long.class)){
 					sqlColumnType = (String)SQL_TYPES.get(Long.class.getName());
 				}else if(returnType.equals(double.class)){
@@ -84,7 +84,7 @@ public class ObjectTableWriter {
 				}else if(returnType.getName().equals(Blob.class.getName())){
 					sqlColumnType = (String)SQL_TYPES.get(Blob.class.getName());
 				}else{
-					sqlColumnType = (String)SQL_TYPES.get(returnType.getClass());
+					sqlColumnType = (String)SQL_TYPES.get(returnType.getName());
 				}
 				
 				if (sqlColumnType != null) {
@@ -144,6 +144,7 @@ public class ObjectTableWriter {
 		}else{
 			if(update){
 				status = db.update(table, values, "hash = ?", new String[] { String.valueOf(values.get("hash")) });
+				insertHelper.close();
 			}else{
 				status = insertHelper.execute();
 				insertHelper.close();

@@ -100,6 +100,7 @@ public class SkillBuildDao {
 			// failed insert returns -1
 		} finally {
 			database.endTransaction();
+			statement.close();
 			// Closes database, so a later insert needs open() first.
 			database.close();
 		}

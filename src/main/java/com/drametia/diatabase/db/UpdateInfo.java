@@ -25,6 +25,7 @@ public class UpdateInfo implements Serializable {
 		this.tableName = tableName;
 		this.nameHash = nameHash;
 		this.crc32 = crc32;
+		this.size = size;
 	}
 
 	public long getCrc32() {

@@ -133,8 +133,7 @@ public class WeaponDao {
 
         weapon.setClasses(cursor.getString(cursor.getColumnIndex("classes")));
 
-        // crc32 is filled from the nameHash column, so both fields end up with the same value.
-        weapon.setCrc32(cursor.getLong(cursor.getColumnIndex("nameHash")));
+        weapon.setCrc32(cursor.getLong(cursor.getColumnIndex("crc32")));
 
         // The itemType is first turned into a category number, then into the category code. Every
         // itemType stored in the table needs an entry in weaponTypeIds, and every resulting

@@ -22,7 +22,11 @@ import android.widget.Spinner;
 
 import com.drametia.diatabase.R;
 import com.drametia.diatabase.ServerTest;
+import com.drametia.diatabase.db.ArmorDao;
 import com.drametia.diatabase.db.DatabaseHelper;
+import com.drametia.diatabase.db.ImageDao;
+import com.drametia.diatabase.db.ItemDao;
+import com.drametia.diatabase.db.LoreDao;
 import com.drametia.diatabase.db.WeaponDao;
 import com.drametia.diatabase.gui.Database;
 import com.drametia.diatabase.gui.Homepage;
@@ -50,6 +54,12 @@ public class DataJobsTest extends ServerTest {
 		Homepage homepage = startSynced();
 		assertEquals("Rusty Hatchet", new WeaponDao(homepage).getByNameHash("1001").getName());
 		assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("The Appearance of some icons"));
+		// rows are read back with their own checksum, a lore entry with its type
+		assertEquals(7010, new WeaponDao(homepage).getByNameHash("1001").getCrc32());
+		assertEquals(7066, new ArmorDao(homepage).findByNameHash("1009").getCrc32());
+		assertEquals(7157, new ItemDao(homepage).findByNameHash("1022").getCrc32());
+		assertEquals(1817682058, new ImageDao(homepage).findImageByNameHash(10010).getCrc32());
+		assertEquals("Bestiary", new LoreDao(homepage).findByHash("4002").getType());
 	}
 
 	@Test
