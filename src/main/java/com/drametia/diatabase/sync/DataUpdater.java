@@ -115,70 +115,69 @@ public class DataUpdater {
 		result.put(8,"Wizard");
 		return result;
 	}
-	private String[][] queueHash(int table_id, long l) {
+	private String[][] queueHash(int table_id, long hash) {
 		String[][] result = null;
 		switch (table_id) {
 		case 0: 
-			weaponHashes.add(l);
+			weaponHashes.add(hash);
 			if (weaponHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 1:
-			armorHashes.add(l);
+			armorHashes.add(hash);
 			if (armorHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 2:
-			otherItemHashes.add(l);
+			otherItemHashes.add(hash);
 			if (otherItemHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 3:
-			imageHashes.add(l);
+			imageHashes.add(hash);
 			if (imageHashes.size()==NUM_ITEM_INSERTS) flushCategory(table_id);
 			break;
 			
 		case 4:
-			barbarianSkillHashes.add(l);
+			barbarianSkillHashes.add(hash);
 			if (barbarianSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 5:
-			demonHunterSkillHashes.add(l);
+			demonHunterSkillHashes.add(hash);
 			if (demonHunterSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 6:
-			monkSkillHashes.add(l);
+			monkSkillHashes.add(hash);
 			if (monkSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 7:
-			witchDoctorSkillHashes.add(l);
+			witchDoctorSkillHashes.add(hash);
 			if (witchDoctorSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 8:
-			wizardSkillHashes.add(l);
+			wizardSkillHashes.add(hash);
 			if (wizardSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 
 		case 14:
-			questHashes.add(l);
+			questHashes.add(hash);
 			if (questHashes.size() == NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 15:
-			loreHashes.add(l);
+			loreHashes.add(hash);
 			if (loreHashes.size() == NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 		case 16:
-			legendaryHashes.add(l);
+			legendaryHashes.add(hash);
 			if (legendaryHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 		}
-		if (result!=null) return result;
-		else return null;
+		return result;
 	}
 	private String[][] flushCategory(int table_id) {
 		String[][] result=null;
@@ -240,19 +239,19 @@ public class DataUpdater {
 			break;
 		case 14:
 			if (questHashes.size()!=0) {
-				result = loadQuestsByHash(14, questHashes);
+				result = loadQuestsByHash(table_id, questHashes);
 				questHashes.clear();
 			}
 			break;
 		case 15:
 			if (loreHashes.size() != 0) {
-				result = loadLoresByHash(15, loreHashes);
+				result = loadLoresByHash(table_id, loreHashes);
 				loreHashes.clear();
 			}
 			break;
 		case 16:
 			if (legendaryHashes.size()!=0) {
-				result = loadItemsByHash(16, legendaryHashes);
+				result = loadItemsByHash(table_id, legendaryHashes);
 				legendaryHashes.clear();
 			}
 			break;
@@ -794,7 +793,7 @@ public class DataUpdater {
 							if (!name.equals("")) {
 								store.insertSuggestion(name, category, "Quest", hash);
 							}
-							if (14 !=-1) this.changeCount++;
+							this.changeCount++;
 						}
 						questCrcs.remove(hash);
 						result[a][0] = name;
@@ -931,7 +930,7 @@ public class DataUpdater {
 							if (!name.equals("")) {
 								store.insertSuggestion(name, category, "Lore", hash);
 							}
-							if (15 !=-1) this.changeCount++;
+							this.changeCount++;
 						}
 						loreCrcs.remove(hash);
 						result[a][0] = name;
