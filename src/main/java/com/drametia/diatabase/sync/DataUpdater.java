@@ -443,19 +443,17 @@ public class DataUpdater {
 	public boolean hasFailed() {
 		return failed;
 	}
-	public boolean downloadDatabase(final Homepage d3GUHomepage, final Handler handler) {
-	       boolean result=false;
+	public boolean downloadDatabase(final Homepage homepage, final Handler handler) {
 	       String baseUrl = "http://updates.example/com.drametia.diatabase.db";
 	       String versionName = "";
 	       try {
-	    	   versionName = ((Homepage)d3GUHomepage).getPackageManager().getPackageInfo(((Homepage)d3GUHomepage).getPackageName(), 0).versionName;
+	    	   versionName = homepage.getPackageManager().getPackageInfo(homepage.getPackageName(), 0).versionName;
 	    } catch (PackageManager.NameNotFoundException e1) {
 	    	e1.printStackTrace();
 	    }
 
 	try {
 	       URL url = new URL(baseUrl+versionName+".dtb");
-	       long startTime = System.currentTimeMillis();
 	       URLConnection conn = url.openConnection();
 	       int contentLength = conn.getContentLength();
 	       // a negative message announces the total size
@@ -465,7 +463,7 @@ public class DataUpdater {
 	       BufferedInputStream buf = new BufferedInputStream(inStream);
 	                //create a buffered input stream for efficiency
 	       
-	       File dbFile = d3GUHomepage.getDatabasePath("com.drametia.diatabase.db");
+	       File dbFile = homepage.getDatabasePath("com.drametia.diatabase.db");
 	       dbFile.getParentFile().mkdirs();
 	       FileOutputStream outStream = new FileOutputStream(dbFile);
 	       byte[] buffer = new byte[512];
@@ -474,8 +472,8 @@ public class DataUpdater {
 	       while((numRead = buf.read(buffer) ) > 0) {
 	           counter += numRead;
 
-               Float percent = (Float.valueOf(counter)/Float.valueOf(contentLength))*100f;
-	           handler.sendEmptyMessage((int)((float)percent));
+               float percent = ((float) counter / contentLength) * 100f;
+	           handler.sendEmptyMessage((int) percent);
 	           // the database file is stored xor-obfuscated on the server
 	           for (int pos=0;pos<buffer.length;pos++) buffer[pos]=(byte) (buffer[pos]^0x9b);
 	           outStream.write(buffer, 0, numRead);
@@ -490,7 +488,7 @@ public class DataUpdater {
 	         e.printStackTrace();
 	         failed=true;
 	}
-	       return result;
+	       return false;
 	   
 	}
 	
