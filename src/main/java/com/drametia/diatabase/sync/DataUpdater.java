@@ -553,7 +553,7 @@ public class DataUpdater {
 						
 					}
 					
-					long itemLevel = ((Item)parts.get(i)).getQuality();
+					long quality = ((Item)parts.get(i)).getQuality();
 					long hash = ((Item)parts.get(i)).getNameHash();
 					if (!weaponCrcs.containsKey(((Item)parts.get(i)).getNameHash()) && !armorCrcs.containsKey(((Item)parts.get(i)).getNameHash()) && !otherItemCrcs.containsKey(((Item)parts.get(i)).getNameHash())) {
 						long newItem = store.insertItem((Item)parts.get(i), category);
@@ -573,7 +573,7 @@ public class DataUpdater {
 					result[i][0] = name;
 					result[i][1] = typeName;
 					result[i][2] = hash+"";
-					result[i][3] = itemLevel+"";
+					result[i][3] = quality+"";
 					result[i][4] = category+"";
 				}
 	        }
@@ -603,9 +603,9 @@ public class DataUpdater {
 	}
 	public int getUpdateCount() { return updateCount; }
 	
-	public void loadSkills(int tableName) {
+	public void loadSkills(int tableId) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Skills?view=";
-		String URL = baseUrl+skillClassNames.get(tableName);
+		String URL = baseUrl+skillClassNames.get(tableId);
 
 		try
 		{
@@ -616,20 +616,20 @@ public class DataUpdater {
 	        try {
 	        	Vector result = (Vector) ois.readObject();
 				for (int i=0;i<result.size();i++) {
-					if (((SkillActive)result.get(i)).getPassive()) store.insertPassiveSkill((SkillPassive) result.get(i), tableName);
-					else store.insertActiveSkill((SkillActive) result.get(i), tableName);
+					if (((SkillActive)result.get(i)).getPassive()) store.insertPassiveSkill((SkillPassive) result.get(i), tableId);
+					else store.insertActiveSkill((SkillActive) result.get(i), tableId);
 					if (!((SkillActive)result.get(i)).getNameUS().equals("")) {
 						String typeName;
 						if (((SkillActive)result.get(i)).getPassive()) {
-							typeName = (String) skillClassNames.get(tableName)+" Passive Skill";
+							typeName = skillClassNames.get(tableId)+" Passive Skill";
 						}
 						else {
-							typeName = (String) skillClassNames.get(tableName)+" Active Skill";
+							typeName = skillClassNames.get(tableId)+" Active Skill";
 						}
 						
-						store.insertSuggestion(((SkillActive)result.get(i)).getNameUS(), tableName, typeName, ((SkillActive)result.get(i)).getNameHash());
+						store.insertSuggestion(((SkillActive)result.get(i)).getNameUS(), tableId, typeName, ((SkillActive)result.get(i)).getNameHash());
 					}
-					queueImage(((SkillActive)result.get(i)).getImageHash(), ((SkillActive)result.get(i)).getNameUS(), (String) skillClassNames.get(tableName)+" Skill");
+					queueImage(((SkillActive)result.get(i)).getImageHash(), ((SkillActive)result.get(i)).getNameUS(), skillClassNames.get(tableId)+" Skill");
 				}
 	        }
 			
@@ -671,7 +671,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int a = 0;
+	        	int row = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((SkillActive)parts.get(i)).getNameHash())) {
 						String name = ((SkillActive)parts.get(i)).getNameUS();
@@ -685,23 +685,23 @@ public class DataUpdater {
 						}
 						String typeName;
 						if (((SkillActive)parts.get(i)).getPassive()) {
-							typeName = (String) skillClassNames.get(tableId)+" Passive Skill";
+							typeName = skillClassNames.get(tableId)+" Passive Skill";
 						}
 						else {
-							typeName = (String) skillClassNames.get(tableId)+" Active Skill";
+							typeName = skillClassNames.get(tableId)+" Active Skill";
 						}
 						if (!barbarianCrcs.containsKey(hash) && !demonHunterCrcs.containsKey(hash) && !monkCrcs.containsKey(hash) && !witchDoctorCrcs.containsKey(hash) && !wizardCrcs.containsKey(hash)) {
-							long isNewSkill = -1;
+							long newSkillId = -1;
 							if (((SkillActive)parts.get(i)).getPassive()) {
-								isNewSkill = store.insertPassiveSkill((SkillPassive) parts.get(i), tableId);
+								newSkillId = store.insertPassiveSkill((SkillPassive) parts.get(i), tableId);
 							}
 							else {
-								isNewSkill = store.insertActiveSkill((SkillActive) parts.get(i), tableId);
+								newSkillId = store.insertActiveSkill((SkillActive) parts.get(i), tableId);
 							}
 							if (!((SkillActive)parts.get(i)).getNameUS().equals("")) {
 								store.insertSuggestion(name, tableId, typeName, hash);
 							}
-							if (isNewSkill!=-1) this.changeCount++;
+							if (newSkillId!=-1) this.changeCount++;
 						}
 						else {
 							store.updateSuggestion(((SkillActive)parts.get(i)).getNameUS(), tableId, typeName, hash);
@@ -712,12 +712,12 @@ public class DataUpdater {
 						monkCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
 						witchDoctorCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
 						wizardCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
-						result[a][0] = name;
-						result[a][1] = typeName;
-						result[a][2] = hash+"";
-						result[a][3] = "99";
-						result[a][4] = tableId+"";
-						a++;
+						result[row][0] = name;
+						result[row][1] = typeName;
+						result[row][2] = hash+"";
+						result[row][3] = "99";
+						result[row][4] = tableId+"";
+						row++;
 					}
 				}
 	        }
@@ -750,12 +750,12 @@ public class DataUpdater {
 	
 	public void loadQuests(int category) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Quests";
-		Vector itemData = fetchVector(baseUrl);
-		if (itemData==null) return;
-		for (int i = 0; i<itemData.size(); i++) {
-			long id = store.insertQuest((Quest) itemData.get(i));
+		Vector quests = fetchVector(baseUrl);
+		if (quests==null) return;
+		for (int i = 0; i<quests.size(); i++) {
+			long id = store.insertQuest((Quest) quests.get(i));
 			if (id!=-1) {
-				store.insertSuggestion(((Quest)itemData.get(i)).getName(), category, "Quest", ((Quest)itemData.get(i)).getHash());
+				store.insertSuggestion(((Quest)quests.get(i)).getName(), category, "Quest", ((Quest)quests.get(i)).getHash());
 				this.changeCount++;
 			}
 		}
@@ -775,7 +775,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int a = 0;
+	        	int row = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((Quest)parts.get(i)).getHash())) {
 						String name = ((Quest)parts.get(i)).getName();
@@ -794,12 +794,12 @@ public class DataUpdater {
 							this.changeCount++;
 						}
 						questCrcs.remove(hash);
-						result[a][0] = name;
-						result[a][1] = "Quest";
-						result[a][2] = hash+"";
-						result[a][3] = "-1";
-						result[a][4] = category+"";
-						a++;
+						result[row][0] = name;
+						result[row][1] = "Quest";
+						result[row][2] = hash+"";
+						result[row][3] = "-1";
+						result[row][4] = category+"";
+						row++;
 					}
 				}
 	        }
@@ -886,12 +886,12 @@ public class DataUpdater {
 	
 	public void loadLores(int category) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Lores";
-		Vector itemData = fetchVector(baseUrl);
-		if (itemData==null) return;
-		for (int i = 0; i<itemData.size(); i++) {
-			long id = store.insertLore((Lore) itemData.get(i));
+		Vector lores = fetchVector(baseUrl);
+		if (lores==null) return;
+		for (int i = 0; i<lores.size(); i++) {
+			long id = store.insertLore((Lore) lores.get(i));
 			if (id!=-1) {
-				store.insertSuggestion(((Lore)itemData.get(i)).getName(), category, "Lore", ((Lore)itemData.get(i)).getHash());
+				store.insertSuggestion(((Lore)lores.get(i)).getName(), category, "Lore", ((Lore)lores.get(i)).getHash());
 				this.changeCount++;
 			}
 		}
@@ -911,7 +911,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int a = 0;
+	        	int row = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((Lore)parts.get(i)).getHash())) {
 						hashes.remove(((Lore)parts.get(i)).getHash());
@@ -931,12 +931,12 @@ public class DataUpdater {
 							this.changeCount++;
 						}
 						loreCrcs.remove(hash);
-						result[a][0] = name;
-						result[a][1] = "Lore";
-						result[a][2] = hash+"";
-						result[a][3] = "-1";
-						result[a][4] = category+"";
-						a++;
+						result[row][0] = name;
+						result[row][1] = "Lore";
+						result[row][2] = hash+"";
+						result[row][3] = "-1";
+						result[row][4] = category+"";
+						row++;
 					}
 				}
 	        }
@@ -1275,16 +1275,16 @@ public class DataUpdater {
 			return super.resolveClass(desc);
 		}
 	}
-	public DataUpdater(DatabaseHelper sqLiteDatabase) {
-		this.store = sqLiteDatabase;
+	public DataUpdater(DatabaseHelper store) {
+		this.store = store;
 	}
 	
 	public void loadPendingImages() {
 		String baseUrl = "http://updates.example:8001/D3GWT/Images?n=";
 		String url = baseUrl;
-		Iterator plop = pendingImages.entrySet().iterator();
-		while (plop.hasNext()) {
-			Map.Entry pair = (Map.Entry)plop.next();
+		Iterator entries = pendingImages.entrySet().iterator();
+		while (entries.hasNext()) {
+			Map.Entry pair = (Map.Entry)entries.next();
 			url += pair.getKey()+"&n=";
 		}
 		try
