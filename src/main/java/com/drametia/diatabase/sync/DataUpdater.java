@@ -1012,7 +1012,7 @@ public class DataUpdater {
             	// hole eine liste der verfuegbaren updates
             	Vector<UpdateInfo> updatePackets= (Vector<UpdateInfo>) ois.readObject();
             	for (int i = 0; i<updatePackets.size(); i++) {
-            		UpdateInfo info = (UpdateInfo)updatePackets.get(i);
+            		UpdateInfo info = updatePackets.get(i);
             		if (info.getTableName().equals("images")) {
             			bytes += info.getSize();
             			this.imageBytes++;
@@ -1060,134 +1060,134 @@ public class DataUpdater {
 
 				for (int i=0;i<updatePackets.size();i++) {
 					int table_id = -1;
-					if (tableIds.get(((UpdateInfo)updatePackets.get(i)).getTableName())!=null) {
-						table_id = ((Integer)tableIds.get(((UpdateInfo)updatePackets.get(i)).getTableName())).intValue();
+					if (tableIds.get(updatePackets.get(i).getTableName())!=null) {
+						table_id = ((Integer)tableIds.get(updatePackets.get(i).getTableName())).intValue();
 					}
 					
 					if (table_id!=-1) {
-						long crc32remote=-1;
+						long nameHash=-1;
 						switch(table_id) {
 						case 0: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((weaponCrcs.containsKey(crc32remote)?(Long)weaponCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								weaponCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((weaponCrcs.containsKey(nameHash)?(Long)weaponCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								weaponCrcs.remove(nameHash);
 								continue;
 							}
 							this.updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 1: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((armorCrcs.containsKey(crc32remote)?(Long)armorCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								armorCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((armorCrcs.containsKey(nameHash)?(Long)armorCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								armorCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 2: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((otherItemCrcs.containsKey(crc32remote)?(Long)otherItemCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								otherItemCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((otherItemCrcs.containsKey(nameHash)?(Long)otherItemCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								otherItemCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 3: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((imageCrcs.containsKey(crc32remote)?(Long)imageCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								imageCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((imageCrcs.containsKey(nameHash)?(Long)imageCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								imageCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
 							// images yield no result rows; this also clears an earlier batch
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;	
 						case 4: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((barbarianCrcs.containsKey(crc32remote)?(Long)barbarianCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								barbarianCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((barbarianCrcs.containsKey(nameHash)?(Long)barbarianCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								barbarianCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 5: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((demonHunterCrcs.containsKey(crc32remote)?(Long)demonHunterCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								demonHunterCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((demonHunterCrcs.containsKey(nameHash)?(Long)demonHunterCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								demonHunterCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 6: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((monkCrcs.containsKey(crc32remote)?(Long)monkCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								monkCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((monkCrcs.containsKey(nameHash)?(Long)monkCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								monkCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
 
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 7: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((witchDoctorCrcs.containsKey(crc32remote)?(Long)witchDoctorCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								witchDoctorCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((witchDoctorCrcs.containsKey(nameHash)?(Long)witchDoctorCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								witchDoctorCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 8: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((wizardCrcs.containsKey(crc32remote)?(Long)wizardCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								wizardCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((wizardCrcs.containsKey(nameHash)?(Long)wizardCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								wizardCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 14: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((questCrcs.containsKey(crc32remote)?(Long)questCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								questCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((questCrcs.containsKey(nameHash)?(Long)questCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								questCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 15: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((loreCrcs.containsKey(crc32remote)?(Long)loreCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								loreCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((loreCrcs.containsKey(nameHash)?(Long)loreCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								loreCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 16:
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
+							nameHash = updatePackets.get(i).getNameHash();
 							long checksum = -1;
-							if (weaponCrcs.containsKey(crc32remote)) {
-								checksum = (Long)weaponCrcs.get(crc32remote);
+							if (weaponCrcs.containsKey(nameHash)) {
+								checksum = (Long)weaponCrcs.get(nameHash);
 							}
-							else if (armorCrcs.containsKey(crc32remote)) {
-								checksum = (Long)armorCrcs.get(crc32remote);
+							else if (armorCrcs.containsKey(nameHash)) {
+								checksum = (Long)armorCrcs.get(nameHash);
 							}
-							else if (otherItemCrcs.containsKey(crc32remote)) {
-								checksum = (Long)otherItemCrcs.get(crc32remote);
+							else if (otherItemCrcs.containsKey(nameHash)) {
+								checksum = (Long)otherItemCrcs.get(nameHash);
 							}
-							if (checksum == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								weaponCrcs.remove(crc32remote);
-								armorCrcs.remove(crc32remote);
-								otherItemCrcs.remove(crc32remote);
+							if (checksum == updatePackets.get(i).getCrc32()) {
+								weaponCrcs.remove(nameHash);
+								armorCrcs.remove(nameHash);
+								otherItemCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						}
 						if (table_result!=null) for (int t=0;t<table_result.length;t++) result.add(table_result[t]);
