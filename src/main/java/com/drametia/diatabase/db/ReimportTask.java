@@ -26,7 +26,7 @@ class ReimportTask implements Runnable{
 		// startTime receives the measured image size in bytes, and ProgressDialog2 shows it in MB.
 		// A value of -1 means the size is unknown.
 		updater.startTime = dataSource.measureImageBytes();
-		updater.totalCount = dataSource.getImageBytes();
+		updater.totalCount = dataSource.getImageCount();
 		long start = SystemClock.uptimeMillis();
 		
 		// The loads run one after another on this thread. hasFailed is checked only once, after

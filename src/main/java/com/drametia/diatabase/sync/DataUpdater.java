@@ -47,7 +47,7 @@ public class DataUpdater {
 	boolean failed=false;
 	int updateCount=0;
 	int changeCount = 0;
-	long imageBytes = 0;
+	long imageCount = 0;
 	
 	private HashMap pendingImages = new HashMap();
 	private HashSet queuedImageHashes = new HashSet();
@@ -989,8 +989,8 @@ public class DataUpdater {
 		return result;
 	}
 	
-	public long getImageBytes() {
-		return imageBytes;
+	public long getImageCount() {
+		return imageCount;
 	}
 	public long measureImageBytes() {
 		long bytes = 0;
@@ -1015,7 +1015,7 @@ public class DataUpdater {
             		UpdateInfo info = updatePackets.get(i);
             		if (info.getTableName().equals("images")) {
             			bytes += info.getSize();
-            			this.imageBytes++;
+            			this.imageCount++;
             		}
             	}
             	ois.close();
