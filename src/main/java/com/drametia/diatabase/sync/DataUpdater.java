@@ -762,11 +762,10 @@ public class DataUpdater {
 	}
 	public String[][] loadQuestsByHash(int category, HashSet hashes) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Quests";
-		String URL = baseUrl;
 		
 		String[][] result = null;
 		try {
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
@@ -898,11 +897,10 @@ public class DataUpdater {
 	}
 	public String[][] loadLoresByHash(int category, HashSet hashes) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Lores";
-		String URL = baseUrl;
 		
 		String[][] result = null;
 		try {
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
@@ -995,11 +993,10 @@ public class DataUpdater {
 	public long measureImageBytes() {
 		long bytes = 0;
 		String baseUrl = "http://updates.example:8001/D3GWT/CheckUpdates";
-		String URL = baseUrl;
 		ObjectInputStream ois;
 
 		try {
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
@@ -1043,11 +1040,10 @@ public class DataUpdater {
 		
 		Vector result = new Vector();
 		String baseUrl = "http://updates.example:8001/D3GWT/CheckUpdates";
-		String URL = baseUrl;
 		
 		try
 		{
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
