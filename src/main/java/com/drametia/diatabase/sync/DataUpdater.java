@@ -47,7 +47,7 @@ public class DataUpdater {
 	boolean failed=false;
 	int updateCount=0;
 	int changeCount = 0;
-	long imageBytes = 0;
+	long imageCount = 0;
 	
 	private HashMap pendingImages = new HashMap();
 	private HashSet queuedImageHashes = new HashSet();
@@ -115,70 +115,69 @@ public class DataUpdater {
 		result.put(8,"Wizard");
 		return result;
 	}
-	private String[][] queueHash(int table_id, long l) {
+	private String[][] queueHash(int table_id, long hash) {
 		String[][] result = null;
 		switch (table_id) {
 		case 0: 
-			weaponHashes.add(l);
+			weaponHashes.add(hash);
 			if (weaponHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 1:
-			armorHashes.add(l);
+			armorHashes.add(hash);
 			if (armorHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 2:
-			otherItemHashes.add(l);
+			otherItemHashes.add(hash);
 			if (otherItemHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 3:
-			imageHashes.add(l);
+			imageHashes.add(hash);
 			if (imageHashes.size()==NUM_ITEM_INSERTS) flushCategory(table_id);
 			break;
 			
 		case 4:
-			barbarianSkillHashes.add(l);
+			barbarianSkillHashes.add(hash);
 			if (barbarianSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 5:
-			demonHunterSkillHashes.add(l);
+			demonHunterSkillHashes.add(hash);
 			if (demonHunterSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 6:
-			monkSkillHashes.add(l);
+			monkSkillHashes.add(hash);
 			if (monkSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 7:
-			witchDoctorSkillHashes.add(l);
+			witchDoctorSkillHashes.add(hash);
 			if (witchDoctorSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 8:
-			wizardSkillHashes.add(l);
+			wizardSkillHashes.add(hash);
 			if (wizardSkillHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 
 		case 14:
-			questHashes.add(l);
+			questHashes.add(hash);
 			if (questHashes.size() == NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 			
 		case 15:
-			loreHashes.add(l);
+			loreHashes.add(hash);
 			if (loreHashes.size() == NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 		case 16:
-			legendaryHashes.add(l);
+			legendaryHashes.add(hash);
 			if (legendaryHashes.size()==NUM_ITEM_INSERTS) result = flushCategory(table_id);
 			break;
 		}
-		if (result!=null) return result;
-		else return null;
+		return result;
 	}
 	private String[][] flushCategory(int table_id) {
 		String[][] result=null;
@@ -240,19 +239,19 @@ public class DataUpdater {
 			break;
 		case 14:
 			if (questHashes.size()!=0) {
-				result = loadQuestsByHash(14, questHashes);
+				result = loadQuestsByHash(table_id, questHashes);
 				questHashes.clear();
 			}
 			break;
 		case 15:
 			if (loreHashes.size() != 0) {
-				result = loadLoresByHash(15, loreHashes);
+				result = loadLoresByHash(table_id, loreHashes);
 				loreHashes.clear();
 			}
 			break;
 		case 16:
 			if (legendaryHashes.size()!=0) {
-				result = loadItemsByHash(16, legendaryHashes);
+				result = loadItemsByHash(table_id, legendaryHashes);
 				legendaryHashes.clear();
 			}
 			break;
@@ -444,19 +443,17 @@ public class DataUpdater {
 	public boolean hasFailed() {
 		return failed;
 	}
-	public boolean downloadDatabase(final Homepage d3GUHomepage, final Handler handler) {
-	       boolean result=false;
+	public boolean downloadDatabase(final Homepage homepage, final Handler handler) {
 	       String baseUrl = "http://updates.example/com.drametia.diatabase.db";
 	       String versionName = "";
 	       try {
-	    	   versionName = ((Homepage)d3GUHomepage).getPackageManager().getPackageInfo(((Homepage)d3GUHomepage).getPackageName(), 0).versionName;
+	    	   versionName = homepage.getPackageManager().getPackageInfo(homepage.getPackageName(), 0).versionName;
 	    } catch (PackageManager.NameNotFoundException e1) {
 	    	e1.printStackTrace();
 	    }
 
 	try {
 	       URL url = new URL(baseUrl+versionName+".dtb");
-	       long startTime = System.currentTimeMillis();
 	       URLConnection conn = url.openConnection();
 	       int contentLength = conn.getContentLength();
 	       // a negative message announces the total size
@@ -466,7 +463,7 @@ public class DataUpdater {
 	       BufferedInputStream buf = new BufferedInputStream(inStream);
 	                //create a buffered input stream for efficiency
 	       
-	       File dbFile = d3GUHomepage.getDatabasePath("com.drametia.diatabase.db");
+	       File dbFile = homepage.getDatabasePath("com.drametia.diatabase.db");
 	       dbFile.getParentFile().mkdirs();
 	       FileOutputStream outStream = new FileOutputStream(dbFile);
 	       byte[] buffer = new byte[512];
@@ -475,8 +472,8 @@ public class DataUpdater {
 	       while((numRead = buf.read(buffer) ) > 0) {
 	           counter += numRead;
 
-               Float percent = (Float.valueOf(counter)/Float.valueOf(contentLength))*100f;
-	           handler.sendEmptyMessage((int)((float)percent));
+               float percent = ((float) counter / contentLength) * 100f;
+	           handler.sendEmptyMessage((int) percent);
 	           // the database file is stored xor-obfuscated on the server
 	           for (int pos=0;pos<buffer.length;pos++) buffer[pos]=(byte) (buffer[pos]^0x9b);
 	           outStream.write(buffer, 0, numRead);
@@ -491,7 +488,7 @@ public class DataUpdater {
 	         e.printStackTrace();
 	         failed=true;
 	}
-	       return result;
+	       return false;
 	   
 	}
 	
@@ -556,7 +553,7 @@ public class DataUpdater {
 						
 					}
 					
-					long itemLevel = ((Item)parts.get(i)).getQuality();
+					long quality = ((Item)parts.get(i)).getQuality();
 					long hash = ((Item)parts.get(i)).getNameHash();
 					if (!weaponCrcs.containsKey(((Item)parts.get(i)).getNameHash()) && !armorCrcs.containsKey(((Item)parts.get(i)).getNameHash()) && !otherItemCrcs.containsKey(((Item)parts.get(i)).getNameHash())) {
 						long newItem = store.insertItem((Item)parts.get(i), category);
@@ -576,7 +573,7 @@ public class DataUpdater {
 					result[i][0] = name;
 					result[i][1] = typeName;
 					result[i][2] = hash+"";
-					result[i][3] = itemLevel+"";
+					result[i][3] = quality+"";
 					result[i][4] = category+"";
 				}
 	        }
@@ -606,9 +603,9 @@ public class DataUpdater {
 	}
 	public int getUpdateCount() { return updateCount; }
 	
-	public void loadSkills(int tableName) {
+	public void loadSkills(int tableId) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Skills?view=";
-		String URL = baseUrl+skillClassNames.get(tableName);
+		String URL = baseUrl+skillClassNames.get(tableId);
 
 		try
 		{
@@ -619,20 +616,20 @@ public class DataUpdater {
 	        try {
 	        	Vector result = (Vector) ois.readObject();
 				for (int i=0;i<result.size();i++) {
-					if (((SkillActive)result.get(i)).getPassive()) store.insertPassiveSkill((SkillPassive) result.get(i), tableName);
-					else store.insertActiveSkill((SkillActive) result.get(i), tableName);
+					if (((SkillActive)result.get(i)).getPassive()) store.insertPassiveSkill((SkillPassive) result.get(i), tableId);
+					else store.insertActiveSkill((SkillActive) result.get(i), tableId);
 					if (!((SkillActive)result.get(i)).getNameUS().equals("")) {
 						String typeName;
 						if (((SkillActive)result.get(i)).getPassive()) {
-							typeName = (String) skillClassNames.get(tableName)+" Passive Skill";
+							typeName = skillClassNames.get(tableId)+" Passive Skill";
 						}
 						else {
-							typeName = (String) skillClassNames.get(tableName)+" Active Skill";
+							typeName = skillClassNames.get(tableId)+" Active Skill";
 						}
 						
-						store.insertSuggestion(((SkillActive)result.get(i)).getNameUS(), tableName, typeName, ((SkillActive)result.get(i)).getNameHash());
+						store.insertSuggestion(((SkillActive)result.get(i)).getNameUS(), tableId, typeName, ((SkillActive)result.get(i)).getNameHash());
 					}
-					queueImage(((SkillActive)result.get(i)).getImageHash(), ((SkillActive)result.get(i)).getNameUS(), (String) skillClassNames.get(tableName)+" Skill");
+					queueImage(((SkillActive)result.get(i)).getImageHash(), ((SkillActive)result.get(i)).getNameUS(), skillClassNames.get(tableId)+" Skill");
 				}
 	        }
 			
@@ -674,7 +671,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int a = 0;
+	        	int row = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((SkillActive)parts.get(i)).getNameHash())) {
 						String name = ((SkillActive)parts.get(i)).getNameUS();
@@ -688,23 +685,23 @@ public class DataUpdater {
 						}
 						String typeName;
 						if (((SkillActive)parts.get(i)).getPassive()) {
-							typeName = (String) skillClassNames.get(tableId)+" Passive Skill";
+							typeName = skillClassNames.get(tableId)+" Passive Skill";
 						}
 						else {
-							typeName = (String) skillClassNames.get(tableId)+" Active Skill";
+							typeName = skillClassNames.get(tableId)+" Active Skill";
 						}
 						if (!barbarianCrcs.containsKey(hash) && !demonHunterCrcs.containsKey(hash) && !monkCrcs.containsKey(hash) && !witchDoctorCrcs.containsKey(hash) && !wizardCrcs.containsKey(hash)) {
-							long isNewSkill = -1;
+							long newSkillId = -1;
 							if (((SkillActive)parts.get(i)).getPassive()) {
-								isNewSkill = store.insertPassiveSkill((SkillPassive) parts.get(i), tableId);
+								newSkillId = store.insertPassiveSkill((SkillPassive) parts.get(i), tableId);
 							}
 							else {
-								isNewSkill = store.insertActiveSkill((SkillActive) parts.get(i), tableId);
+								newSkillId = store.insertActiveSkill((SkillActive) parts.get(i), tableId);
 							}
 							if (!((SkillActive)parts.get(i)).getNameUS().equals("")) {
 								store.insertSuggestion(name, tableId, typeName, hash);
 							}
-							if (isNewSkill!=-1) this.changeCount++;
+							if (newSkillId!=-1) this.changeCount++;
 						}
 						else {
 							store.updateSuggestion(((SkillActive)parts.get(i)).getNameUS(), tableId, typeName, hash);
@@ -715,12 +712,12 @@ public class DataUpdater {
 						monkCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
 						witchDoctorCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
 						wizardCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
-						result[a][0] = name;
-						result[a][1] = typeName;
-						result[a][2] = hash+"";
-						result[a][3] = "99";
-						result[a][4] = tableId+"";
-						a++;
+						result[row][0] = name;
+						result[row][1] = typeName;
+						result[row][2] = hash+"";
+						result[row][3] = "99";
+						result[row][4] = tableId+"";
+						row++;
 					}
 				}
 	        }
@@ -753,23 +750,22 @@ public class DataUpdater {
 	
 	public void loadQuests(int category) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Quests";
-		Vector itemData = fetchVector(baseUrl);
-		if (itemData==null) return;
-		for (int i = 0; i<itemData.size(); i++) {
-			long id = store.insertQuest((Quest) itemData.get(i));
+		Vector quests = fetchVector(baseUrl);
+		if (quests==null) return;
+		for (int i = 0; i<quests.size(); i++) {
+			long id = store.insertQuest((Quest) quests.get(i));
 			if (id!=-1) {
-				store.insertSuggestion(((Quest)itemData.get(i)).getName(), category, "Quest", ((Quest)itemData.get(i)).getHash());
+				store.insertSuggestion(((Quest)quests.get(i)).getName(), category, "Quest", ((Quest)quests.get(i)).getHash());
 				this.changeCount++;
 			}
 		}
 	}
 	public String[][] loadQuestsByHash(int category, HashSet hashes) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Quests";
-		String URL = baseUrl;
 		
 		String[][] result = null;
 		try {
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
@@ -778,7 +774,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int a = 0;
+	        	int row = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((Quest)parts.get(i)).getHash())) {
 						String name = ((Quest)parts.get(i)).getName();
@@ -794,15 +790,15 @@ public class DataUpdater {
 							if (!name.equals("")) {
 								store.insertSuggestion(name, category, "Quest", hash);
 							}
-							if (14 !=-1) this.changeCount++;
+							this.changeCount++;
 						}
 						questCrcs.remove(hash);
-						result[a][0] = name;
-						result[a][1] = "Quest";
-						result[a][2] = hash+"";
-						result[a][3] = "-1";
-						result[a][4] = category+"";
-						a++;
+						result[row][0] = name;
+						result[row][1] = "Quest";
+						result[row][2] = hash+"";
+						result[row][3] = "-1";
+						result[row][4] = category+"";
+						row++;
 					}
 				}
 	        }
@@ -889,23 +885,22 @@ public class DataUpdater {
 	
 	public void loadLores(int category) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Lores";
-		Vector itemData = fetchVector(baseUrl);
-		if (itemData==null) return;
-		for (int i = 0; i<itemData.size(); i++) {
-			long id = store.insertLore((Lore) itemData.get(i));
+		Vector lores = fetchVector(baseUrl);
+		if (lores==null) return;
+		for (int i = 0; i<lores.size(); i++) {
+			long id = store.insertLore((Lore) lores.get(i));
 			if (id!=-1) {
-				store.insertSuggestion(((Lore)itemData.get(i)).getName(), category, "Lore", ((Lore)itemData.get(i)).getHash());
+				store.insertSuggestion(((Lore)lores.get(i)).getName(), category, "Lore", ((Lore)lores.get(i)).getHash());
 				this.changeCount++;
 			}
 		}
 	}
 	public String[][] loadLoresByHash(int category, HashSet hashes) {
 		String baseUrl = "http://updates.example:8001/D3GWT/Lores";
-		String URL = baseUrl;
 		
 		String[][] result = null;
 		try {
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
@@ -914,7 +909,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int a = 0;
+	        	int row = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((Lore)parts.get(i)).getHash())) {
 						hashes.remove(((Lore)parts.get(i)).getHash());
@@ -931,15 +926,15 @@ public class DataUpdater {
 							if (!name.equals("")) {
 								store.insertSuggestion(name, category, "Lore", hash);
 							}
-							if (15 !=-1) this.changeCount++;
+							this.changeCount++;
 						}
 						loreCrcs.remove(hash);
-						result[a][0] = name;
-						result[a][1] = "Lore";
-						result[a][2] = hash+"";
-						result[a][3] = "-1";
-						result[a][4] = category+"";
-						a++;
+						result[row][0] = name;
+						result[row][1] = "Lore";
+						result[row][2] = hash+"";
+						result[row][3] = "-1";
+						result[row][4] = category+"";
+						row++;
 					}
 				}
 	        }
@@ -992,17 +987,16 @@ public class DataUpdater {
 		return result;
 	}
 	
-	public long getImageBytes() {
-		return imageBytes;
+	public long getImageCount() {
+		return imageCount;
 	}
 	public long measureImageBytes() {
 		long bytes = 0;
 		String baseUrl = "http://updates.example:8001/D3GWT/CheckUpdates";
-		String URL = baseUrl;
 		ObjectInputStream ois;
 
 		try {
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
@@ -1015,10 +1009,10 @@ public class DataUpdater {
             	// hole eine liste der verfuegbaren updates
             	Vector<UpdateInfo> updatePackets= (Vector<UpdateInfo>) ois.readObject();
             	for (int i = 0; i<updatePackets.size(); i++) {
-            		UpdateInfo info = (UpdateInfo)updatePackets.get(i);
+            		UpdateInfo info = updatePackets.get(i);
             		if (info.getTableName().equals("images")) {
             			bytes += info.getSize();
-            			this.imageBytes++;
+            			this.imageCount++;
             		}
             	}
             	ois.close();
@@ -1046,11 +1040,10 @@ public class DataUpdater {
 		
 		Vector result = new Vector();
 		String baseUrl = "http://updates.example:8001/D3GWT/CheckUpdates";
-		String URL = baseUrl;
 		
 		try
 		{
-			URL url = new URL(URL);
+			URL url = new URL(baseUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(5000);
 			GZIPInputStream inStream = new GZIPInputStream(conn.getInputStream());
@@ -1063,134 +1056,134 @@ public class DataUpdater {
 
 				for (int i=0;i<updatePackets.size();i++) {
 					int table_id = -1;
-					if (tableIds.get(((UpdateInfo)updatePackets.get(i)).getTableName())!=null) {
-						table_id = ((Integer)tableIds.get(((UpdateInfo)updatePackets.get(i)).getTableName())).intValue();
+					if (tableIds.get(updatePackets.get(i).getTableName())!=null) {
+						table_id = ((Integer)tableIds.get(updatePackets.get(i).getTableName())).intValue();
 					}
 					
 					if (table_id!=-1) {
-						long crc32remote=-1;
+						long nameHash=-1;
 						switch(table_id) {
 						case 0: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((weaponCrcs.containsKey(crc32remote)?(Long)weaponCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								weaponCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((weaponCrcs.containsKey(nameHash)?(Long)weaponCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								weaponCrcs.remove(nameHash);
 								continue;
 							}
 							this.updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 1: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((armorCrcs.containsKey(crc32remote)?(Long)armorCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								armorCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((armorCrcs.containsKey(nameHash)?(Long)armorCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								armorCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 2: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((otherItemCrcs.containsKey(crc32remote)?(Long)otherItemCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								otherItemCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((otherItemCrcs.containsKey(nameHash)?(Long)otherItemCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								otherItemCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 3: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((imageCrcs.containsKey(crc32remote)?(Long)imageCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								imageCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((imageCrcs.containsKey(nameHash)?(Long)imageCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								imageCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
 							// images yield no result rows; this also clears an earlier batch
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;	
 						case 4: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((barbarianCrcs.containsKey(crc32remote)?(Long)barbarianCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								barbarianCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((barbarianCrcs.containsKey(nameHash)?(Long)barbarianCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								barbarianCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 5: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((demonHunterCrcs.containsKey(crc32remote)?(Long)demonHunterCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								demonHunterCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((demonHunterCrcs.containsKey(nameHash)?(Long)demonHunterCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								demonHunterCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 6: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((monkCrcs.containsKey(crc32remote)?(Long)monkCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								monkCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((monkCrcs.containsKey(nameHash)?(Long)monkCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								monkCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
 
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 7: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((witchDoctorCrcs.containsKey(crc32remote)?(Long)witchDoctorCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								witchDoctorCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((witchDoctorCrcs.containsKey(nameHash)?(Long)witchDoctorCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								witchDoctorCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 8: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((wizardCrcs.containsKey(crc32remote)?(Long)wizardCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								wizardCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((wizardCrcs.containsKey(nameHash)?(Long)wizardCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								wizardCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 14: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((questCrcs.containsKey(crc32remote)?(Long)questCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								questCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((questCrcs.containsKey(nameHash)?(Long)questCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								questCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 15: 
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
-							if ((loreCrcs.containsKey(crc32remote)?(Long)loreCrcs.get(crc32remote):-1) == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								loreCrcs.remove(crc32remote);
+							nameHash = updatePackets.get(i).getNameHash();
+							if ((loreCrcs.containsKey(nameHash)?(Long)loreCrcs.get(nameHash):-1) == updatePackets.get(i).getCrc32()) {
+								loreCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						case 16:
-							crc32remote = ((UpdateInfo)updatePackets.get(i)).getNameHash();
+							nameHash = updatePackets.get(i).getNameHash();
 							long checksum = -1;
-							if (weaponCrcs.containsKey(crc32remote)) {
-								checksum = (Long)weaponCrcs.get(crc32remote);
+							if (weaponCrcs.containsKey(nameHash)) {
+								checksum = (Long)weaponCrcs.get(nameHash);
 							}
-							else if (armorCrcs.containsKey(crc32remote)) {
-								checksum = (Long)armorCrcs.get(crc32remote);
+							else if (armorCrcs.containsKey(nameHash)) {
+								checksum = (Long)armorCrcs.get(nameHash);
 							}
-							else if (otherItemCrcs.containsKey(crc32remote)) {
-								checksum = (Long)otherItemCrcs.get(crc32remote);
+							else if (otherItemCrcs.containsKey(nameHash)) {
+								checksum = (Long)otherItemCrcs.get(nameHash);
 							}
-							if (checksum == ((UpdateInfo)updatePackets.get(i)).getCrc32()) {
-								weaponCrcs.remove(crc32remote);
-								armorCrcs.remove(crc32remote);
-								otherItemCrcs.remove(crc32remote);
+							if (checksum == updatePackets.get(i).getCrc32()) {
+								weaponCrcs.remove(nameHash);
+								armorCrcs.remove(nameHash);
+								otherItemCrcs.remove(nameHash);
 								continue;
 							}
 							updateCount++;
-							table_result = queueHash(table_id, ((UpdateInfo)updatePackets.get(i)).getNameHash());
+							table_result = queueHash(table_id, updatePackets.get(i).getNameHash());
 							break;
 						}
 						if (table_result!=null) for (int t=0;t<table_result.length;t++) result.add(table_result[t]);
@@ -1278,16 +1271,16 @@ public class DataUpdater {
 			return super.resolveClass(desc);
 		}
 	}
-	public DataUpdater(DatabaseHelper sqLiteDatabase) {
-		this.store = sqLiteDatabase;
+	public DataUpdater(DatabaseHelper store) {
+		this.store = store;
 	}
 	
 	public void loadPendingImages() {
 		String baseUrl = "http://updates.example:8001/D3GWT/Images?n=";
 		String url = baseUrl;
-		Iterator plop = pendingImages.entrySet().iterator();
-		while (plop.hasNext()) {
-			Map.Entry pair = (Map.Entry)plop.next();
+		Iterator entries = pendingImages.entrySet().iterator();
+		while (entries.hasNext()) {
+			Map.Entry pair = (Map.Entry)entries.next();
 			url += pair.getKey()+"&n=";
 		}
 		try
