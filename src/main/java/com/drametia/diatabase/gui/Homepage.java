@@ -99,7 +99,7 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homepage);
 		com.sdk.core.SdkInitializer.initialize(this, "YOUR_APP_ID");
-		if(Integer.parseInt(Build.VERSION.SDK) < 8)
+		if(Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO)
 		{
 			System.setProperty("http.keepAlive", "false");
 		}
