@@ -34,7 +34,7 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 	protected AlertDialog.Builder dbUpdateDialog;
 	protected SharedPreferences prefs;
 
-	protected boolean updateAvailable;
+	protected boolean updateCheckAllowed;
 	protected Toast notUpToDateToast;
 	protected Toast noUpdatesToast;
 	protected AlertDialog.Builder updateDialog;
@@ -178,14 +178,14 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 		}
 
 		// determine if we can check for updates of this app
-		updateAvailable = prefs.getBoolean("update", true) && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
+		updateCheckAllowed = prefs.getBoolean("update", true) && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
 				&& cm.getActiveNetworkInfo().isConnected();
 
 		timeoutToast = Toast.makeText(this, "Connection to the Update-Server timed out.", Toast.LENGTH_LONG);
 		noUpdatesToast = Toast.makeText(this, "No updates available.", Toast.LENGTH_LONG);
 		notUpToDateToast = Toast.makeText(this, "This app is not up to date.", Toast.LENGTH_LONG);
 
-		if (updateAvailable) {
+		if (updateCheckAllowed) {
 			updateDialog = new AlertDialog.Builder(this);
 			dbUpdateDialog = new AlertDialog.Builder(this);
 			updateDialog
