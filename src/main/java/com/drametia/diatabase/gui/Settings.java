@@ -40,13 +40,13 @@ public class Settings extends PreferenceActivity {
 		ProgressBar pb = (ProgressBar) findViewById(R.id.pb);
 		if(pb != null) pb.setVisibility(ProgressBar.GONE);
         
-		Preference p = (Preference) findPreference("calc");
+		Preference p = findPreference("calc");
 		p.setOnPreferenceClickListener(new ClearSkillBuildsListener(this));
 		
-		p = (Preference) findPreference("equi");
+		p = findPreference("equi");
 		p.setOnPreferenceClickListener(new ClearEquipmentBuildsListener(this));
 		
-		p = (Preference) findPreference("tooltips");
+		p = findPreference("tooltips");
 		p.setOnPreferenceClickListener(new ShowTooltipsListener(this));
     }
 
