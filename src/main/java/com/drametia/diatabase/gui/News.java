@@ -27,8 +27,8 @@ public class News extends TrackedActivity  {
 	// The WebView that displays a web page.
 	/** The web view. */
 	private WebView webView;
-	/** The status text. */
-	private TextView statusText;
+	/** The title text. */
+	private TextView titleView;
 	
 	/** The icon. */
 	ImageView icon;
@@ -83,8 +83,8 @@ public class News extends TrackedActivity  {
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.news);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
-		statusText = (TextView) findViewById(R.id.tv);
-		statusText.setText(" ");
+		titleView = (TextView) findViewById(R.id.tv);
+		titleView.setText(" ");
 
 		icon = (ImageView) findViewById(R.id.icon);
 		
