@@ -2,6 +2,7 @@ package com.drametia.diatabase.gui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebSettings;
@@ -100,7 +101,7 @@ public class News extends TrackedActivity  {
 		
 		clearCache(this, 0);
 
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setAppCacheEnabled(false);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSavePassword(true);
