@@ -81,7 +81,7 @@ public class Update extends TrackedListActivity {
 		try{
 		updates = new ArrayList();
 		DataUpdater updater = new DataUpdater(this.database);
-		Vector update = updater.checkUpdates();
+		Vector rows = updater.checkUpdates();
 		failed = updater.hasFailed();
 		
 		Log.d(TAG, updater.getUpdateCount() + " Updates wurden uebertragen.");
@@ -95,15 +95,15 @@ public class Update extends TrackedListActivity {
 			prefs.edit().putLong("timestamp", timestamp).commit();
 		}
 		
-		if(update != null) {
-		for (Iterator iter = update.iterator(); iter.hasNext();) {
+		if(rows != null) {
+		for (Iterator iter = rows.iterator(); iter.hasNext();) {
 			UpdateItem item = new UpdateItem(this);
-			String[] st  = (String[]) iter.next();
-			if(st[0] != null) { item.setName(st[0]); }
-			if(st[1] != null) { item.setType(st[1]); }
-			if(st[2] != null) { item.setDescription(st[2]); }
-			if(st[3] != null) { item.setQuality(Integer.valueOf(st[3]).intValue()); }
-			if(st[4] != null) { item.setLevel(Integer.valueOf(st[4]).intValue()); }
+			String[] row  = (String[]) iter.next();
+			if(row[0] != null) { item.setName(row[0]); }
+			if(row[1] != null) { item.setType(row[1]); }
+			if(row[2] != null) { item.setDescription(row[2]); }
+			if(row[3] != null) { item.setQuality(Integer.valueOf(row[3]).intValue()); }
+			if(row[4] != null) { item.setLevel(Integer.valueOf(row[4]).intValue()); }
 			
 			if(item.getName().equals("") && item.getType().equals(""))
 			{
