@@ -102,8 +102,8 @@ public class Update extends TrackedListActivity {
 			if(row[0] != null) { item.setName(row[0]); }
 			if(row[1] != null) { item.setType(row[1]); }
 			if(row[2] != null) { item.setDescription(row[2]); }
-			if(row[3] != null) { item.setQuality(Integer.valueOf(row[3]).intValue()); }
-			if(row[4] != null) { item.setLevel(Integer.valueOf(row[4]).intValue()); }
+			if(row[3] != null) { item.setQuality(Integer.parseInt(row[3])); }
+			if(row[4] != null) { item.setLevel(Integer.parseInt(row[4])); }
 			
 			if(item.getName().equals("") && item.getType().equals(""))
 			{
