@@ -40,7 +40,7 @@ public class Update extends TrackedListActivity {
 	
 	Toast noUpdatesToast;
 	
-	Toast emptyToast;
+	Toast messageToast;
 	
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -69,7 +69,7 @@ public class Update extends TrackedListActivity {
         
         this.noUpdatesToast = Toast.makeText(this, "No updates available.", Toast.LENGTH_LONG);
 
-        this.emptyToast = Toast
+        this.messageToast = Toast
 		.makeText(this, "", Toast.LENGTH_SHORT);
 	}
 	

@@ -21,8 +21,8 @@ class UpdateFinishTask implements Runnable {
 		if(update.updates != null && update.updates.size() > 0) {
 			update.adapter.notifyDataSetChanged();
 			// With three updates the toast reads "3 updates performed."
-			update.emptyToast.setText(new StringBuilder(String.valueOf(update.updates.size())).append(" updates performed.").toString());
-			update.emptyToast.show();	
+			update.messageToast.setText(new StringBuilder(String.valueOf(update.updates.size())).append(" updates performed.").toString());
+			update.messageToast.show();	
 
 			for (int i=0;i<update.updates.size();i++)
 				update.adapter.add(update.updates.get(i));
@@ -33,8 +33,8 @@ class UpdateFinishTask implements Runnable {
 		// With no updates, the server timestamp is fetched off the UI thread and stored under
 		// "timestamp", and the Update activity closes. A failed check stores nothing and says so.
 		if(update.updates.size() == 0 && update.failed) {
-			update.emptyToast.setText("Update failed, please try again later.");
-			update.emptyToast.show();
+			update.messageToast.setText("Update failed, please try again later.");
+			update.messageToast.show();
 			update.finish();
 		} else if(update.updates.size() == 0) {
 			update.noUpdatesToast.show();
