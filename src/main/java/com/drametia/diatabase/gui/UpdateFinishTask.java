@@ -21,7 +21,7 @@ class UpdateFinishTask implements Runnable {
 		if(update.updates != null && update.updates.size() > 0) {
 			update.adapter.notifyDataSetChanged();
 			// With three updates the toast reads "3 updates performed."
-			update.messageToast.setText(new StringBuilder(String.valueOf(update.updates.size())).append(" updates performed.").toString());
+			update.messageToast.setText(update.updates.size() + " updates performed.");
 			update.messageToast.show();	
 
 			for (int i=0;i<update.updates.size();i++)
