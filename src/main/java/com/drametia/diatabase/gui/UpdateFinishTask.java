@@ -41,11 +41,11 @@ class UpdateFinishTask implements Runnable {
 			new Thread(new Runnable() {
 				public void run() {
 					// update SharedPreferences with newest timestamp
-					DataUpdater du = new DataUpdater();
-					long newTimestamp = du.fetchTimestamp();
+					DataUpdater dataUpdater = new DataUpdater();
+					long newTimestamp = dataUpdater.fetchTimestamp();
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(update.getApplicationContext());
 					prefs.edit().putLong("timestamp", newTimestamp).commit();
-					Log.d(update.TAG, "Setting local timestamp: " + newTimestamp);
+					Log.d(Update.TAG, "Setting local timestamp: " + newTimestamp);
 				}
 			}).start();
 			
