@@ -25,18 +25,18 @@ class UpdateListAdapter extends ArrayAdapter {
 		View v = convertView;
 		// Rows reuse convertView, since every row uses the same layout.
 		if (v == null) {
-			LayoutInflater vi = (LayoutInflater)update.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = vi.inflate(R.layout.custom_listitem_search, null);
+			LayoutInflater inflater = (LayoutInflater)update.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			v = inflater.inflate(R.layout.custom_listitem_search, null);
 		}
-		UpdateItem ui = (UpdateItem)items.get(position);
+		UpdateItem item = (UpdateItem)items.get(position);
 		// A null entry returns the view without changing it.
-		if (ui != null) {
+		if (item != null) {
 			TextView name = (TextView) v.findViewById(R.id.name);
 			TextView type = (TextView) v.findViewById(R.id.type);
 			if (name != null) {
-				name.setText(ui.getName());
+				name.setText(item.getName());
 				// Codes not listed get the common colour, as -1 does.
-				switch(ui.getQuality()) {
+				switch(item.getQuality()) {
 				case 12: name.setTextColor(update.getResources().getColor(R.color.item_set)); break; //set items
 				case 9: name.setTextColor(update.getResources().getColor(R.color.item_legendary)); break; //legendary items
 				case 6: name.setTextColor(update.getResources().getColor(R.color.item_rare)); break; //rare items
@@ -46,7 +46,7 @@ class UpdateListAdapter extends ArrayAdapter {
 				}				
 			}
 			if (type != null) {
-				type.setText(ui.getType());
+				type.setText(item.getType());
 			}
 		}
 		return v;
