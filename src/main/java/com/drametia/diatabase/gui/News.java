@@ -2,6 +2,7 @@ package com.drametia.diatabase.gui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebSettings;
@@ -27,8 +28,8 @@ public class News extends TrackedActivity  {
 	// The WebView that displays a web page.
 	/** The web view. */
 	private WebView webView;
-	/** The status text. */
-	private TextView statusText;
+	/** The title text. */
+	private TextView titleView;
 	
 	/** The icon. */
 	ImageView icon;
@@ -83,8 +84,8 @@ public class News extends TrackedActivity  {
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.news);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
-		statusText = (TextView) findViewById(R.id.tv);
-		statusText.setText(" ");
+		titleView = (TextView) findViewById(R.id.tv);
+		titleView.setText(" ");
 
 		icon = (ImageView) findViewById(R.id.icon);
 		
@@ -100,7 +101,7 @@ public class News extends TrackedActivity  {
 		
 		clearCache(this, 0);
 
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setAppCacheEnabled(false);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSavePassword(true);
