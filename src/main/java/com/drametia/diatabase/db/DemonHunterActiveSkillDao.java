@@ -58,7 +58,7 @@ public class DemonHunterActiveSkillDao {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables("skill_demonhunter_active");
 
-		return qb.query(dbHelper.getReadableDatabase(), ArmorColumns.hashProjection, null, null, null,
+		return qb.query(dbHelper.getReadableDatabase(), DemonHunterActiveColumns.hashProjection, null, null, null,
 				null, null);
 	}
 
@@ -69,7 +69,7 @@ public class DemonHunterActiveSkillDao {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables("skill_demonhunter_active");
 
-		return qb.query(dbHelper.getReadableDatabase(), ArmorColumns.listProjection, null, null, null, null,
+		return qb.query(dbHelper.getReadableDatabase(), DemonHunterActiveColumns.listProjection, null, null, null, null,
 				"reqLevel");
 	}
 
@@ -83,7 +83,7 @@ public class DemonHunterActiveSkillDao {
 		Cursor c = null;
 
 		try {
-			c = db.query("skill_demonhunter_active", ArmorColumns.fullProjection, "_id=?",
+			c = db.query("skill_demonhunter_active", DemonHunterActiveColumns.fullProjection, "_id=?",
 					new String[] { id + "" }, null, null, null);
 			if (!c.moveToFirst()) {
 				c.close();
@@ -153,7 +153,7 @@ public class DemonHunterActiveSkillDao {
 		Cursor c = null;
 
 		try {
-			c = db.query("skill_demonhunter_active", ArmorColumns.fullProjection, "nameHash=?",
+			c = db.query("skill_demonhunter_active", DemonHunterActiveColumns.fullProjection, "nameHash=?",
 					new String[] { nameHash }, null, null, null);
 			if (!c.moveToFirst()) {
 				c.close();

@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
  * Column sets for a full row, a hash-only check (_ID, nameHash, crc32) and a list view. The list
  * view omits name, crc32 and the rune columns.
  */
-public final class ArmorColumns {
+public final class DemonHunterActiveColumns {
 	public static final String[] fullProjection = { BaseColumns._ID,
 			"name", "crc32",
 			"descriptionSimpleUS",
