@@ -172,11 +172,11 @@ public class ArmorDao {
 		item.setCrc32(c.getLong(c.getColumnIndex("crc32")));
 
 		// map the item type to its category
-		int typeNameRes = (Integer) ArmorConstants.armorTypeIds.get(item.getItemType());
+		int typeId = (Integer) ArmorConstants.armorTypeIds.get(item.getItemType());
 		// Each stored itemType needs an entry in armorTypeIds, and the value found there needs
 		// an entry in armorCategoryByTypeId.
-		int typeId = (Integer) ArmorConstants.armorCategoryByTypeId.get(typeNameRes);
-		item.setCategory(typeId);
+		int category = (Integer) ArmorConstants.armorCategoryByTypeId.get(typeId);
+		item.setCategory(category);
 		return item;
 	}
 
