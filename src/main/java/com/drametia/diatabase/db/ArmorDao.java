@@ -73,7 +73,7 @@ public class ArmorDao {
 		Item item = new Item();
 
 		// The category mapped at the end of this method replaces this value.
-		item.setCategory(1L);
+		item.setCategory(Item.ARMOR);
 		item.setArmorMin(c.getDouble(c
 				.getColumnIndex("armorMin")));
 		item.setArmorMax(c.getDouble(c

@@ -74,7 +74,7 @@ public class ItemDao {
 	public Item fromCursor(Cursor cursor) {
 		Item item = new Item();
 		// Placeholder, replaced at the end once the item type has been resolved to a category.
-		item.setCategory(2);
+		item.setCategory(Item.OTHERS);
 		item.setArmorMin(cursor.getDouble(cursor
 				.getColumnIndex("armorMin")));
 		item.setArmorMax(cursor.getDouble(cursor
