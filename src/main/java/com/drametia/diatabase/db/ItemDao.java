@@ -175,9 +175,8 @@ public class ItemDao {
 		// The item type must be a key in typeIdByName, and its id a key in categoryByType;
 		// otherwise unboxing null throws NullPointerException. Every id in typeIdByName has a
 		// category, e.g. "Dye" gives type 5 and then category 17.
-		int typeId = ((Integer) DbLookups.typeIdByName.get(item.getItemType()));
-		item.setCategory(((Integer) DbLookups.categoryByType.get(typeId))
-				.intValue());
+		int typeId = (Integer) DbLookups.typeIdByName.get(item.getItemType());
+		item.setCategory((Integer) DbLookups.categoryByType.get(typeId));
 		return item;
 	}
 
