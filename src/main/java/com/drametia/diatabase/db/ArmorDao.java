@@ -36,10 +36,9 @@ public class ArmorDao {
 		builder.setTables("armor");
 		if (!selection.equals(""))
 			builder.appendWhere(selection);
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				ArmorConstants.armorColumns, null, null, null, null,
 				"reqLevel DESC");
-		return cursor;
 	}
 
 	/**
@@ -224,8 +223,7 @@ public class ArmorDao {
 	public Cursor queryAll() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("armor");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				ArmorConstants.armorSummaryColumns, null, null, null, null, null);
-		return cursor;
 	}
 }

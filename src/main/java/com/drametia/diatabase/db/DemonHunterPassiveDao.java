@@ -33,10 +33,9 @@ public class DemonHunterPassiveDao {
 	public static Cursor queryOrderedByLevel() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("skill_demonhunter_passive");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				DemonHunterPassiveColumns.listProjection, null, null, null,
 				null, "reqLevel");
-		return cursor;
 	}
 
 	/**
@@ -137,9 +136,8 @@ public class DemonHunterPassiveDao {
 	public Cursor queryAll() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("skill_demonhunter_passive");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				DemonHunterPassiveColumns.hashProjection, null, null, null,
 				null, null);
-		return cursor;
 	}
 }

@@ -102,7 +102,7 @@ public class ImageDao{
 	public Cursor queryAllImages() {
 		SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 		queryBuilder.setTables("image");
-		Cursor result = queryBuilder.query(
+		return queryBuilder.query(
 				helper.getReadableDatabase(),
 				ImageColumns.imageSummaryColumns,
 				null,
@@ -111,6 +111,5 @@ public class ImageDao{
 				null,
 				null
 		);
-		return result;
 	}
 }

@@ -33,10 +33,9 @@ public class MonkActiveDao {
 	public static Cursor queryOrderedByLevel() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("skill_monk_active");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				MonkActiveColumns.listProjection, null, null, null,
 				null, "reqLevel");
-		return cursor;
 	}
 
 	/**
@@ -178,9 +177,8 @@ public class MonkActiveDao {
 	public Cursor queryAll() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("skill_monk_active");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				MonkActiveColumns.hashProjection, null, null, null,
 				null, null);
-		return cursor;
 	}
 }

@@ -33,10 +33,9 @@ public class MonkPassiveDao {
 	public static Cursor queryOrderedByLevel() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("skill_monk_passive");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				MonkPassiveColumns.listProjection, null, null, null,
 				null, "reqLevel");
-		return cursor;
 	}
 
 	public SkillActive findById(long id) {
@@ -134,9 +133,8 @@ public class MonkPassiveDao {
 	public Cursor queryAll() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("skill_monk_passive");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				MonkPassiveColumns.hashProjection, null, null, null,
 				null, null);
-		return cursor;
 	}
 }
