@@ -92,8 +92,7 @@ public class BarbarianActiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -162,8 +161,7 @@ public class BarbarianActiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();

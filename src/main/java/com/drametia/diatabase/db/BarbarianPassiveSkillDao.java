@@ -91,8 +91,7 @@ public class BarbarianPassiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -138,8 +137,7 @@ public class BarbarianPassiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();
