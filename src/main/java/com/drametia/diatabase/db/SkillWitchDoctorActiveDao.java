@@ -118,9 +118,8 @@ public class SkillWitchDoctorActiveDao {
             String table = "skill_witchdoctor_active";
             String whereClause = "nameHash" + "=?";
             String[] columns = SkillWitchDoctorActiveColumns.ALL_COLUMNS;
-            String idString = nameHash;
 
-            cursor = db.query(table, columns, whereClause, new String[]{idString}, null,
+            cursor = db.query(table, columns, whereClause, new String[]{nameHash}, null,
                     null, null);
 
             // Only the first match is mapped. Returns null when no row has this nameHash.

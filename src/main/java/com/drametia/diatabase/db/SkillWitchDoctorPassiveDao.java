@@ -99,9 +99,8 @@ public class SkillWitchDoctorPassiveDao {
             String table = "skill_witchdoctor_passive";
             String whereClause = "nameHash" + "=?";
             String[] columns = SkillWitchDoctorPassiveColumns.ALL_COLUMNS;
-            String idString = nameHash;
 
-            cursor = db.query(table, columns, whereClause, new String[]{idString}, null,
+            cursor = db.query(table, columns, whereClause, new String[]{nameHash}, null,
                     null, null);
 
             // Only the first match is used. Returns null when none matches.

@@ -118,9 +118,8 @@ public class SkillWizardActiveDao {
             String table = "skill_wizard_active";
             String whereClause = "nameHash" + "=?";
             String[] columns = SkillWizardActiveColumns.ALL_COLUMNS;
-            String idString = nameHash;
 
-            cursor = db.query(table, columns, whereClause, new String[]{idString}, null,
+            cursor = db.query(table, columns, whereClause, new String[]{nameHash}, null,
                     null, null);
 
             // Only the first match is mapped. Returns null when no row has this nameHash.

@@ -99,9 +99,8 @@ public class SkillWizardPassiveDao {
             String table = "skill_wizard_passive";
             String whereClause = "nameHash" + "=?";
             String[] columns = SkillWizardPassiveColumns.ALL_COLUMNS;
-            String idString = nameHash;
 
-            cursor = db.query(table, columns, whereClause, new String[]{idString}, null,
+            cursor = db.query(table, columns, whereClause, new String[]{nameHash}, null,
                     null, null);
 
             // Only the first match is used. Returns null when none matches.

@@ -153,9 +153,8 @@ public class WeaponDao {
             String table = "weapon";
             String whereClause = "nameHash" + "=?";
             String[] columns = WeaponColumns.itemColumns;
-            String idString = nameHash;
 
-            cursor = db.query(table, columns, whereClause, new String[]{idString}, null,
+            cursor = db.query(table, columns, whereClause, new String[]{nameHash}, null,
                     null, null);
 
             // Only the first match is mapped. Returns null when no row has this nameHash.
