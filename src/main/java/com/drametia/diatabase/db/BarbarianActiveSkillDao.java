@@ -18,10 +18,10 @@ public class BarbarianActiveSkillDao {
 	 * DatabaseHelper may already be created somewhere else in the application
 	 * but still it can be created alone, if this here is used standalone.
 	 * 
-	 * @param contex
+	 * @param context
 	 */
-	public BarbarianActiveSkillDao(Context contex) {
-		dbHelper = new DatabaseHelper(contex);
+	public BarbarianActiveSkillDao(Context context) {
+		dbHelper = new DatabaseHelper(context);
 		open();
 	}
 

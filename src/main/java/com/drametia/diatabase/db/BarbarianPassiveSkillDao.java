@@ -17,10 +17,10 @@ public class BarbarianPassiveSkillDao {
 	 * DatabaseHelper may already be created somewhere else in the application
 	 * but still it can be created alone, if this here is used standalone.
 	 * 
-	 * @param contex
+	 * @param context
 	 */
-	public BarbarianPassiveSkillDao(Context contex) {
-		dbHelper = new DatabaseHelper(contex);
+	public BarbarianPassiveSkillDao(Context context) {
+		dbHelper = new DatabaseHelper(context);
 		open();
 	}
 

@@ -18,10 +18,10 @@ public class DemonHunterActiveSkillDao {
 	 * DatabaseHelper may already be created somewhere else in the application
 	 * but still it can be created alone, if this here is used standalone.
 	 * 
-	 * @param contex
+	 * @param context
 	 */
-	public DemonHunterActiveSkillDao(Context contex) {
-		dbHelper = new DatabaseHelper(contex);
+	public DemonHunterActiveSkillDao(Context context) {
+		dbHelper = new DatabaseHelper(context);
 		open();
 	}
 
