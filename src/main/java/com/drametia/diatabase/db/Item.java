@@ -784,13 +784,11 @@ public class Item implements Serializable {
 	/**
 	 * set itemType name
 	 * 
-	 * @param itemType
-	 *            itemType
+	 * @param itemTypeName
+	 *            itemTypeName
 	 */
-	public void setItemTypeName(String itemType) {
-		// The parameter is called itemType, but it writes itemTypeName. Use setItemType for the
-		// itemType field.
-		this.itemTypeName = itemType;
+	public void setItemTypeName(String itemTypeName) {
+		this.itemTypeName = itemTypeName;
 	}
 
 	/**
