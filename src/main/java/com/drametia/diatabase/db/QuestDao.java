@@ -99,40 +99,40 @@ public class QuestDao {
 
 		Vector<QuestDetail> details = new Vector<QuestDetail>();
 		do {
-			QuestDetail questDetails = new QuestDetail();
-			questDetails.setDesc_Barb(cursor.getString(cursor
+			QuestDetail questDetail = new QuestDetail();
+			questDetail.setDesc_Barb(cursor.getString(cursor
 					.getColumnIndex("desc_Barb")));
-			questDetails.setDesc_DHunter(cursor.getString(cursor
+			questDetail.setDesc_DHunter(cursor.getString(cursor
 					.getColumnIndex("desc_DHunter")));
-			questDetails.setDesc_Monk(cursor.getString(cursor
+			questDetail.setDesc_Monk(cursor.getString(cursor
 					.getColumnIndex("desc_Monk")));
-			questDetails.setDesc_WitchDoc(cursor.getString(cursor
+			questDetail.setDesc_WitchDoc(cursor.getString(cursor
 					.getColumnIndex("desc_WitchDoc")));
-			questDetails.setDesc_Wiz(cursor.getString(cursor
+			questDetail.setDesc_Wiz(cursor.getString(cursor
 					.getColumnIndex("desc_Wiz")));
-			questDetails.setHeader(cursor.getString(cursor
+			questDetail.setHeader(cursor.getString(cursor
 					.getColumnIndex("header")));
-			questDetails.setSplash(cursor.getString(cursor
+			questDetail.setSplash(cursor.getString(cursor
 					.getColumnIndex("splash")));
-			questDetails.setbNetText(cursor.getString(cursor
+			questDetail.setbNetText(cursor.getString(cursor
 					.getColumnIndex("bNetText")));
-			questDetails.setbNetTitle(cursor.getString(cursor
+			questDetail.setbNetTitle(cursor.getString(cursor
 					.getColumnIndex("bNetTitle")));
-			questDetails.setObjective0(cursor.getString(cursor
+			questDetail.setObjective0(cursor.getString(cursor
 					.getColumnIndex("objective0")));
-			questDetails.setObjective1(cursor.getString(cursor
+			questDetail.setObjective1(cursor.getString(cursor
 					.getColumnIndex("objective1")));
-			questDetails.setObjective2(cursor.getString(cursor
+			questDetail.setObjective2(cursor.getString(cursor
 					.getColumnIndex("objective2")));
-			questDetails.setObjective3(cursor.getString(cursor
+			questDetail.setObjective3(cursor.getString(cursor
 					.getColumnIndex("objective3")));
-			questDetails.setStepId(cursor.getLong(cursor
+			questDetail.setStepId(cursor.getLong(cursor
 					.getColumnIndex("stepId")));
-			questDetails.setMeter(cursor.getString(cursor
+			questDetail.setMeter(cursor.getString(cursor
 					.getColumnIndex("meter")));
-			questDetails.setName(cursor.getString(cursor
+			questDetail.setName(cursor.getString(cursor
 					.getColumnIndex("name")));
-			details.add(questDetails);
+			details.add(questDetail);
 		} while (cursor.moveToNext());
 		return details;
 	}
