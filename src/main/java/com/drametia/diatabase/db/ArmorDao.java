@@ -36,10 +36,9 @@ public class ArmorDao {
 		builder.setTables("armor");
 		if (!selection.equals(""))
 			builder.appendWhere(selection);
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				ArmorConstants.armorColumns, null, null, null, null,
 				"reqLevel DESC");
-		return cursor;
 	}
 
 	/**
@@ -73,7 +72,7 @@ public class ArmorDao {
 		Item item = new Item();
 
 		// The category mapped at the end of this method replaces this value.
-		item.setCategory(1L);
+		item.setCategory(Item.ARMOR);
 		item.setArmorMin(c.getDouble(c
 				.getColumnIndex("armorMin")));
 		item.setArmorMax(c.getDouble(c
@@ -172,11 +171,11 @@ public class ArmorDao {
 		item.setCrc32(c.getLong(c.getColumnIndex("crc32")));
 
 		// map the item type to its category
-		int typeNameRes = (Integer) ArmorConstants.armorTypeIds.get(item.getItemType());
+		int typeId = (Integer) ArmorConstants.armorTypeIds.get(item.getItemType());
 		// Each stored itemType needs an entry in armorTypeIds, and the value found there needs
 		// an entry in armorCategoryByTypeId.
-		int typeId = (Integer) ArmorConstants.armorCategoryByTypeId.get(typeNameRes);
-		item.setCategory(typeId);
+		int category = (Integer) ArmorConstants.armorCategoryByTypeId.get(typeId);
+		item.setCategory(category);
 		return item;
 	}
 
@@ -224,8 +223,7 @@ public class ArmorDao {
 	public Cursor queryAll() {
 		SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 		builder.setTables("armor");
-		Cursor cursor = builder.query(dbHelper.getReadableDatabase(),
+		return builder.query(dbHelper.getReadableDatabase(),
 				ArmorConstants.armorSummaryColumns, null, null, null, null, null);
-		return cursor;
 	}
 }

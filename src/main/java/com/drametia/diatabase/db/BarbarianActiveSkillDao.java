@@ -18,10 +18,10 @@ public class BarbarianActiveSkillDao {
 	 * DatabaseHelper may already be created somewhere else in the application
 	 * but still it can be created alone, if this here is used standalone.
 	 * 
-	 * @param contex
+	 * @param context
 	 */
-	public BarbarianActiveSkillDao(Context contex) {
-		dbHelper = new DatabaseHelper(contex);
+	public BarbarianActiveSkillDao(Context context) {
+		dbHelper = new DatabaseHelper(context);
 		open();
 	}
 
@@ -92,8 +92,7 @@ public class BarbarianActiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -162,8 +161,7 @@ public class BarbarianActiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();

@@ -17,10 +17,10 @@ public class BarbarianPassiveSkillDao {
 	 * DatabaseHelper may already be created somewhere else in the application
 	 * but still it can be created alone, if this here is used standalone.
 	 * 
-	 * @param contex
+	 * @param context
 	 */
-	public BarbarianPassiveSkillDao(Context contex) {
-		dbHelper = new DatabaseHelper(contex);
+	public BarbarianPassiveSkillDao(Context context) {
+		dbHelper = new DatabaseHelper(context);
 		open();
 	}
 
@@ -91,8 +91,7 @@ public class BarbarianPassiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -138,8 +137,7 @@ public class BarbarianPassiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();

@@ -18,10 +18,10 @@ public class DemonHunterActiveSkillDao {
 	 * DatabaseHelper may already be created somewhere else in the application
 	 * but still it can be created alone, if this here is used standalone.
 	 * 
-	 * @param contex
+	 * @param context
 	 */
-	public DemonHunterActiveSkillDao(Context contex) {
-		dbHelper = new DatabaseHelper(contex);
+	public DemonHunterActiveSkillDao(Context context) {
+		dbHelper = new DatabaseHelper(context);
 		open();
 	}
 
@@ -58,7 +58,7 @@ public class DemonHunterActiveSkillDao {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables("skill_demonhunter_active");
 
-		return qb.query(dbHelper.getReadableDatabase(), ArmorColumns.hashProjection, null, null, null,
+		return qb.query(dbHelper.getReadableDatabase(), DemonHunterActiveColumns.hashProjection, null, null, null,
 				null, null);
 	}
 
@@ -69,7 +69,7 @@ public class DemonHunterActiveSkillDao {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables("skill_demonhunter_active");
 
-		return qb.query(dbHelper.getReadableDatabase(), ArmorColumns.listProjection, null, null, null, null,
+		return qb.query(dbHelper.getReadableDatabase(), DemonHunterActiveColumns.listProjection, null, null, null, null,
 				"reqLevel");
 	}
 
@@ -83,7 +83,7 @@ public class DemonHunterActiveSkillDao {
 		Cursor c = null;
 
 		try {
-			c = db.query("skill_demonhunter_active", ArmorColumns.fullProjection, "_id=?",
+			c = db.query("skill_demonhunter_active", DemonHunterActiveColumns.fullProjection, "_id=?",
 					new String[] { id + "" }, null, null, null);
 			if (!c.moveToFirst()) {
 				c.close();
@@ -92,8 +92,7 @@ public class DemonHunterActiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -153,7 +152,7 @@ public class DemonHunterActiveSkillDao {
 		Cursor c = null;
 
 		try {
-			c = db.query("skill_demonhunter_active", ArmorColumns.fullProjection, "nameHash=?",
+			c = db.query("skill_demonhunter_active", DemonHunterActiveColumns.fullProjection, "nameHash=?",
 					new String[] { nameHash }, null, null, null);
 			if (!c.moveToFirst()) {
 				c.close();
@@ -161,8 +160,7 @@ public class DemonHunterActiveSkillDao {
 				return null;
 			}
 
-			SkillActive skill = readSkill(c);
-			return skill;
+			return readSkill(c);
 		} finally {
 			if (c != null) {
 				c.close();

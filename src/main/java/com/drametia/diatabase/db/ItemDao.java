@@ -74,7 +74,7 @@ public class ItemDao {
 	public Item fromCursor(Cursor cursor) {
 		Item item = new Item();
 		// Placeholder, replaced at the end once the item type has been resolved to a category.
-		item.setCategory(2);
+		item.setCategory(Item.OTHERS);
 		item.setArmorMin(cursor.getDouble(cursor
 				.getColumnIndex("armorMin")));
 		item.setArmorMax(cursor.getDouble(cursor
@@ -175,9 +175,8 @@ public class ItemDao {
 		// The item type must be a key in typeIdByName, and its id a key in categoryByType;
 		// otherwise unboxing null throws NullPointerException. Every id in typeIdByName has a
 		// category, e.g. "Dye" gives type 5 and then category 17.
-		int typeId = ((Integer) DbLookups.typeIdByName.get(item.getItemType()));
-		item.setCategory(((Integer) DbLookups.categoryByType.get(typeId))
-				.intValue());
+		int typeId = (Integer) DbLookups.typeIdByName.get(item.getItemType());
+		item.setCategory((Integer) DbLookups.categoryByType.get(typeId));
 		return item;
 	}
 
