@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	Context context;
 	Homepage homepage = null;
-	ProgressDialog2 progressDialog;
+	UpdateProgressDialog progressDialog;
 	/**
 	 * This counts up across every insertImage call on this instance, and nothing in this class
 	 * resets it.
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void startImport(){
 		updater = new DataUpdater(this);
-		progressDialog = new ProgressDialog2(this, context);
+		progressDialog = new UpdateProgressDialog(this, context);
 		progressDialog.show();
 		importThread = new Thread(new ReimportTask(this, updater));
 		importThread.start();
@@ -205,7 +205,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// InitialImportTask, not ReimportTask.
 				newDatabase = true;
 				PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("timestamp", -1).commit();
-				progressDialog = new ProgressDialog2(this, context);
+				progressDialog = new UpdateProgressDialog(this, context);
 				progressDialog.show();
 				new Thread(new InitialImportTask(this, updater)).start();
 			}

@@ -23,7 +23,7 @@ class ReimportTask implements Runnable{
 	@Override
 	public void run()
 	{
-		// startTime receives the measured image size in bytes, and ProgressDialog2 shows it in MB.
+		// startTime receives the measured image size in bytes, and UpdateProgressDialog shows it in MB.
 		// A value of -1 means the size is unknown.
 		updater.startTime = dataSource.measureImageBytes();
 		updater.totalCount = dataSource.getImageBytes();

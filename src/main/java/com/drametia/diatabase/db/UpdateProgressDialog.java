@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 /**
  * Dialog that shows the progress of a database update.
  */
-class ProgressDialog2 extends Dialog {
+class UpdateProgressDialog extends Dialog {
 
 	final DatabaseHelper updater;
 	TextView sizeView;
@@ -28,7 +28,7 @@ class ProgressDialog2 extends Dialog {
 	/**
 	 * @param context the context in which to run.
 	 */
-	public ProgressDialog2(DatabaseHelper updater, Context context) {
+	public UpdateProgressDialog(DatabaseHelper updater, Context context) {
 		super(context);
 		this.updater = updater;
 
