@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private final static int databaseVersion = 1;
 	
-	Handler dismissHandler = new DismissHandler(this); 
+	Handler downloadProgressHandler = new DownloadProgressHandler(this); 
 	Handler progressHandler = new ProgressHandler(this);
 	
 

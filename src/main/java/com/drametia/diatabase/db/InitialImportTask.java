@@ -20,9 +20,9 @@ class InitialImportTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Download progress goes to dismissHandler, and a failed download is reported to the
-		// homepage handler. Message 1 is sent only for a finished download.
-		if(!dataSource.downloadDatabase(owner.homepage, owner.dismissHandler)) { owner.homepage.handler.sendEmptyMessage(0); }
+		// Download progress goes to downloadProgressHandler, and a failed download is reported to
+		// the homepage handler. Message 1 is sent only for a finished download.
+		if(!dataSource.downloadDatabase(owner.homepage, owner.downloadProgressHandler)) { owner.homepage.handler.sendEmptyMessage(0); }
 		else owner.progressHandler.sendEmptyMessage(1);
 	}
 

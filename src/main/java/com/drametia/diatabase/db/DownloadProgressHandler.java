@@ -8,14 +8,14 @@ import java.text.DecimalFormat;
 /**
  * Updates the progress and the download size shown in the database update dialog.
  */
-class DismissHandler extends Handler {
+class DownloadProgressHandler extends Handler {
 
 	final DatabaseHelper updater;
 
 	/**
 	 * @param updater the database updater.
 	 */
-	DismissHandler(DatabaseHelper updater) {
+	DownloadProgressHandler(DatabaseHelper updater) {
 		// The no-argument Handler binds to the Looper of the thread that creates it.
 		super();
 		this.updater = updater;
