@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	String currentName;
 	String currentStatus;
 	boolean newDatabase = false;
-	long startTime;
+	long downloadSize;
 	/** The updater of this helper's own import, once one started. */
 	DataUpdater updater;
 	/** The thread of this helper's own re-import, once one started. */

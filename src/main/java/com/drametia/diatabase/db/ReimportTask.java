@@ -23,9 +23,9 @@ class ReimportTask implements Runnable{
 	@Override
 	public void run()
 	{
-		// startTime receives the measured image size in bytes, and UpdateProgressDialog shows it in MB.
-		// A value of -1 means the size is unknown.
-		updater.startTime = dataSource.measureImageBytes();
+		// downloadSize receives the measured image size in bytes, and UpdateProgressDialog shows it
+		// in MB. A value of -1 means the size is unknown.
+		updater.downloadSize = dataSource.measureImageBytes();
 		updater.totalCount = dataSource.getImageBytes();
 		long start = SystemClock.uptimeMillis();
 		

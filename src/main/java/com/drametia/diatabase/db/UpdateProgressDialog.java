@@ -57,9 +57,9 @@ class UpdateProgressDialog extends Dialog {
 		float mb = -1;
 		
 		// -1 means the download size is unknown
-		if(updater.startTime != -1) {
-			// startTime holds a byte count here. For example, 3145728 shows as "(~ 3 MB)".
-			mb = (updater.startTime / 1048576F);
+		if(updater.downloadSize != -1) {
+			// For example, 3145728 bytes show as "(~ 3 MB)".
+			mb = (updater.downloadSize / 1048576F);
 			DecimalFormat twoPlaces = new DecimalFormat("#.##");
 			sizeView.setText("(~ " + twoPlaces.format(mb) + " MB)");
 		}
