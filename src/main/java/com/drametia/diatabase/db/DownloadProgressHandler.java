@@ -32,7 +32,7 @@ class DownloadProgressHandler extends Handler {
 			if ( updater.progressPercent < 0 ) {
 				// Negate, then divide by 1048576 bytes per MB. For example, what = -5242880 gives
 				// 5 and shows "(~ 5 MB)"; "#.##" drops trailing zeros.
-				float mb = (Float.valueOf(updater.progressPercent*-1) / 1048576);
+				float mb = (updater.progressPercent*-1 / 1048576F);
 				DecimalFormat twoPlaces = new DecimalFormat("#.##");
 				updater.progressDialog.sizeView.setText("(~ " + twoPlaces.format(mb) + " MB)");
 			}
