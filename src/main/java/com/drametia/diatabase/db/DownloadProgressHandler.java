@@ -10,15 +10,15 @@ import java.text.DecimalFormat;
  */
 class DownloadProgressHandler extends Handler {
 
-	final DatabaseHelper updater;
+	final DatabaseHelper helper;
 
 	/**
-	 * @param updater the database updater.
+	 * @param helper the database helper.
 	 */
-	DownloadProgressHandler(DatabaseHelper updater) {
+	DownloadProgressHandler(DatabaseHelper helper) {
 		// The no-argument Handler binds to the Looper of the thread that creates it.
 		super();
-		this.updater = updater;
+		this.helper = helper;
 	}
 
 	@Override
@@ -27,17 +27,17 @@ class DownloadProgressHandler extends Handler {
 		if ( msg != null ) {
 			// Stored even when negative, so progressPercent holds the negated size until the next
 			// progress message.
-			updater.progressPercent = msg.what;
+			helper.progressPercent = msg.what;
 			// negative values carry the download size in bytes
-			if ( updater.progressPercent < 0 ) {
+			if ( helper.progressPercent < 0 ) {
 				// Negate, then divide by 1048576 bytes per MB. For example, what = -5242880 gives
 				// 5 and shows "(~ 5 MB)"; "#.##" drops trailing zeros.
-				float mb = (updater.progressPercent*-1 / 1048576F);
+				float mb = (helper.progressPercent*-1 / 1048576F);
 				DecimalFormat twoPlaces = new DecimalFormat("#.##");
-				updater.progressDialog.sizeView.setText("(~ " + twoPlaces.format(mb) + " MB)");
+				helper.progressDialog.sizeView.setText("(~ " + twoPlaces.format(mb) + " MB)");
 			}
 			else {
-				updater.progressDialog.progressBar.setProgress(updater.progressPercent);
+				helper.progressDialog.progressBar.setProgress(helper.progressPercent);
 			}
 		}
 

@@ -8,14 +8,14 @@ import android.os.Message;
  */
 class ProgressHandler extends Handler {
 
-	final DatabaseHelper updater;
+	final DatabaseHelper helper;
 
 	/**
-	 * @param updater the database updater.
+	 * @param helper the database helper.
 	 */
-	ProgressHandler(DatabaseHelper updater) {
+	ProgressHandler(DatabaseHelper helper) {
 		super();
-		this.updater = updater;
+		this.helper = helper;
 	}
 
 	@Override
@@ -26,20 +26,20 @@ class ProgressHandler extends Handler {
 			// current item. Any other value is ignored.
 			switch(msg.what) {
 				case 0:
-					updater.progressDialog.dismiss();
-					updater.newDatabase = false;
-					if (updater.homepage != null) updater.homepage.onUpdateFailed();
+					helper.progressDialog.dismiss();
+					helper.newDatabase = false;
+					if (helper.homepage != null) helper.homepage.onUpdateFailed();
 					break;
 				case 1:
-					updater.progressDialog.dismiss();
+					helper.progressDialog.dismiss();
 					// On success the timestamp is saved in the background and the tutorial is
 					// shown. newDatabase is cleared on both the failure and the success path.
-					new TimestampSaveTask(updater).execute();
-					updater.showTutorial();
-					updater.newDatabase = false;
+					new TimestampSaveTask(helper).execute();
+					helper.showTutorial();
+					helper.newDatabase = false;
 					break;
 				case 2:
-					updater.progressDialog.showUpdateInfo();
+					helper.progressDialog.showUpdateInfo();
 					break;
 			}
 		}

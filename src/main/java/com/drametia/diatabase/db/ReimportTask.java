@@ -9,14 +9,14 @@ import com.drametia.diatabase.sync.DataUpdater;
  */
 class ReimportTask implements Runnable{
 
-	final DatabaseHelper updater;
+	final DatabaseHelper helper;
 	private final DataUpdater dataSource;
 
 	/**
-	 * @param updater the enclosing <code>DatabaseHelper</code>
+	 * @param helper the enclosing <code>DatabaseHelper</code>
 	 */
-	ReimportTask(DatabaseHelper updater, DataUpdater dataSource) {
-		this.updater = updater;
+	ReimportTask(DatabaseHelper helper, DataUpdater dataSource) {
+		this.helper = helper;
 		this.dataSource = dataSource;
 	}
 
@@ -25,8 +25,8 @@ class ReimportTask implements Runnable{
 	{
 		// downloadSize receives the measured image size in bytes, and UpdateProgressDialog shows it
 		// in MB. A value of -1 means the size is unknown.
-		updater.downloadSize = dataSource.measureImageBytes();
-		updater.totalCount = dataSource.getImageBytes();
+		helper.downloadSize = dataSource.measureImageBytes();
+		helper.totalCount = dataSource.getImageBytes();
 		long start = SystemClock.uptimeMillis();
 		
 		// The loads run one after another on this thread. hasFailed is checked only once, after
@@ -43,8 +43,8 @@ class ReimportTask implements Runnable{
 		dataSource.loadLores(15);
 		dataSource.loadPendingImages();
 
-		if(dataSource.hasFailed()) { updater.progressHandler.sendEmptyMessage(0); }
-		else { updater.progressHandler.sendEmptyMessage(1);}
+		if(dataSource.hasFailed()) { helper.progressHandler.sendEmptyMessage(0); }
+		else { helper.progressHandler.sendEmptyMessage(1);}
 	}
 
 }

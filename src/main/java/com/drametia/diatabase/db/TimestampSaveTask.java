@@ -12,14 +12,14 @@ import com.drametia.diatabase.sync.DataUpdater;
  */
 class TimestampSaveTask extends AsyncTask {
 
-	final DatabaseHelper updater;
+	final DatabaseHelper helper;
 
 	/**
-	 * @param updater the enclosing <code>DatabaseHelper</code>
+	 * @param helper the enclosing <code>DatabaseHelper</code>
 	 */
-	TimestampSaveTask(DatabaseHelper updater) {
+	TimestampSaveTask(DatabaseHelper helper) {
 		super();
-		this.updater = updater;
+		this.helper = helper;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class TimestampSaveTask extends AsyncTask {
 		try {
 			DataUpdater updater = new DataUpdater();
 			long timestamp = updater.fetchTimestamp();
-			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.updater.context);
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.helper.context);
 			// commit() writes synchronously, which is acceptable on this background thread. Any
 			// exception is only printed, and the stored timestamp stays unchanged.
 			preferences.edit().putLong("timestamp", timestamp).commit();

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
  */
 class UpdateProgressDialog extends Dialog {
 
-	final DatabaseHelper updater;
+	final DatabaseHelper helper;
 	TextView sizeView;
 	ProgressBar progressBar;
 	private TextView typeView;
@@ -28,9 +28,9 @@ class UpdateProgressDialog extends Dialog {
 	/**
 	 * @param context the context in which to run.
 	 */
-	public UpdateProgressDialog(DatabaseHelper updater, Context context) {
+	public UpdateProgressDialog(DatabaseHelper helper, Context context) {
 		super(context);
-		this.updater = updater;
+		this.helper = helper;
 
 		this.context = context;
 		setTitle(R.string.dialog_update_title);
@@ -49,23 +49,23 @@ class UpdateProgressDialog extends Dialog {
 	{
 		// pendingPic must be set before message 2 is sent, because a null array throws here. Bytes
 		// that fail to decode give a null bitmap, which leaves the icon empty.
-		Bitmap pic = BitmapFactory.decodeByteArray(updater.pendingPic , 0, updater.pendingPic.length);
+		Bitmap pic = BitmapFactory.decodeByteArray(helper.pendingPic , 0, helper.pendingPic.length);
 		iconView.setImageBitmap(pic);
-		nameView.setText(updater.currentName);
-		typeView.setText(updater.currentStatus);
+		nameView.setText(helper.currentName);
+		typeView.setText(helper.currentStatus);
 		
 		float mb = -1;
 		
 		// -1 means the download size is unknown
-		if(updater.downloadSize != -1) {
+		if(helper.downloadSize != -1) {
 			// For example, 3145728 bytes show as "(~ 3 MB)".
-			mb = (updater.downloadSize / 1048576F);
+			mb = (helper.downloadSize / 1048576F);
 			DecimalFormat twoPlaces = new DecimalFormat("#.##");
 			sizeView.setText("(~ " + twoPlaces.format(mb) + " MB)");
 		}
 		else { sizeView.setText(""); }
 
-		progressBar.setProgress(updater.progressPercent);
+		progressBar.setProgress(helper.progressPercent);
 	}
 
 }
