@@ -375,13 +375,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * charNameColumn 4 to 8 selects barbarian, demon hunter, monk, witch doctor and wizard, the
+	 * tablecode 4 to 8 selects barbarian, demon hunter, monk, witch doctor and wizard, the
 	 * same codes deleteRecord uses for the active tables. Other values leave querystring null.
 	 */
-	public long insertActiveSkill(SkillActive skill, int charNameColumn){
+	public long insertActiveSkill(SkillActive skill, int tablecode){
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
-		switch (charNameColumn){
+		switch (tablecode){
 		case 4: querystring = "INSERT INTO skill_barbarian_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		case 5: querystring = "INSERT INTO skill_demonhunter_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		case 6: querystring = "INSERT INTO skill_monk_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
@@ -430,10 +430,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * This takes the same codes 4 to 8 as insertActiveSkill, while deleteRecord numbers the
 	 * passive tables 9 to 13.
 	 */
-	public long insertPassiveSkill(SkillPassive skill, int charNameColumn){
+	public long insertPassiveSkill(SkillPassive skill, int tablecode){
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
-		switch (charNameColumn){
+		switch (tablecode){
 		case 4: querystring = "INSERT INTO skill_barbarian_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
 		case 5: querystring = "INSERT INTO skill_demonhunter_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
 		case 6: querystring = "INSERT INTO skill_monk_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
@@ -604,10 +604,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * charNameColumn 4 to 8 works as in insertActiveSkill, with the same keep-one-row handling as
+	 * tablecode 4 to 8 works as in insertActiveSkill, with the same keep-one-row handling as
 	 * updateItem.
 	 */
-	public boolean updateActiveSkill(SkillActive skill, int charNameColumn) {
+	public boolean updateActiveSkill(SkillActive skill, int tablecode) {
 		boolean success = false;
 		String table = null;
 		ContentValues values = new ContentValues();
@@ -639,7 +639,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		try{
-			switch(charNameColumn){
+			switch(tablecode){
 			case 4: table = "skill_barbarian_active"; break;
 			case 5: table = "skill_demonhunter_active"; break;
 			case 6: table = "skill_monk_active"; break;
@@ -668,10 +668,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * charNameColumn 4 to 8 works as in insertPassiveSkill, with the same keep-one-row handling as
+	 * tablecode 4 to 8 works as in insertPassiveSkill, with the same keep-one-row handling as
 	 * updateItem.
 	 */
-	public boolean updatePassiveSkill(SkillPassive skill, int charNameColumn) {
+	public boolean updatePassiveSkill(SkillPassive skill, int tablecode) {
 		boolean success = false;
 		String table = null;
 		ContentValues values = new ContentValues();
@@ -688,7 +688,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		try{
-			switch(charNameColumn){
+			switch(tablecode){
 			case 4: table = "skill_barbarian_passive"; break;
 			case 5: table = "skill_demonhunter_passive"; break;
 			case 6: table = "skill_monk_passive"; break;
