@@ -726,21 +726,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// every non-null getter value is stored under the getter name without "get"
 		Method[] methods = lore.getClass().getMethods();
 		for (int i = 0; i< methods.length; i++){
-			Method method0 = methods[i];
-			String name0 = method0.getName();
+			Method method = methods[i];
+			String name = method.getName();
 			// This tests contains, not startsWith, and the first three characters are cut off
 			// whatever they are. A public isGetter() would be stored as column "getter". Inherited
 			// public getters are included too. A getter that needs arguments fails on invoke and
 			// is skipped.
-			if (name0.contains("get") && !name0.equals("getClass")){
-				Object value0 = null;
+			if (name.contains("get") && !name.equals("getClass")){
+				Object value = null;
 				try{
-				value0 = method0.invoke(lore, new Object[0]);
+				value = method.invoke(lore, new Object[0]);
 				} catch (Exception e){e.printStackTrace(); continue;}
-				if (value0!=null){
+				if (value!=null){
 					// Example: getHash becomes column hash. Every value is stored as its
 					// String.valueOf text, and a null value leaves its column untouched.
-					values.put(name0.substring(3, 4).toLowerCase() + name0.substring(4), String.valueOf(value0));
+					values.put(name.substring(3, 4).toLowerCase() + name.substring(4), String.valueOf(value));
 				}
 			}
 		}
