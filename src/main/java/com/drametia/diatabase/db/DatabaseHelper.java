@@ -342,11 +342,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public long insertQuest(Quest quest){
 		long questId = insertObject(quest, "quests");
-		Vector<QuestDetail> vector = quest.getQuestDetails();
+		Vector<QuestDetail> details = quest.getQuestDetails();
 		// Old details are removed only when the quest brings at least one detail. A quest with an
 		// empty detail vector keeps whatever details are stored under its name.
 		boolean clearedTable = false;
-		for (int i = 0; i<vector.size(); i++){
+		for (int i = 0; i<details.size(); i++){
 			// old details of this quest are removed once before the new ones are written
 			if (clearedTable == false) {
 				SQLiteDatabase db = this.getReadableDatabase();
@@ -355,7 +355,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				db.close();
 				clearedTable = true;
 			}
-			insertObject((QuestDetail) vector.get(i), "questDetails");
+			insertObject((QuestDetail) details.get(i), "questDetails");
 		}
 		return questId;
 	}
