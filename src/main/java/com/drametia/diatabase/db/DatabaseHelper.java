@@ -1106,267 +1106,267 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// occurred among the active rows of the same class is therefore deleted too. A tablecode
 		// other than 4 to 8 matches no case and returns an empty map.
 		HashMap<Long, Long> hashes = new HashMap<Long, Long>();
-		Cursor querySkillActive1=null;
-		Cursor querySkillPassive2=null;
+		Cursor activeCursor=null;
+		Cursor passiveCursor=null;
 		try{
 			// The cases call different DAO methods, getAllSummaries or queryAll, and each cursor
 			// must include _id, nameHash and crc32 for the reads below.
 			switch (tablecode){
 			case 4:
-				BarbarianActiveSkillDao dao = new BarbarianActiveSkillDao(this);
-				querySkillActive1 = dao.getAllSummaries();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+				BarbarianActiveSkillDao barbarianActiveDao = new BarbarianActiveSkillDao(this);
+				activeCursor = barbarianActiveDao.getAllSummaries();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_barbarian_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_barbarian_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					dao.close();
+					barbarianActiveDao.close();
 				}
-				BarbarianPassiveSkillDao ddao = new BarbarianPassiveSkillDao(this);
-				querySkillPassive2 = ddao.getAllSummaries();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				BarbarianPassiveSkillDao barbarianPassiveDao = new BarbarianPassiveSkillDao(this);
+				passiveCursor = barbarianPassiveDao.getAllSummaries();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_barbarian_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_barbarian_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					ddao.close();
+					barbarianPassiveDao.close();
 				}
 				
 				break;
 			case 5: 
-				DemonHunterActiveSkillDao mdao = new DemonHunterActiveSkillDao(this);
-				querySkillActive1 = mdao.getAllSummaries();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+				DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this);
+				activeCursor = demonHunterActiveDao.getAllSummaries();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_demonhunter_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_demonhunter_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					mdao.close();
+					demonHunterActiveDao.close();
 				}
-				DemonHunterPassiveDao hdao = new DemonHunterPassiveDao(this);
-				querySkillPassive2 = hdao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				DemonHunterPassiveDao demonHunterPassiveDao = new DemonHunterPassiveDao(this);
+				passiveCursor = demonHunterPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_demonhunter_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_demonhunter_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					hdao.close();
+					demonHunterPassiveDao.close();
 				}
 				break;
 			case 6: 
-				MonkActiveDao kadao = new MonkActiveDao(this);
-				querySkillActive1 = kadao.queryAll();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+				MonkActiveDao monkActiveDao = new MonkActiveDao(this);
+				activeCursor = monkActiveDao.queryAll();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_monk_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_monk_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					kadao.close();
+					monkActiveDao.close();
 				}
-				MonkPassiveDao kdao = new MonkPassiveDao(this);
-				querySkillPassive2 = kdao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				MonkPassiveDao monkPassiveDao = new MonkPassiveDao(this);
+				passiveCursor = monkPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_monk_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_monk_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					kdao.close();
+					monkPassiveDao.close();
 				}
 				break;
 			case 7: 
-				SkillWitchDoctorActiveDao dadao = new SkillWitchDoctorActiveDao(this);
-				querySkillActive1 = dadao.queryAll();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+				SkillWitchDoctorActiveDao witchDoctorActiveDao = new SkillWitchDoctorActiveDao(this);
+				activeCursor = witchDoctorActiveDao.queryAll();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_witchdoctor_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_witchdoctor_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					dadao.close();
+					witchDoctorActiveDao.close();
 				}
-				SkillWitchDoctorPassiveDao ddadao = new SkillWitchDoctorPassiveDao(this);
-				querySkillPassive2 = ddadao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				SkillWitchDoctorPassiveDao witchDoctorPassiveDao = new SkillWitchDoctorPassiveDao(this);
+				passiveCursor = witchDoctorPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_witchdoctor_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_witchdoctor_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					ddadao.close();
+					witchDoctorPassiveDao.close();
 				}
 				break;
 			case 8: 
-				SkillWizardActiveDao wdao = new SkillWizardActiveDao(this);
-				querySkillActive1 = wdao.queryAll();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+				SkillWizardActiveDao wizardActiveDao = new SkillWizardActiveDao(this);
+				activeCursor = wizardActiveDao.queryAll();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_wizard_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_wizard_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					wdao.close();
+					wizardActiveDao.close();
 				}
-				SkillWizardPassiveDao dwdao = new SkillWizardPassiveDao(this);
-				querySkillPassive2 = dwdao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				SkillWizardPassiveDao wizardPassiveDao = new SkillWizardPassiveDao(this);
+				passiveCursor = wizardPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_wizard_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_wizard_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					dwdao.close();
+					wizardPassiveDao.close();
 				}
 				break;
 			}
 		}  finally {
-			if (querySkillActive1!=null)querySkillActive1.close();
-			if (querySkillPassive2!=null)querySkillPassive2.close();
+			if (activeCursor!=null)activeCursor.close();
+			if (passiveCursor!=null)passiveCursor.close();
 		}
 		return (hashes);
 	}
