@@ -5,7 +5,7 @@ package com.drametia.diatabase.db;
  */
 public final class EquibuildColumns {
 	/**
-	 * These must match the columns created in BonusTable, because readEquibuilds reads each slot
+	 * These must match the columns created in EquibuildDao, because readEquibuilds reads each slot
 	 * by these names.
 	 */
 	public static final String [] equibuildColumns = {

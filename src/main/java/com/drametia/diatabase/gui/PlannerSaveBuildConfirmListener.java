@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.drametia.diatabase.db.BonusTable;
+import com.drametia.diatabase.db.EquibuildDao;
 
 /**
  * Saves the item slots of the current build under the typed name.
@@ -20,7 +20,7 @@ class PlannerSaveBuildConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BonusTable buildsTable = new BonusTable(parent.fragment.getActivity());
+        EquibuildDao buildsTable = new EquibuildDao(parent.fragment.getActivity());
         Editable name = nameField.getText();
         // Saves only with a non-empty name and at least one filled slot. A name of spaces still
         // passes the length check.

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
 import com.drametia.diatabase.R;
-import com.drametia.diatabase.db.BonusTable;
+import com.drametia.diatabase.db.EquibuildDao;
 
 /**
  * Lists saved builds by name; tapping one loads its thirteen equipment items into the fragment.
@@ -26,7 +26,7 @@ class SavedBuildsDialog extends Dialog {
 
 		// Stored on the fragment because SavedBuildClickListener reads it there; each opening
 		// replaces the earlier instance.
-		this.fragment.bonusTable = new BonusTable(this.fragment.getActivity());
+		this.fragment.bonusTable = new EquibuildDao(this.fragment.getActivity());
 		Cursor c = this.fragment.bonusTable.queryAllEquibuilds();
 		this.fragment.getActivity().startManagingCursor(c);
 

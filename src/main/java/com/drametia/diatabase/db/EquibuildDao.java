@@ -10,25 +10,25 @@ import android.util.Log;
 /**
  * Data access object for using equibuilds.
  */
-public class BonusTable {
+public class EquibuildDao {
 
 	/** The database */
 	private SQLiteDatabase database;
 
 	/** Tag for logging. */
-	public static final String TAG = BonusTable.class.getSimpleName();
+	public static final String TAG = EquibuildDao.class.getSimpleName();
 
 	/**
-	 * The helper is static, so each new BonusTable replaces it for every instance, and close()
+	 * The helper is static, so each new EquibuildDao replaces it for every instance, and close()
 	 * closes whichever helper was created last.
 	 */
 	private static DatabaseHelper helper;
 
 	private Context context;
 
-	public BonusTable(Context context) {
+	public EquibuildDao(Context context) {
 		this.context = context;
-		BonusTable.helper = new DatabaseHelper(context);
+		EquibuildDao.helper = new DatabaseHelper(context);
 		openReadableDatabase();
 		SQLiteDatabase db = helper.getWritableDatabase();
         // IF NOT EXISTS lets later constructions pass without error, but it leaves an existing
