@@ -168,35 +168,35 @@ public class EquibuildDao {
 	public Item[] readEquibuilds(Cursor equibuildCursor) {
 		// Reads the row the cursor is already on, so the caller positions it first. Result slots
 		// run from 0 (head) to 12 (shield), with the weapon at 10.
-		ArmorDao armDao = new ArmorDao(helper);
-		WeaponDao weaDao = new WeaponDao(helper);
+		ArmorDao armorDao = new ArmorDao(helper);
+		WeaponDao weaponDao = new WeaponDao(helper);
 
 		Item[] data = new Item[13];
 
 		// Each stored name hash is passed to the DAO as a decimal string. The column names must be
 		// present in the cursor's projection, which is equibuildColumns.
-		data[0] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("head")));
-		data[1] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("amulet")));
-		data[2] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("shoulder")));
-		data[3] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("chest")));
-		data[4] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("gloves")));
-		data[5] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("belt")));
-		data[6] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("bracer")));
-		data[7] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("leftring")));
-		data[8] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("trousers")));
-		data[9] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("rightring")));
+		data[0] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("head")));
+		data[1] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("amulet")));
+		data[2] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("shoulder")));
+		data[3] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("chest")));
+		data[4] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("gloves")));
+		data[5] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("belt")));
+		data[6] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("bracer")));
+		data[7] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("leftring")));
+		data[8] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("trousers")));
+		data[9] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("rightring")));
 		// Slot 10 is the only one looked up among weapons alone.
-		data[10] = weaDao.getByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("weapon")));
-		data[11] = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("boots")));
+		data[10] = weaponDao.getByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("weapon")));
+		data[11] = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("boots")));
 		// The shield slot can hold either an armor item or a weapon. Armor is tried first, and the
 		// weapon lookup runs only when no armor matches.
-		Item dummy = armDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("shield")));
+		Item shieldArmor = armorDao.findByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("shield")));
 		//can fill with armor or weapon 
-		if(dummy != null) {
-			data[12] = dummy;
+		if(shieldArmor != null) {
+			data[12] = shieldArmor;
 		}
 		else {
-			data[12] = weaDao.getByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("shield")));
+			data[12] = weaponDao.getByNameHash("" + equibuildCursor.getLong(equibuildCursor.getColumnIndex("shield")));
 		}
 		
 		return data;
