@@ -215,7 +215,7 @@ public class EquibuildDao {
 	public Cursor queryAllEquibuilds() {
 		SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("equibuild");
-        Cursor result = queryBuilder.query(
+        return queryBuilder.query(
                 helper.getReadableDatabase(),
                 EquibuildColumns.equibuildColumns,
                 null,
@@ -224,7 +224,6 @@ public class EquibuildDao {
                 null,
                 "name"
         );
-		return result;
 	}
 
 }

@@ -117,9 +117,8 @@ public class SkillBuildDao {
 		if (!constraint.equals("")) {
 			qb.appendWhere(constraint);
 		}
-		Cursor c = qb.query(dbHelper.getReadableDatabase(), SkillBuildColumns.projection, null, null, null, null,
+		return qb.query(dbHelper.getReadableDatabase(), SkillBuildColumns.projection, null, null, null, null,
 				"name");
-		return c;
 	}
 
 	/**
