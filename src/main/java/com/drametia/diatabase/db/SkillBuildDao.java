@@ -138,15 +138,15 @@ public class SkillBuildDao {
 	}
 
 	/**
-	 * Returns the skill id at the corresponding skill slot given by i.
+	 * Returns the skill id at the given skill slot.
 	 * 
 	 * @param c
-	 * @param i
+	 * @param slot
 	 * @return skill id or -1 for an unknown slot
 	 */
-	public long getActiveSkillId(Cursor c, int i) {
+	public long getActiveSkillId(Cursor c, int slot) {
 		long result = -1;
-		switch (i) {
+		switch (slot) {
 		case 1:
 			result = c.getLong(c.getColumnIndex("activeskill1"));
 			break;
@@ -174,12 +174,12 @@ public class SkillBuildDao {
 	 * skill.
 	 * 
 	 * @param c Cursor with a database query positioned to first entry
-	 * @param i int of the rune slot beeing 1 - 6
+	 * @param slot int of the rune slot beeing 1 - 6
 	 * @return rune id or -1 for an unknown slot
 	 */
-	public int getRuneId(Cursor c, int i) {
+	public int getRuneId(Cursor c, int slot) {
 		int result = -1;
-		switch (i) {
+		switch (slot) {
 		case 1:
 			result = c.getInt(c.getColumnIndex("rune1"));
 			break;
@@ -205,12 +205,12 @@ public class SkillBuildDao {
 	/**
 	 * Returns the passive id at the given passive slot.
 	 * 
-	 * @param i
+	 * @param slot
 	 * @return passive id or -1 for an unknown slot
 	 */
-	public long getPassiveId(Cursor c, int i) {
+	public long getPassiveId(Cursor c, int slot) {
 		long result = -1;
-		switch (i) {
+		switch (slot) {
 		case 1:
 			result = c.getLong(c.getColumnIndex("passive1"));
 			break;
