@@ -66,7 +66,7 @@ public class ObjectTableWriter {
 				Class<?> returnType = method.getReturnType();
 				Object newData = null;
 				try {
-					newData = (Object) method.invoke(data, (Object[]) null);
+					newData = method.invoke(data, (Object[]) null);
 				} catch (Exception e) {
 					e.printStackTrace();
 					continue;
