@@ -205,22 +205,21 @@ public class ObjectTableWriter {
 	 * @return The column names
 	 */
 	private static HashSet<String> getColumnNames(SQLiteDatabase db, String table) {
-		HashSet<String> u = null;
+		HashSet<String> columnNames = null;
 		if (columnCache.containsKey(table)) {
-			u = (HashSet<String>) columnCache.get(table);
+			columnNames = (HashSet<String>) columnCache.get(table);
 		} else {
 			Cursor c = db.rawQuery("PRAGMA table_info( " + table + " )", null);
-			u = new HashSet<String>();
+			columnNames = new HashSet<String>();
 			if (c.moveToFirst()) {
 				do {
-					String k = c.getString(1);
-					u.add(k);
+					columnNames.add(c.getString(1));
 				} while (c.moveToNext());
 			}
-			columnCache.put(table, u);
+			columnCache.put(table, columnNames);
 			c.close();
 		}
-		return u;
+		return columnNames;
 	}
 
 }
