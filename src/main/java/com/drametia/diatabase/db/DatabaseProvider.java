@@ -48,13 +48,13 @@ public class DatabaseProvider extends ContentProvider{
 	
     private Cursor queryByLastSegment(Uri uri) {
         // For code 1 this segment is the numeric id that "#" matched.
-        String item = uri.getLastPathSegment();
+        String rowId = uri.getLastPathSegment();
         String[] projection = new String[]{
                     SearchManager.SUGGEST_COLUMN_TEXT_1,
                     SearchManager.SUGGEST_COLUMN_TEXT_2,
                     "targettable","targetnamehash"};
         
-        Cursor c = database.queryByRowId(item, projection);
+        Cursor c = database.queryByRowId(rowId, projection);
         database.close();
         return c;
     }
