@@ -31,16 +31,16 @@ class ReimportTask implements Runnable{
 		
 		// The loads run one after another on this thread. hasFailed is checked only once, after
 		// all of them have run.
-		dataSource.loadItems(0);
-		dataSource.loadItems(1);
-		dataSource.loadItems(2);
-		dataSource.loadSkills(4);
-		dataSource.loadSkills(5);
-		dataSource.loadSkills(6);
-		dataSource.loadSkills(7);
-		dataSource.loadSkills(8);
-		dataSource.loadQuests(14);
-		dataSource.loadLores(15);
+		dataSource.loadItems(Item.WEAPON);
+		dataSource.loadItems(Item.ARMOR);
+		dataSource.loadItems(Item.OTHERS);
+		dataSource.loadSkills(SkillPassive.BARBARIAN);
+		dataSource.loadSkills(SkillPassive.DEMONHUNTER);
+		dataSource.loadSkills(SkillPassive.MONK);
+		dataSource.loadSkills(SkillPassive.WITCHDOCTOR);
+		dataSource.loadSkills(SkillPassive.WIZARD);
+		dataSource.loadQuests(Quest.QUEST);
+		dataSource.loadLores(Lore.LORE);
 		dataSource.loadPendingImages();
 
 		if(dataSource.hasFailed()) { helper.progressHandler.sendEmptyMessage(0); }
