@@ -268,9 +268,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
 		switch (type){
-		case 0: querystring = "INSERT INTO weapon (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 1: querystring = "INSERT INTO armor (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 2: querystring = "INSERT INTO others (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case Item.WEAPON: querystring = "INSERT INTO weapon (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case Item.ARMOR: querystring = "INSERT INTO armor (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case Item.OTHERS: querystring = "INSERT INTO others (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		}
 		// Bind indexes 1 to 48 follow the column order of the INSERT text. bindString rejects
 		// null, so every string getter used below must return a value.
@@ -382,11 +382,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
 		switch (tablecode){
-		case 4: querystring = "INSERT INTO skill_barbarian_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 5: querystring = "INSERT INTO skill_demonhunter_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 6: querystring = "INSERT INTO skill_monk_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 7: querystring = "INSERT INTO skill_witchdoctor_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 8: querystring = "INSERT INTO skill_wizard_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.BARBARIAN: querystring = "INSERT INTO skill_barbarian_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.DEMONHUNTER: querystring = "INSERT INTO skill_demonhunter_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.MONK: querystring = "INSERT INTO skill_monk_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WITCHDOCTOR: querystring = "INSERT INTO skill_witchdoctor_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WIZARD: querystring = "INSERT INTO skill_wizard_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		}
 		SQLiteStatement statement = db.compileStatement(querystring);
 		db.beginTransaction();
@@ -434,11 +434,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
 		switch (tablecode){
-		case 4: querystring = "INSERT INTO skill_barbarian_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 5: querystring = "INSERT INTO skill_demonhunter_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 6: querystring = "INSERT INTO skill_monk_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 7: querystring = "INSERT INTO skill_witchdoctor_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 8: querystring = "INSERT INTO skill_wizard_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.BARBARIAN: querystring = "INSERT INTO skill_barbarian_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.DEMONHUNTER: querystring = "INSERT INTO skill_demonhunter_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.MONK: querystring = "INSERT INTO skill_monk_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WITCHDOCTOR: querystring = "INSERT INTO skill_witchdoctor_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WIZARD: querystring = "INSERT INTO skill_wizard_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
 		}
 		SQLiteStatement statement = db.compileStatement(querystring);
 		db.beginTransaction();
@@ -471,28 +471,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean success = true;
 		String table = null;
 		switch (tablecode){
-		case 0: table = "weapon"; break;
-		case 1: table = "armor"; break;
-		case 2: table = "others"; break;
-		case 3: table = "image"; break;
-		case 4: table = "skill_barbarian_active"; break;
-		case 5: table = "skill_demonhunter_active"; break;
-		case 6: table = "skill_monk_active"; break;
-		case 7: table = "skill_witchdoctor_active"; break;
-		case 8: table = "skill_wizard_active"; break;
-		case 9: table = "skill_barbarian_passive"; break;
-		case 10: table = "skill_demonhunter_passive"; break;
-		case 11: table = "skill_monk_passive"; break;
-		case 12: table = "skill_witchdoctor_passive"; break;
-		case 13: table = "skill_wizard_passive"; break;
-		case 14: table = "quests"; break;
-		case 15: table = "lore"; break;
+		case Item.WEAPON: table = "weapon"; break;
+		case Item.ARMOR: table = "armor"; break;
+		case Item.OTHERS: table = "others"; break;
+		case Image.IMAGE: table = "image"; break;
+		case SkillPassive.BARBARIAN: table = "skill_barbarian_active"; break;
+		case SkillPassive.DEMONHUNTER: table = "skill_demonhunter_active"; break;
+		case SkillPassive.MONK: table = "skill_monk_active"; break;
+		case SkillPassive.WITCHDOCTOR: table = "skill_witchdoctor_active"; break;
+		case SkillPassive.WIZARD: table = "skill_wizard_active"; break;
+		case SkillPassive.BARBARIAN_PASSIVE: table = "skill_barbarian_passive"; break;
+		case SkillPassive.DEMONHUNTER_PASSIVE: table = "skill_demonhunter_passive"; break;
+		case SkillPassive.MONK_PASSIVE: table = "skill_monk_passive"; break;
+		case SkillPassive.WITCHDOCTOR_PASSIVE: table = "skill_witchdoctor_passive"; break;
+		case SkillPassive.WIZARD_PASSIVE: table = "skill_wizard_passive"; break;
+		case Quest.QUEST: table = "quests"; break;
+		case Lore.LORE: table = "lore"; break;
 		}
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		try{
 			// lore and quests are keyed by "hash", all other tables by "nameHash"
-			if (tablecode==15 || tablecode==14){
+			if (tablecode==Lore.LORE || tablecode==Quest.QUEST){
 				int value = db.delete(table, "hash=?", new String[]{String.valueOf(nameHash)});
 				success = !(value<=0);
 			} else {
@@ -571,9 +571,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try{
 			switch(tablecode){
-			case 0: table = "weapon"; break;
-			case 1: table = "armor"; break;
-			case 2: table = "others"; break;
+			case Item.WEAPON: table = "weapon"; break;
+			case Item.ARMOR: table = "armor"; break;
+			case Item.OTHERS: table = "others"; break;
 			}
 			// nameHash is also in values, but it is written with the same value the WHERE uses, so
 			// the key of the matched rows does not change.
@@ -640,11 +640,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try{
 			switch(tablecode){
-			case 4: table = "skill_barbarian_active"; break;
-			case 5: table = "skill_demonhunter_active"; break;
-			case 6: table = "skill_monk_active"; break;
-			case 7: table = "skill_witchdoctor_active"; break;
-			case 8: table = "skill_wizard_active"; break;
+			case SkillPassive.BARBARIAN: table = "skill_barbarian_active"; break;
+			case SkillPassive.DEMONHUNTER: table = "skill_demonhunter_active"; break;
+			case SkillPassive.MONK: table = "skill_monk_active"; break;
+			case SkillPassive.WITCHDOCTOR: table = "skill_witchdoctor_active"; break;
+			case SkillPassive.WIZARD: table = "skill_wizard_active"; break;
 			}
 			int affectedRows = db.update(table, values, "nameHash=?", new String[]{String.valueOf(skill.getNameHash())});
 			success = affectedRows>0; 
@@ -689,11 +689,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try{
 			switch(tablecode){
-			case 4: table = "skill_barbarian_passive"; break;
-			case 5: table = "skill_demonhunter_passive"; break;
-			case 6: table = "skill_monk_passive"; break;
-			case 7: table = "skill_witchdoctor_passive"; break;
-			case 8: table = "skill_wizard_passive"; break;
+			case SkillPassive.BARBARIAN: table = "skill_barbarian_passive"; break;
+			case SkillPassive.DEMONHUNTER: table = "skill_demonhunter_passive"; break;
+			case SkillPassive.MONK: table = "skill_monk_passive"; break;
+			case SkillPassive.WITCHDOCTOR: table = "skill_witchdoctor_passive"; break;
+			case SkillPassive.WIZARD: table = "skill_wizard_passive"; break;
 			}
 			int affectedRows = db.update(table, values, "nameHash=?", new String[]{String.valueOf(skill.getNameHash())});
 			success = affectedRows>0; 
@@ -1112,7 +1112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// The cases call different DAO methods, getAllSummaries or queryAll, and each cursor
 			// must include _id, nameHash and crc32 for the reads below.
 			switch (tablecode){
-			case 4:
+			case SkillPassive.BARBARIAN:
 				BarbarianActiveSkillDao barbarianActiveDao = new BarbarianActiveSkillDao(this);
 				activeCursor = barbarianActiveDao.getAllSummaries();
 				if (activeCursor.moveToFirst()){
@@ -1163,7 +1163,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				}
 				
 				break;
-			case 5: 
+			case SkillPassive.DEMONHUNTER: 
 				DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this);
 				activeCursor = demonHunterActiveDao.getAllSummaries();
 				if (activeCursor.moveToFirst()){
@@ -1213,7 +1213,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					demonHunterPassiveDao.close();
 				}
 				break;
-			case 6: 
+			case SkillPassive.MONK: 
 				MonkActiveDao monkActiveDao = new MonkActiveDao(this);
 				activeCursor = monkActiveDao.queryAll();
 				if (activeCursor.moveToFirst()){
@@ -1263,7 +1263,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					monkPassiveDao.close();
 				}
 				break;
-			case 7: 
+			case SkillPassive.WITCHDOCTOR: 
 				SkillWitchDoctorActiveDao witchDoctorActiveDao = new SkillWitchDoctorActiveDao(this);
 				activeCursor = witchDoctorActiveDao.queryAll();
 				if (activeCursor.moveToFirst()){
@@ -1313,7 +1313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					witchDoctorPassiveDao.close();
 				}
 				break;
-			case 8: 
+			case SkillPassive.WIZARD: 
 				SkillWizardActiveDao wizardActiveDao = new SkillWizardActiveDao(this);
 				activeCursor = wizardActiveDao.queryAll();
 				if (activeCursor.moveToFirst()){
