@@ -107,29 +107,29 @@ public final class DbLookups {
 	 * category is a key in categoryNames (15 to 19).
 	 */
 	private static HashMap buildCategoryByType() {
-		HashMap<Integer, Integer> names = new HashMap<Integer, Integer>();
-		names.put(1, 16);
-		names.put(2, 16);
-		names.put(3, 16);
-		names.put(4, 16);
-		names.put(24, 16);
-		names.put(15, 16);
-		names.put(16, 16);
-		names.put(5, 17);
-		names.put(7, 18);
-		names.put(17, 15);
-		names.put(9, 15);
-		names.put(11, 15);
-		names.put(12, 15);
-		names.put(10, 19);
-		names.put(13, 19);
-		names.put(14, 19);
-		names.put(26, 19);
-		names.put(20, 19);
-		names.put(21, 19);
-		names.put(22, 19);
-		names.put(25, 19);
-		return names;
+		HashMap<Integer, Integer> categories = new HashMap<Integer, Integer>();
+		categories.put(1, 16);
+		categories.put(2, 16);
+		categories.put(3, 16);
+		categories.put(4, 16);
+		categories.put(24, 16);
+		categories.put(15, 16);
+		categories.put(16, 16);
+		categories.put(5, 17);
+		categories.put(7, 18);
+		categories.put(17, 15);
+		categories.put(9, 15);
+		categories.put(11, 15);
+		categories.put(12, 15);
+		categories.put(10, 19);
+		categories.put(13, 19);
+		categories.put(14, 19);
+		categories.put(26, 19);
+		categories.put(20, 19);
+		categories.put(21, 19);
+		categories.put(22, 19);
+		categories.put(25, 19);
+		return categories;
 	}
 
 	/**
