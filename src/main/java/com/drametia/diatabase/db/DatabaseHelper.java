@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	Context context;
 	Homepage homepage = null;
-	ProgressDialog2 progressDialog;
+	UpdateProgressDialog progressDialog;
 	/**
 	 * This counts up across every insertImage call on this instance, and nothing in this class
 	 * resets it.
@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	String currentName;
 	String currentStatus;
 	boolean newDatabase = false;
-	long startTime;
+	long downloadSize;
 	/** The updater of this helper's own import, once one started. */
 	DataUpdater updater;
 	/** The thread of this helper's own re-import, once one started. */
@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private final static int databaseVersion = 1;
 	
-	Handler dismissHandler = new DismissHandler(this); 
+	Handler downloadProgressHandler = new DownloadProgressHandler(this); 
 	Handler progressHandler = new ProgressHandler(this);
 	
 
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void startImport(){
 		updater = new DataUpdater(this);
-		progressDialog = new ProgressDialog2(this, context);
+		progressDialog = new UpdateProgressDialog(this, context);
 		progressDialog.show();
 		importThread = new Thread(new ReimportTask(this, updater));
 		importThread.start();
@@ -205,7 +205,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// InitialImportTask, not ReimportTask.
 				newDatabase = true;
 				PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("timestamp", -1).commit();
-				progressDialog = new ProgressDialog2(this, context);
+				progressDialog = new UpdateProgressDialog(this, context);
 				progressDialog.show();
 				new Thread(new InitialImportTask(this, updater)).start();
 			}
@@ -268,9 +268,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
 		switch (type){
-		case 0: querystring = "INSERT INTO weapon (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 1: querystring = "INSERT INTO armor (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 2: querystring = "INSERT INTO others (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case Item.WEAPON: querystring = "INSERT INTO weapon (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case Item.ARMOR: querystring = "INSERT INTO armor (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case Item.OTHERS: querystring = "INSERT INTO others (name, armorMin, armorMax, baseItem, damageMin, damageMax, damageModMin, damageModMax, descriptionUS, durabilityMin, durabilityMax, goldPrice, imageBarbarianFemale, imageBarbarianMale, imageDemonHunterFemale, imageDemonHunterMale, imageMonkFemale, imageMonkMale, imageWitchDoctorFemale, imageWitchDoctorMale, imageWizardFemale, imageWizardMale, itemLevel, itemType, itemTypeName, itemDescription, itemFlavor, itemTypeBase, nameHash, nameUS, quality, randomAffixCount, reqLevel, salvageMagic, salvageRare, socketCount, stackSize, teaches1, teaches2, teaches3, teaches4, teaches5, teaches6, teaches7, version, weaponSpeed, classes, crc32) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		}
 		// Bind indexes 1 to 48 follow the column order of the INSERT text. bindString rejects
 		// null, so every string getter used below must return a value.
@@ -342,11 +342,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public long insertQuest(Quest quest){
 		long questId = insertObject(quest, "quests");
-		Vector<QuestDetail> vector = quest.getQuestDetails();
+		Vector<QuestDetail> details = quest.getQuestDetails();
 		// Old details are removed only when the quest brings at least one detail. A quest with an
 		// empty detail vector keeps whatever details are stored under its name.
 		boolean clearedTable = false;
-		for (int i = 0; i<vector.size(); i++){
+		for (int i = 0; i<details.size(); i++){
 			// old details of this quest are removed once before the new ones are written
 			if (clearedTable == false) {
 				SQLiteDatabase db = this.getReadableDatabase();
@@ -355,7 +355,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				db.close();
 				clearedTable = true;
 			}
-			insertObject((QuestDetail) vector.get(i), "questDetails");
+			insertObject((QuestDetail) details.get(i), "questDetails");
 		}
 		return questId;
 	}
@@ -375,49 +375,49 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * charNameColumn 4 to 8 selects barbarian, demon hunter, monk, witch doctor and wizard, the
+	 * tablecode 4 to 8 selects barbarian, demon hunter, monk, witch doctor and wizard, the
 	 * same codes deleteRecord uses for the active tables. Other values leave querystring null.
 	 */
-	public long insertActiveSkill(SkillActive skill, int charNameColumn){
+	public long insertActiveSkill(SkillActive skill, int tablecode){
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
-		switch (charNameColumn){
-		case 4: querystring = "INSERT INTO skill_barbarian_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 5: querystring = "INSERT INTO skill_demonhunter_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 6: querystring = "INSERT INTO skill_monk_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 7: querystring = "INSERT INTO skill_witchdoctor_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
-		case 8: querystring = "INSERT INTO skill_wizard_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		switch (tablecode){
+		case SkillPassive.BARBARIAN: querystring = "INSERT INTO skill_barbarian_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.DEMONHUNTER: querystring = "INSERT INTO skill_demonhunter_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.MONK: querystring = "INSERT INTO skill_monk_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WITCHDOCTOR: querystring = "INSERT INTO skill_witchdoctor_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WIZARD: querystring = "INSERT INTO skill_wizard_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		}
-		SQLiteStatement ruleStatement = db.compileStatement(querystring);
+		SQLiteStatement statement = db.compileStatement(querystring);
 		db.beginTransaction();
-		ruleStatement.bindString(1, skill.getName()); //begin at 1, not 0
-		ruleStatement.bindLong(2, skill.getCrc32()); 
-		ruleStatement.bindString(3, skill.getDescriptionSimpleUS());
-		ruleStatement.bindString(4, skill.getDescriptionUS());
-		ruleStatement.bindString(5, skill.getFormula());
-		ruleStatement.bindLong(6, skill.getImageHash());
-		ruleStatement.bindLong(7, skill.getNameHash());
-		ruleStatement.bindString(8, skill.getNameUS());
-		ruleStatement.bindLong(9, skill.getReqLevel());
-		ruleStatement.bindString(10, skill.getRuneADescription());
-		ruleStatement.bindLong(11, skill.getRuneALevel()); 
-		ruleStatement.bindString(12, skill.getRuneAName());
-		ruleStatement.bindString(13, skill.getRuneBDescription()); 
-		ruleStatement.bindLong(14, skill.getRuneBLevel());
-		ruleStatement.bindString(15, skill.getRuneBName());
-		ruleStatement.bindString(16, skill.getRuneCDescription());
-		ruleStatement.bindLong(17, skill.getRuneCLevel());
-		ruleStatement.bindString(18, skill.getRuneCName());
-		ruleStatement.bindString(19, skill.getRuneDDescription());
-		ruleStatement.bindLong(20, skill.getRuneDLevel());
-		ruleStatement.bindString(21, skill.getRuneDName());
-		ruleStatement.bindString(22, skill.getRuneEDescription());
-		ruleStatement.bindLong(23, skill.getRuneELevel());
-		ruleStatement.bindString(24, skill.getRuneEName());
-		ruleStatement.bindLong(25, skill.getVersion());
+		statement.bindString(1, skill.getName()); //begin at 1, not 0
+		statement.bindLong(2, skill.getCrc32()); 
+		statement.bindString(3, skill.getDescriptionSimpleUS());
+		statement.bindString(4, skill.getDescriptionUS());
+		statement.bindString(5, skill.getFormula());
+		statement.bindLong(6, skill.getImageHash());
+		statement.bindLong(7, skill.getNameHash());
+		statement.bindString(8, skill.getNameUS());
+		statement.bindLong(9, skill.getReqLevel());
+		statement.bindString(10, skill.getRuneADescription());
+		statement.bindLong(11, skill.getRuneALevel()); 
+		statement.bindString(12, skill.getRuneAName());
+		statement.bindString(13, skill.getRuneBDescription()); 
+		statement.bindLong(14, skill.getRuneBLevel());
+		statement.bindString(15, skill.getRuneBName());
+		statement.bindString(16, skill.getRuneCDescription());
+		statement.bindLong(17, skill.getRuneCLevel());
+		statement.bindString(18, skill.getRuneCName());
+		statement.bindString(19, skill.getRuneDDescription());
+		statement.bindLong(20, skill.getRuneDLevel());
+		statement.bindString(21, skill.getRuneDName());
+		statement.bindString(22, skill.getRuneEDescription());
+		statement.bindLong(23, skill.getRuneELevel());
+		statement.bindString(24, skill.getRuneEName());
+		statement.bindLong(25, skill.getVersion());
 		long id = -1;
 		try{
-		id = ruleStatement.executeInsert();
+		id = statement.executeInsert();
 		db.setTransactionSuccessful();
 		} catch (Throwable t){} finally {
 			db.endTransaction();
@@ -430,31 +430,31 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * This takes the same codes 4 to 8 as insertActiveSkill, while deleteRecord numbers the
 	 * passive tables 9 to 13.
 	 */
-	public long insertPassiveSkill(SkillPassive skill, int charNameColumn){
+	public long insertPassiveSkill(SkillPassive skill, int tablecode){
 		SQLiteDatabase db = this.getReadableDatabase();
 		String querystring = null;
-		switch (charNameColumn){
-		case 4: querystring = "INSERT INTO skill_barbarian_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 5: querystring = "INSERT INTO skill_demonhunter_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 6: querystring = "INSERT INTO skill_monk_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 7: querystring = "INSERT INTO skill_witchdoctor_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
-		case 8: querystring = "INSERT INTO skill_wizard_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		switch (tablecode){
+		case SkillPassive.BARBARIAN: querystring = "INSERT INTO skill_barbarian_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.DEMONHUNTER: querystring = "INSERT INTO skill_demonhunter_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.MONK: querystring = "INSERT INTO skill_monk_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WITCHDOCTOR: querystring = "INSERT INTO skill_witchdoctor_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
+		case SkillPassive.WIZARD: querystring = "INSERT INTO skill_wizard_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
 		}
-		SQLiteStatement ruleStatement = db.compileStatement(querystring);
+		SQLiteStatement statement = db.compileStatement(querystring);
 		db.beginTransaction();
-		ruleStatement.bindString(1, skill.getName()); //begin at 1, not 0
-		ruleStatement.bindLong(2, skill.getCrc32()); 
-		ruleStatement.bindString(3, skill.getDescriptionSimpleUS()); 
-		ruleStatement.bindString(4, skill.getDescriptionUS());
-		ruleStatement.bindString(5, skill.getFormula());
-		ruleStatement.bindLong(6, skill.getImageHash());
-		ruleStatement.bindLong(7, skill.getNameHash());
-		ruleStatement.bindString(8, skill.getNameUS());
-		ruleStatement.bindLong(9, skill.getReqLevel());
-		ruleStatement.bindLong(10, skill.getVersion());
+		statement.bindString(1, skill.getName()); //begin at 1, not 0
+		statement.bindLong(2, skill.getCrc32()); 
+		statement.bindString(3, skill.getDescriptionSimpleUS()); 
+		statement.bindString(4, skill.getDescriptionUS());
+		statement.bindString(5, skill.getFormula());
+		statement.bindLong(6, skill.getImageHash());
+		statement.bindLong(7, skill.getNameHash());
+		statement.bindString(8, skill.getNameUS());
+		statement.bindLong(9, skill.getReqLevel());
+		statement.bindLong(10, skill.getVersion());
 		long id = -1;
 		try{
-		id = ruleStatement.executeInsert();
+		id = statement.executeInsert();
 		db.setTransactionSuccessful();
 		} catch (Throwable t){} finally{
 		db.endTransaction();
@@ -471,28 +471,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean success = true;
 		String table = null;
 		switch (tablecode){
-		case 0: table = "weapon"; break;
-		case 1: table = "armor"; break;
-		case 2: table = "others"; break;
-		case 3: table = "image"; break;
-		case 4: table = "skill_barbarian_active"; break;
-		case 5: table = "skill_demonhunter_active"; break;
-		case 6: table = "skill_monk_active"; break;
-		case 7: table = "skill_witchdoctor_active"; break;
-		case 8: table = "skill_wizard_active"; break;
-		case 9: table = "skill_barbarian_passive"; break;
-		case 10: table = "skill_demonhunter_passive"; break;
-		case 11: table = "skill_monk_passive"; break;
-		case 12: table = "skill_witchdoctor_passive"; break;
-		case 13: table = "skill_wizard_passive"; break;
-		case 14: table = "quests"; break;
-		case 15: table = "lore"; break;
+		case Item.WEAPON: table = "weapon"; break;
+		case Item.ARMOR: table = "armor"; break;
+		case Item.OTHERS: table = "others"; break;
+		case Image.IMAGE: table = "image"; break;
+		case SkillPassive.BARBARIAN: table = "skill_barbarian_active"; break;
+		case SkillPassive.DEMONHUNTER: table = "skill_demonhunter_active"; break;
+		case SkillPassive.MONK: table = "skill_monk_active"; break;
+		case SkillPassive.WITCHDOCTOR: table = "skill_witchdoctor_active"; break;
+		case SkillPassive.WIZARD: table = "skill_wizard_active"; break;
+		case SkillPassive.BARBARIAN_PASSIVE: table = "skill_barbarian_passive"; break;
+		case SkillPassive.DEMONHUNTER_PASSIVE: table = "skill_demonhunter_passive"; break;
+		case SkillPassive.MONK_PASSIVE: table = "skill_monk_passive"; break;
+		case SkillPassive.WITCHDOCTOR_PASSIVE: table = "skill_witchdoctor_passive"; break;
+		case SkillPassive.WIZARD_PASSIVE: table = "skill_wizard_passive"; break;
+		case Quest.QUEST: table = "quests"; break;
+		case Lore.LORE: table = "lore"; break;
 		}
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		try{
 			// lore and quests are keyed by "hash", all other tables by "nameHash"
-			if (tablecode==15 || tablecode==14){
+			if (tablecode==Lore.LORE || tablecode==Quest.QUEST){
 				int value = db.delete(table, "hash=?", new String[]{String.valueOf(nameHash)});
 				success = !(value<=0);
 			} else {
@@ -571,9 +571,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try{
 			switch(tablecode){
-			case 0: table = "weapon"; break;
-			case 1: table = "armor"; break;
-			case 2: table = "others"; break;
+			case Item.WEAPON: table = "weapon"; break;
+			case Item.ARMOR: table = "armor"; break;
+			case Item.OTHERS: table = "others"; break;
 			}
 			// nameHash is also in values, but it is written with the same value the WHERE uses, so
 			// the key of the matched rows does not change.
@@ -604,10 +604,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * charNameColumn 4 to 8 works as in insertActiveSkill, with the same keep-one-row handling as
+	 * tablecode 4 to 8 works as in insertActiveSkill, with the same keep-one-row handling as
 	 * updateItem.
 	 */
-	public boolean updateActiveSkill(SkillActive skill, int charNameColumn) {
+	public boolean updateActiveSkill(SkillActive skill, int tablecode) {
 		boolean success = false;
 		String table = null;
 		ContentValues values = new ContentValues();
@@ -639,12 +639,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		try{
-			switch(charNameColumn){
-			case 4: table = "skill_barbarian_active"; break;
-			case 5: table = "skill_demonhunter_active"; break;
-			case 6: table = "skill_monk_active"; break;
-			case 7: table = "skill_witchdoctor_active"; break;
-			case 8: table = "skill_wizard_active"; break;
+			switch(tablecode){
+			case SkillPassive.BARBARIAN: table = "skill_barbarian_active"; break;
+			case SkillPassive.DEMONHUNTER: table = "skill_demonhunter_active"; break;
+			case SkillPassive.MONK: table = "skill_monk_active"; break;
+			case SkillPassive.WITCHDOCTOR: table = "skill_witchdoctor_active"; break;
+			case SkillPassive.WIZARD: table = "skill_wizard_active"; break;
 			}
 			int affectedRows = db.update(table, values, "nameHash=?", new String[]{String.valueOf(skill.getNameHash())});
 			success = affectedRows>0; 
@@ -668,10 +668,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * charNameColumn 4 to 8 works as in insertPassiveSkill, with the same keep-one-row handling as
+	 * tablecode 4 to 8 works as in insertPassiveSkill, with the same keep-one-row handling as
 	 * updateItem.
 	 */
-	public boolean updatePassiveSkill(SkillPassive skill, int charNameColumn) {
+	public boolean updatePassiveSkill(SkillPassive skill, int tablecode) {
 		boolean success = false;
 		String table = null;
 		ContentValues values = new ContentValues();
@@ -688,12 +688,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		try{
-			switch(charNameColumn){
-			case 4: table = "skill_barbarian_passive"; break;
-			case 5: table = "skill_demonhunter_passive"; break;
-			case 6: table = "skill_monk_passive"; break;
-			case 7: table = "skill_witchdoctor_passive"; break;
-			case 8: table = "skill_wizard_passive"; break;
+			switch(tablecode){
+			case SkillPassive.BARBARIAN: table = "skill_barbarian_passive"; break;
+			case SkillPassive.DEMONHUNTER: table = "skill_demonhunter_passive"; break;
+			case SkillPassive.MONK: table = "skill_monk_passive"; break;
+			case SkillPassive.WITCHDOCTOR: table = "skill_witchdoctor_passive"; break;
+			case SkillPassive.WIZARD: table = "skill_wizard_passive"; break;
 			}
 			int affectedRows = db.update(table, values, "nameHash=?", new String[]{String.valueOf(skill.getNameHash())});
 			success = affectedRows>0; 
@@ -726,21 +726,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// every non-null getter value is stored under the getter name without "get"
 		Method[] methods = lore.getClass().getMethods();
 		for (int i = 0; i< methods.length; i++){
-			Method method0 = methods[i];
-			String name0 = method0.getName();
+			Method method = methods[i];
+			String name = method.getName();
 			// This tests contains, not startsWith, and the first three characters are cut off
 			// whatever they are. A public isGetter() would be stored as column "getter". Inherited
 			// public getters are included too. A getter that needs arguments fails on invoke and
 			// is skipped.
-			if (name0.contains("get") && !name0.equals("getClass")){
-				Object value0 = null;
+			if (name.contains("get") && !name.equals("getClass")){
+				Object value = null;
 				try{
-				value0 = method0.invoke(lore, new Object[0]);
+				value = method.invoke(lore, new Object[0]);
 				} catch (Exception e){e.printStackTrace(); continue;}
-				if (value0!=null){
+				if (value!=null){
 					// Example: getHash becomes column hash. Every value is stored as its
 					// String.valueOf text, and a null value leaves its column untouched.
-					values.put(name0.substring(3, 4).toLowerCase() + name0.substring(4), String.valueOf(value0));
+					values.put(name.substring(3, 4).toLowerCase() + name.substring(4), String.valueOf(value));
 				}
 			}
 		}
@@ -1106,267 +1106,267 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// occurred among the active rows of the same class is therefore deleted too. A tablecode
 		// other than 4 to 8 matches no case and returns an empty map.
 		HashMap<Long, Long> hashes = new HashMap<Long, Long>();
-		Cursor querySkillActive1=null;
-		Cursor querySkillPassive2=null;
+		Cursor activeCursor=null;
+		Cursor passiveCursor=null;
 		try{
 			// The cases call different DAO methods, getAllSummaries or queryAll, and each cursor
 			// must include _id, nameHash and crc32 for the reads below.
 			switch (tablecode){
-			case 4:
-				BarbarianActiveSkillDao dao = new BarbarianActiveSkillDao(this);
-				querySkillActive1 = dao.getAllSummaries();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+			case SkillPassive.BARBARIAN:
+				BarbarianActiveSkillDao barbarianActiveDao = new BarbarianActiveSkillDao(this);
+				activeCursor = barbarianActiveDao.getAllSummaries();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_barbarian_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_barbarian_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					dao.close();
+					barbarianActiveDao.close();
 				}
-				BarbarianPassiveSkillDao ddao = new BarbarianPassiveSkillDao(this);
-				querySkillPassive2 = ddao.getAllSummaries();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				BarbarianPassiveSkillDao barbarianPassiveDao = new BarbarianPassiveSkillDao(this);
+				passiveCursor = barbarianPassiveDao.getAllSummaries();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_barbarian_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_barbarian_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					ddao.close();
+					barbarianPassiveDao.close();
 				}
 				
 				break;
-			case 5: 
-				DemonHunterActiveSkillDao mdao = new DemonHunterActiveSkillDao(this);
-				querySkillActive1 = mdao.getAllSummaries();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+			case SkillPassive.DEMONHUNTER: 
+				DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this);
+				activeCursor = demonHunterActiveDao.getAllSummaries();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_demonhunter_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_demonhunter_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					mdao.close();
+					demonHunterActiveDao.close();
 				}
-				DemonHunterPassiveDao hdao = new DemonHunterPassiveDao(this);
-				querySkillPassive2 = hdao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				DemonHunterPassiveDao demonHunterPassiveDao = new DemonHunterPassiveDao(this);
+				passiveCursor = demonHunterPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_demonhunter_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_demonhunter_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					hdao.close();
-				}
-				break;
-			case 6: 
-				MonkActiveDao kadao = new MonkActiveDao(this);
-				querySkillActive1 = kadao.queryAll();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
-						if (hashes.containsKey(hash)){
-							SQLiteDatabase db = this.getWritableDatabase();
-							db.beginTransaction();
-							try{
-							db.delete("skill_monk_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
-							db.setTransactionSuccessful();
-							} finally {
-							db.endTransaction();
-							db.close();
-							}
-							querySkillActive1.moveToNext();
-						} else {
-							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
-						}
-					}
-					kadao.close();
-				}
-				MonkPassiveDao kdao = new MonkPassiveDao(this);
-				querySkillPassive2 = kdao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
-						if (hashes.containsKey(hash)){
-							SQLiteDatabase db = this.getWritableDatabase();
-							db.beginTransaction();
-							try{
-							db.delete("skill_monk_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
-							db.setTransactionSuccessful();
-							} finally {
-							db.endTransaction();
-							db.close();
-							}
-							querySkillPassive2.moveToNext();
-						} else {
-							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
-						}
-					}
-					kdao.close();
+					demonHunterPassiveDao.close();
 				}
 				break;
-			case 7: 
-				SkillWitchDoctorActiveDao dadao = new SkillWitchDoctorActiveDao(this);
-				querySkillActive1 = dadao.queryAll();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+			case SkillPassive.MONK: 
+				MonkActiveDao monkActiveDao = new MonkActiveDao(this);
+				activeCursor = monkActiveDao.queryAll();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_witchdoctor_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_monk_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					dadao.close();
+					monkActiveDao.close();
 				}
-				SkillWitchDoctorPassiveDao ddadao = new SkillWitchDoctorPassiveDao(this);
-				querySkillPassive2 = ddadao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				MonkPassiveDao monkPassiveDao = new MonkPassiveDao(this);
+				passiveCursor = monkPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_witchdoctor_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_monk_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					ddadao.close();
+					monkPassiveDao.close();
 				}
 				break;
-			case 8: 
-				SkillWizardActiveDao wdao = new SkillWizardActiveDao(this);
-				querySkillActive1 = wdao.queryAll();
-				if (querySkillActive1.moveToFirst()){
-					for (int i = 0; i<querySkillActive1.getCount(); i++){
-						long hash = querySkillActive1.getLong(querySkillActive1.getColumnIndex("nameHash"));
-						long checksum = querySkillActive1.getLong(querySkillActive1.getColumnIndex("crc32"));
+			case SkillPassive.WITCHDOCTOR: 
+				SkillWitchDoctorActiveDao witchDoctorActiveDao = new SkillWitchDoctorActiveDao(this);
+				activeCursor = witchDoctorActiveDao.queryAll();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_wizard_active", "_id=?", new String[]{querySkillActive1.getLong(querySkillActive1.getColumnIndex("_id")) + ""});
+							db.delete("skill_witchdoctor_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillActive1.moveToNext();
+							activeCursor.moveToNext();
 						}
 					}
-					wdao.close();
+					witchDoctorActiveDao.close();
 				}
-				SkillWizardPassiveDao dwdao = new SkillWizardPassiveDao(this);
-				querySkillPassive2 = dwdao.queryAll();
-				if (querySkillPassive2.moveToFirst()){
-					for (int i = 0; i<querySkillPassive2.getCount(); i++){
-						long hash = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("nameHash"));
-						long checksum = querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("crc32"));
+				SkillWitchDoctorPassiveDao witchDoctorPassiveDao = new SkillWitchDoctorPassiveDao(this);
+				passiveCursor = witchDoctorPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
 						if (hashes.containsKey(hash)){
 							SQLiteDatabase db = this.getWritableDatabase();
 							db.beginTransaction();
 							try{
-							db.delete("skill_wizard_passive", "_id=?", new String[]{querySkillPassive2.getLong(querySkillPassive2.getColumnIndex("_id")) + ""});
+							db.delete("skill_witchdoctor_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
 							db.setTransactionSuccessful();
 							} finally {
 							db.endTransaction();
 							db.close();
 							}
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						} else {
 							hashes.put(hash, checksum);
-							querySkillPassive2.moveToNext();
+							passiveCursor.moveToNext();
 						}
 					}
-					dwdao.close();
+					witchDoctorPassiveDao.close();
+				}
+				break;
+			case SkillPassive.WIZARD: 
+				SkillWizardActiveDao wizardActiveDao = new SkillWizardActiveDao(this);
+				activeCursor = wizardActiveDao.queryAll();
+				if (activeCursor.moveToFirst()){
+					for (int i = 0; i<activeCursor.getCount(); i++){
+						long hash = activeCursor.getLong(activeCursor.getColumnIndex("nameHash"));
+						long checksum = activeCursor.getLong(activeCursor.getColumnIndex("crc32"));
+						if (hashes.containsKey(hash)){
+							SQLiteDatabase db = this.getWritableDatabase();
+							db.beginTransaction();
+							try{
+							db.delete("skill_wizard_active", "_id=?", new String[]{activeCursor.getLong(activeCursor.getColumnIndex("_id")) + ""});
+							db.setTransactionSuccessful();
+							} finally {
+							db.endTransaction();
+							db.close();
+							}
+							activeCursor.moveToNext();
+						} else {
+							hashes.put(hash, checksum);
+							activeCursor.moveToNext();
+						}
+					}
+					wizardActiveDao.close();
+				}
+				SkillWizardPassiveDao wizardPassiveDao = new SkillWizardPassiveDao(this);
+				passiveCursor = wizardPassiveDao.queryAll();
+				if (passiveCursor.moveToFirst()){
+					for (int i = 0; i<passiveCursor.getCount(); i++){
+						long hash = passiveCursor.getLong(passiveCursor.getColumnIndex("nameHash"));
+						long checksum = passiveCursor.getLong(passiveCursor.getColumnIndex("crc32"));
+						if (hashes.containsKey(hash)){
+							SQLiteDatabase db = this.getWritableDatabase();
+							db.beginTransaction();
+							try{
+							db.delete("skill_wizard_passive", "_id=?", new String[]{passiveCursor.getLong(passiveCursor.getColumnIndex("_id")) + ""});
+							db.setTransactionSuccessful();
+							} finally {
+							db.endTransaction();
+							db.close();
+							}
+							passiveCursor.moveToNext();
+						} else {
+							hashes.put(hash, checksum);
+							passiveCursor.moveToNext();
+						}
+					}
+					wizardPassiveDao.close();
 				}
 				break;
 			}
 		}  finally {
-			if (querySkillActive1!=null)querySkillActive1.close();
-			if (querySkillPassive2!=null)querySkillPassive2.close();
+			if (activeCursor!=null)activeCursor.close();
+			if (passiveCursor!=null)passiveCursor.close();
 		}
 		return (hashes);
 	}

@@ -9,42 +9,42 @@ import com.drametia.diatabase.sync.DataUpdater;
  */
 class ReimportTask implements Runnable{
 
-	final DatabaseHelper updater;
+	final DatabaseHelper helper;
 	private final DataUpdater dataSource;
 
 	/**
-	 * @param updater the enclosing <code>DatabaseHelper</code>
+	 * @param helper the enclosing <code>DatabaseHelper</code>
 	 */
-	ReimportTask(DatabaseHelper updater, DataUpdater dataSource) {
-		this.updater = updater;
+	ReimportTask(DatabaseHelper helper, DataUpdater dataSource) {
+		this.helper = helper;
 		this.dataSource = dataSource;
 	}
 
 	@Override
 	public void run()
 	{
-		// startTime receives the measured image size in bytes, and ProgressDialog2 shows it in MB.
-		// A value of -1 means the size is unknown.
-		updater.startTime = dataSource.measureImageBytes();
-		updater.totalCount = dataSource.getImageCount();
+		// downloadSize receives the measured image size in bytes, and UpdateProgressDialog shows it
+		// in MB. A value of -1 means the size is unknown.
+		helper.downloadSize = dataSource.measureImageBytes();
+		helper.totalCount = dataSource.getImageCount();
 		long start = SystemClock.uptimeMillis();
 		
 		// The loads run one after another on this thread. hasFailed is checked only once, after
 		// all of them have run.
-		dataSource.loadItems(0);
-		dataSource.loadItems(1);
-		dataSource.loadItems(2);
-		dataSource.loadSkills(4);
-		dataSource.loadSkills(5);
-		dataSource.loadSkills(6);
-		dataSource.loadSkills(7);
-		dataSource.loadSkills(8);
-		dataSource.loadQuests(14);
-		dataSource.loadLores(15);
+		dataSource.loadItems(Item.WEAPON);
+		dataSource.loadItems(Item.ARMOR);
+		dataSource.loadItems(Item.OTHERS);
+		dataSource.loadSkills(SkillPassive.BARBARIAN);
+		dataSource.loadSkills(SkillPassive.DEMONHUNTER);
+		dataSource.loadSkills(SkillPassive.MONK);
+		dataSource.loadSkills(SkillPassive.WITCHDOCTOR);
+		dataSource.loadSkills(SkillPassive.WIZARD);
+		dataSource.loadQuests(Quest.QUEST);
+		dataSource.loadLores(Lore.LORE);
 		dataSource.loadPendingImages();
 
-		if(dataSource.hasFailed()) { updater.progressHandler.sendEmptyMessage(0); }
-		else { updater.progressHandler.sendEmptyMessage(1);}
+		if(dataSource.hasFailed()) { helper.progressHandler.sendEmptyMessage(0); }
+		else { helper.progressHandler.sendEmptyMessage(1);}
 	}
 
 }
