@@ -177,8 +177,8 @@ public class Database extends TrackedFragmentActivity implements AdWhirlInterfac
 			break;
 		}
 		t.replace(R.id.simple_fragment, newFragment, tag);
-		t.setBreadCrumbTitle((CharSequence) tag);
-		t.setTransition(4097);
+		t.setBreadCrumbTitle(tag);
+		t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		// Back then returns to the previous breadcrumb screen.
 		t.addToBackStack(null);
 		t.commit();
