@@ -791,7 +791,7 @@ public class PageIndicatorFragment extends ListFragment {
 				}
 			}
 			ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-			((ImageView) imgView).setImageBitmap(img);
+			imgView.setImageBitmap(img);
 			used = true;
 			break;
 			
@@ -905,7 +905,7 @@ public class PageIndicatorFragment extends ListFragment {
 					}
 				}
 				ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-				((ImageView) imgView).setImageBitmap(img);
+				imgView.setImageBitmap(img);
 				used = true;
 				break;
 				
@@ -950,7 +950,7 @@ public class PageIndicatorFragment extends ListFragment {
 					}
 				}
 				ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-				((ImageView) imgView).setImageBitmap(img);
+				imgView.setImageBitmap(img);
 				used = true;
 				break;
 				
@@ -1066,7 +1066,7 @@ public class PageIndicatorFragment extends ListFragment {
 				}
 			}
 			ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-			((ImageView) imgView).setImageBitmap(img);
+			imgView.setImageBitmap(img);
 			used = true;
 			break;
 			
