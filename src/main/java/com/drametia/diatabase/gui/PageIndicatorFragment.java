@@ -426,7 +426,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SkillCursorBinder(this));
+				adapter.setViewBinder(new HeadSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -436,7 +436,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new QuestCursorBinder(this));
+				adapter.setViewBinder(new AmuletSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -446,7 +446,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new LoreCursorBinder(this));
+				adapter.setViewBinder(new ShouldersSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -456,7 +456,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SetCursorBinder(this));
+				adapter.setViewBinder(new TorsoSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -466,7 +466,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new TraitCursorBinder(this));
+				adapter.setViewBinder(new HandsSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -476,7 +476,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new RuneCursorBinder(this));
+				adapter.setViewBinder(new WaistSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -486,7 +486,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new GemCursorBinder(this));
+				adapter.setViewBinder(new WristsSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -496,7 +496,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new DyeCursorBinder(this));
+				adapter.setViewBinder(new LeftRingSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -506,7 +506,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new PotionCursorBinder(this));
+				adapter.setViewBinder(new LegsSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -516,7 +516,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new BookCursorBinder(this));
+				adapter.setViewBinder(new RightRingSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -532,7 +532,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new IconCursorBinder(this));
+				adapter.setViewBinder(new WeaponSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -542,7 +542,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ArmorCursorBinder(this));
+				adapter.setViewBinder(new FeetSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -556,7 +556,7 @@ public class PageIndicatorFragment extends ListFragment {
 				getActivity().startManagingCursor(cursor);
 				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 				if (adapter != null) {
-					adapter.setViewBinder(new WeaponCursorBinder(this));
+					adapter.setViewBinder(new OffHandItemSlotCursorBinder(this));
 				}
 				setListAdapter(adapter);
 			} else if(content.equals("Ranged")) {
@@ -565,7 +565,7 @@ public class PageIndicatorFragment extends ListFragment {
 				getActivity().startManagingCursor(cursor);
 				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 				if (adapter != null) {
-					adapter.setViewBinder(new PetCursorBinder(this));
+					adapter.setViewBinder(new OffHandCrossbowSlotCursorBinder(this));
 				}
 				setListAdapter(adapter);
 			} else {
@@ -580,7 +580,7 @@ public class PageIndicatorFragment extends ListFragment {
 				getActivity().startManagingCursor(cursor);
 				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 				if (adapter != null) {
-					adapter.setViewBinder(new FollowerCursorBinder(this));
+					adapter.setViewBinder(new OffHandWeaponSlotCursorBinder(this));
 				}
 				setListAdapter(adapter);
 			}

@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class PetCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class OffHandCrossbowSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class PetCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	PetCursorBinder(PageIndicatorFragment frag) {
+	OffHandCrossbowSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

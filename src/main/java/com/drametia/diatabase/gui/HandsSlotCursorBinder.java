@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class LoreCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class HandsSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class LoreCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	LoreCursorBinder(PageIndicatorFragment frag) {
+	HandsSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

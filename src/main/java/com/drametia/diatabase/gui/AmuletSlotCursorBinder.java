@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class SkillCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class AmuletSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class SkillCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	SkillCursorBinder(PageIndicatorFragment frag) {
+	AmuletSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class BookCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class RightRingSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class BookCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	BookCursorBinder(PageIndicatorFragment frag) {
+	RightRingSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

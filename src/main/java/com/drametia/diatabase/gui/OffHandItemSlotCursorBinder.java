@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class DyeCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class OffHandItemSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class DyeCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	DyeCursorBinder(PageIndicatorFragment frag) {
+	OffHandItemSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

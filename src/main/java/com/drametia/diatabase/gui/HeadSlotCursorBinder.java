@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class TraitCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class HeadSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class TraitCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	TraitCursorBinder(PageIndicatorFragment frag) {
+	HeadSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class GemCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class FeetSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class GemCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	GemCursorBinder(PageIndicatorFragment frag) {
+	FeetSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class ArmorCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class LeftRingSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class ArmorCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	ArmorCursorBinder(PageIndicatorFragment frag) {
+	LeftRingSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

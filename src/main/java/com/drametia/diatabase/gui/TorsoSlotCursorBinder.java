@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class SetCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class TorsoSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class SetCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	SetCursorBinder(PageIndicatorFragment frag) {
+	TorsoSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

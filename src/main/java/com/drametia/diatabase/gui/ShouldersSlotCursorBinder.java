@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class PotionCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class ShouldersSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class PotionCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	PotionCursorBinder(PageIndicatorFragment frag) {
+	ShouldersSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class WeaponCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class WaistSlotCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class WeaponCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	WeaponCursorBinder(PageIndicatorFragment frag) {
+	WaistSlotCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	
