@@ -348,7 +348,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ConsumableCursorBinder(this));
+				adapter.setViewBinder(new BarbarianSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -362,7 +362,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new MaterialCursorBinder(this));
+				adapter.setViewBinder(new DemonHunterSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -376,7 +376,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new FragmentViewBinder(this));
+				adapter.setViewBinder(new MonkSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -390,7 +390,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new FragmentViewBinderAlt(this));
+				adapter.setViewBinder(new WitchDoctorSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -404,7 +404,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ItemCursorBinder(this));
+				adapter.setViewBinder(new WizardSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;

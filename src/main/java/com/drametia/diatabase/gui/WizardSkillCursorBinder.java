@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class MaterialCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class WizardSkillCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class MaterialCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	MaterialCursorBinder(PageIndicatorFragment frag) {
+	WizardSkillCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

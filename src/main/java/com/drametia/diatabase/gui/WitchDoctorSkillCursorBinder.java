@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.SimpleCursorAdapter;
 
 /**
- * Delegates to bindSkillRow. true tells SimpleCursorAdapter the view is bound, false falls back to
- * its default binding.
+ * Same delegation as MonkSkillCursorBinder. true means the row view was bound, false means default
+ * binding applies.
  */
-class FragmentViewBinder implements SimpleCursorAdapter.ViewBinder {
+class WitchDoctorSkillCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	final PageIndicatorFragment fragment;
 
-	FragmentViewBinder(PageIndicatorFragment fragment) {
+	WitchDoctorSkillCursorBinder(PageIndicatorFragment fragment) {
 		this.fragment = fragment;
 	}
 

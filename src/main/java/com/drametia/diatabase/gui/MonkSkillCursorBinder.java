@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.SimpleCursorAdapter;
 
 /**
- * Same delegation as FragmentViewBinder. true means the row view was bound, false means default
- * binding applies.
+ * Delegates to bindSkillRow. true tells SimpleCursorAdapter the view is bound, false falls back to
+ * its default binding.
  */
-class FragmentViewBinderAlt implements SimpleCursorAdapter.ViewBinder {
+class MonkSkillCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	final PageIndicatorFragment fragment;
 
-	FragmentViewBinderAlt(PageIndicatorFragment fragment) {
+	MonkSkillCursorBinder(PageIndicatorFragment fragment) {
 		this.fragment = fragment;
 	}
 

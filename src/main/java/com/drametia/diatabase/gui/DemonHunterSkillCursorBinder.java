@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class ConsumableCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class DemonHunterSkillCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class ConsumableCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	ConsumableCursorBinder(PageIndicatorFragment frag) {
+	DemonHunterSkillCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	

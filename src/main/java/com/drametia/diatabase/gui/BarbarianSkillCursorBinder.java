@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class ItemCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class BarbarianSkillCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,7 +18,7 @@ class ItemCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	ItemCursorBinder(PageIndicatorFragment frag) {
+	BarbarianSkillCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	
