@@ -284,7 +284,7 @@ public class PageIndicatorFragment extends ListFragment {
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_quests, cursor, questColumns, questViews);
 			
 			if (adapter != null) {
-				adapter.setViewBinder(new ResultCursorBinder(this));
+				adapter.setViewBinder(new QuestCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -302,7 +302,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new CraftingCursorBinder(this));
+				adapter.setViewBinder(new WeaponCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -318,7 +318,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ToolCursorBinder(this));
+				adapter.setViewBinder(new ArmorCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -334,7 +334,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_others, cursor, otherColumns, otherViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SkillTreeCursorBinder(this));
+				adapter.setViewBinder(new ItemCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -414,7 +414,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_lore, cursor, loreColumns, loreViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SummaryCursorBinder(this));
+				adapter.setViewBinder(new LoreCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;

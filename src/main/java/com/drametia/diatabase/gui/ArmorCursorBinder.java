@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class CraftingCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class ArmorCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -18,16 +18,16 @@ class CraftingCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	CraftingCursorBinder(PageIndicatorFragment frag) {
+	ArmorCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 	
 	/**
-	 * Hands every column to the fragment's bindWeaponRow. Its result tells SimpleCursorAdapter
+	 * Hands every column to the fragment's bindArmorRow. Its result tells SimpleCursorAdapter
 	 * whether default binding is skipped.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		return this.fragment.bindWeaponRow(view, cursor, columnIndex);
+		return this.fragment.bindArmorRow(view, cursor, columnIndex);
 	}
 }

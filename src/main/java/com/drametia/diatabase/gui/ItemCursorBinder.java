@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class ResultCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class ItemCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -15,19 +15,19 @@ class ResultCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Creates the binder.
 	 * 
-	 * @param frag
+	 * @param fragment
 	 *            Owner fragment.
 	 */
-	ResultCursorBinder(PageIndicatorFragment frag) {
-		this.fragment = frag;
+	ItemCursorBinder(PageIndicatorFragment fragment) {
+		this.fragment = fragment;
 	}
-
+	
 	/**
-	 * Hands every column to the fragment's bindResultRow. Its result tells SimpleCursorAdapter
+	 * Hands every column to the fragment's bindItemRow. Its result tells SimpleCursorAdapter
 	 * whether default binding is skipped.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		return this.fragment.bindResultRow(view, cursor, columnIndex);
+		return this.fragment.bindItemRow(view, cursor, columnIndex);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Binds list rows through the owning fragment.
  */
-class SkillTreeCursorBinder implements SimpleCursorAdapter.ViewBinder {
+class QuestCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -15,19 +15,19 @@ class SkillTreeCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Creates the binder.
 	 * 
-	 * @param fragment
+	 * @param frag
 	 *            Owner fragment.
 	 */
-	SkillTreeCursorBinder(PageIndicatorFragment fragment) {
-		this.fragment = fragment;
+	QuestCursorBinder(PageIndicatorFragment frag) {
+		this.fragment = frag;
 	}
-	
+
 	/**
-	 * Hands every column to the fragment's bindItemRow. Its result tells SimpleCursorAdapter
-	 * whether default binding is skipped, for this tree list.
+	 * Hands every column to the fragment's bindResultRow. Its result tells SimpleCursorAdapter
+	 * whether default binding is skipped.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		return this.fragment.bindItemRow(view, cursor, columnIndex);
+		return this.fragment.bindResultRow(view, cursor, columnIndex);
 	}
 }
