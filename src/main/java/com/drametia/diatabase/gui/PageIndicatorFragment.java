@@ -832,32 +832,32 @@ public class PageIndicatorFragment extends ListFragment {
 	}
 	
 	//Quest level range binder
-	boolean bindResultRow(View view, Cursor cursor, int columnIndex) {
+	boolean bindQuestRow(View view, Cursor cursor, int columnIndex) {
 		boolean used = false;
 
-		TextView dps;
+		TextView levelView;
 		int minIndex = 0;
 		int maxIndex = 0;
 		
 		switch(columnIndex) {
 		//Levels
 		case 8:
-			dps = (TextView) view.findViewById(R.id.questHellLvl);
+			levelView = (TextView) view.findViewById(R.id.questHellLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxHell");
 			break;
 		case 9:
-			dps = (TextView) view.findViewById(R.id.questInfernoLvl);
+			levelView = (TextView) view.findViewById(R.id.questInfernoLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxInferno");
 			break;
 		case 10:
-			dps = (TextView) view.findViewById(R.id.questNightmareLvl);
+			levelView = (TextView) view.findViewById(R.id.questNightmareLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxNightmare");
 			break;
 		case 11:
-			dps = (TextView) view.findViewById(R.id.questNormalLvl);
+			levelView = (TextView) view.findViewById(R.id.questNormalLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxNormal");
 			break;
@@ -870,9 +870,9 @@ public class PageIndicatorFragment extends ListFragment {
 		
 		// A -1 in either bound shows "0". Otherwise min 5 and max 10 show as "5 - 10".
 		if(minLvl == -1 || maxLvl == -1) {
-			dps.setText("0");
+			levelView.setText("0");
 		} else {
-			dps.setText(String.format("%d - %d", minLvl, maxLvl));
+			levelView.setText(String.format("%d - %d", minLvl, maxLvl));
 		}
 		used = true;
 		return used;

@@ -23,11 +23,11 @@ class QuestCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	}
 
 	/**
-	 * Hands every column to the fragment's bindResultRow. Its result tells SimpleCursorAdapter
+	 * Hands every column to the fragment's bindQuestRow. Its result tells SimpleCursorAdapter
 	 * whether default binding is skipped.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		return this.fragment.bindResultRow(view, cursor, columnIndex);
+		return this.fragment.bindQuestRow(view, cursor, columnIndex);
 	}
 }
