@@ -12,8 +12,9 @@ class ItemFilterSelectionListener implements AdapterView.OnItemSelectedListener 
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
-		// With the header shown, selections are ignored and the list is not refreshed.
-		if (!fragment.showHeader) {
+		// Until the quality spinner's first selection has loaded the list, type selections are
+		// ignored and the list is not refreshed.
+		if (!fragment.firstSelectionPending) {
 			String qualityClause = "";
 
 			// Content names must match exactly, case included. An unmatched name leaves the clause

@@ -57,11 +57,11 @@ class ItemSlotSelectionListener implements AdapterView.OnItemSelectedListener {
 			filter += ItemFilters.buildQualityClause(position);
 		}
 
-		// The first selection after showHeader is set refreshes with false and then clears the
+		// While firstSelectionPending is set, a selection refreshes with false and then clears the
 		// flag. Every later selection passes true.
-		if (fragment.showHeader) {
+		if (fragment.firstSelectionPending) {
 			fragment.refreshList(filter, false);
-			fragment.showHeader = false;
+			fragment.firstSelectionPending = false;
 		} else {
 			fragment.refreshList(filter, true);
 		}

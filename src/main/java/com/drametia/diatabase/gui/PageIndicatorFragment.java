@@ -50,7 +50,7 @@ public class PageIndicatorFragment extends ListFragment {
 	int characterClass;
 	int genderIndex;
 	
-	boolean showHeader = true;
+	boolean firstSelectionPending = true;
 	
 	PageIndicatorCallback listener;
 	
