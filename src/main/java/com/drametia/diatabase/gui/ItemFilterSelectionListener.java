@@ -15,49 +15,49 @@ class ItemFilterSelectionListener implements AdapterView.OnItemSelectedListener 
 		// Until the quality spinner's first selection has loaded the list, type selections are
 		// ignored and the list is not refreshed.
 		if (!fragment.firstSelectionPending) {
-			String qualityClause = "";
+			String selection = "";
 
 			// Content names must match exactly, case included. An unmatched name leaves the clause
 			// empty and still refreshes.
 			if (fragment.content.equals("One-Handed")) {
-				qualityClause = ItemFilters.buildItemTypeClause(0, position);
+				selection = ItemFilters.buildItemTypeClause(0, position);
 				// The two builder results are joined with no separator, so any connecting operator
 				// must come from the builders.
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Two-Handed")) {
-				qualityClause = ItemFilters.buildItemTypeClause(1, position);
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection = ItemFilters.buildItemTypeClause(1, position);
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Ranged")) {
-				qualityClause = ItemFilters.buildItemTypeClause(2, position);
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection = ItemFilters.buildItemTypeClause(2, position);
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Armor")) { // Armor
-				qualityClause = ItemFilters.buildItemTypeClause(3, position);
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection = ItemFilters.buildItemTypeClause(3, position);
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Off-Hand")) {
-				qualityClause = ItemFilters.buildItemTypeClause(13, position);
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection = ItemFilters.buildItemTypeClause(13, position);
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Jewelry")) {
-				qualityClause = ItemFilters.buildItemTypeClause(12, position);
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection = ItemFilters.buildItemTypeClause(12, position);
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Follower Special")) {
-				qualityClause = ItemFilters.buildItemTypeClause(14, position);
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection = ItemFilters.buildItemTypeClause(14, position);
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Consumables")) {
 				// Consumables, Dyes, Gems and Miscellaneous use fixed clauses and ignore both
 				// position and quality.
-				qualityClause = "((itemType = 'PowerPotion') OR (itemType = 'Glyph') OR (itemType = 'HealthGlyph') OR (itemType = 'HealthPotion'))";
+				selection = "((itemType = 'PowerPotion') OR (itemType = 'Glyph') OR (itemType = 'HealthGlyph') OR (itemType = 'HealthPotion'))";
 			} else if (fragment.content.equals("Crafting")) {
-				qualityClause = ItemFilters.buildItemTypeClause(16, position);
-				qualityClause += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
+				selection = ItemFilters.buildItemTypeClause(16, position);
+				selection += ItemFilters.buildQualityClause(fragment.qualitySpinner.getSelectedItemPosition());
 			} else if (fragment.content.equals("Dyes")) {
-				qualityClause = "(itemType = 'Dye')";
+				selection = "(itemType = 'Dye')";
 			} else if (fragment.content.equals("Gems")) {
-				qualityClause = "(itemType = 'Gem')";
+				selection = "(itemType = 'Gem')";
 			} else if (fragment.content.equals("Miscellaneous")) {
-				qualityClause = "((itemType = 'Gold') OR (itemType = 'Junk') OR (itemType = 'Ornament') OR (itemType = 'StoneOfRecall') OR (itemType = 'StoneOfWealth') OR (itemType = 'TalismanUnlock') OR (itemType = 'Unknown'))";
+				selection = "((itemType = 'Gold') OR (itemType = 'Junk') OR (itemType = 'Ornament') OR (itemType = 'StoneOfRecall') OR (itemType = 'StoneOfWealth') OR (itemType = 'TalismanUnlock') OR (itemType = 'Unknown'))";
 			}
 
-			fragment.refreshList(qualityClause, true);
+			fragment.refreshList(selection, true);
 		}
 	}
 
