@@ -49,7 +49,7 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	ViewPager pager;
 	PageIndicator pageIndicator;
 	ValueSelectedListener listener;
-	int classCount;
+	int characterClass;
 	int gender;
 	/**
 	 * 0 means idle and 1 means search was requested in onCreateView. onPause moves 1 to 2, and
@@ -217,12 +217,12 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 		num = (getArguments() != null) ? getArguments().getInt("num") : 1;
 		source = (getArguments() != null) ? getArguments().getInt("source") : 0;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		classCount = 5;
+		characterClass = 5;
 		gender = 0;
 		// Both preferences must exist before either is read; otherwise 5 and 0 stay. parseInt
 		// throws NumberFormatException on a non-numeric stored string.
 		if (prefs.contains("classes") && prefs.contains("gender")) {
-			classCount = Integer.parseInt(prefs.getString("classes", "5"));
+			characterClass = Integer.parseInt(prefs.getString("classes", "5"));
 			gender = Integer.parseInt(prefs.getString("gender", "0"));
 		}
 	}

@@ -100,7 +100,7 @@ class DatabaseBreadCrumbViewBinder implements SimpleCursorAdapter.ViewBinder {
 				}
 				
 				// Column 3 of this row reads lastId to choose the icon.
-				fragment.lastId = ItemFilters.getClassImage(mItem, fragment.classCount, fragment.gender);
+				fragment.lastId = ItemFilters.getClassImage(mItem, fragment.characterClass, fragment.gender);
 
 				// Set textrow Name & Color
 				ItemName.setText(mItem.getNameUS());
