@@ -62,16 +62,16 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	WeaponDao weaponsHelper = null;
 	ArmorDao armorHelper = null;
 	ItemDao miscHelper = null;
-	BarbarianActiveSkillDao barbarianHelper = null;
-	BarbarianPassiveSkillDao barbarianSkillHelper = null;
-	DemonHunterActiveSkillDao demonHunterHelper = null;
-	DemonHunterPassiveDao demonHunterSkillHelper = null;
-	MonkActiveDao monkHelper = null;
-	MonkPassiveDao monkSkillHelper = null;
-	SkillWitchDoctorActiveDao witchDoctorHelper = null;
-	SkillWitchDoctorPassiveDao witchDoctorSkillHelper = null;
-	SkillWizardActiveDao wizardHelper = null;
-	SkillWizardPassiveDao wizardSkillHelper = null;
+	BarbarianActiveSkillDao barbarianActiveHelper = null;
+	BarbarianPassiveSkillDao barbarianPassiveHelper = null;
+	DemonHunterActiveSkillDao demonHunterActiveHelper = null;
+	DemonHunterPassiveDao demonHunterPassiveHelper = null;
+	MonkActiveDao monkActiveHelper = null;
+	MonkPassiveDao monkPassiveHelper = null;
+	SkillWitchDoctorActiveDao witchDoctorActiveHelper = null;
+	SkillWitchDoctorPassiveDao witchDoctorPassiveHelper = null;
+	SkillWizardActiveDao wizardActiveHelper = null;
+	SkillWizardPassiveDao wizardPassiveHelper = null;
 
 	/**
 	 * Stored under "num" and "source", the keys read back in a(Bundle).
@@ -110,24 +110,24 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 				miscHelper = new ItemDao(getActivity());
 				break;
 			case 10:
-				barbarianHelper = new BarbarianActiveSkillDao(getActivity());
-				barbarianSkillHelper = new BarbarianPassiveSkillDao(getActivity());
+				barbarianActiveHelper = new BarbarianActiveSkillDao(getActivity());
+				barbarianPassiveHelper = new BarbarianPassiveSkillDao(getActivity());
 				break;
 			case 11:
-				demonHunterHelper = new DemonHunterActiveSkillDao(getActivity());
-				demonHunterSkillHelper = new DemonHunterPassiveDao(getActivity());
+				demonHunterActiveHelper = new DemonHunterActiveSkillDao(getActivity());
+				demonHunterPassiveHelper = new DemonHunterPassiveDao(getActivity());
 				break;
 			case 12:
-				monkHelper = new MonkActiveDao(getActivity());
-				monkSkillHelper = new MonkPassiveDao(getActivity());
+				monkActiveHelper = new MonkActiveDao(getActivity());
+				monkPassiveHelper = new MonkPassiveDao(getActivity());
 				break;
 			case 13:
-				witchDoctorHelper = new SkillWitchDoctorActiveDao(getActivity());
-				witchDoctorSkillHelper = new SkillWitchDoctorPassiveDao(getActivity());
+				witchDoctorActiveHelper = new SkillWitchDoctorActiveDao(getActivity());
+				witchDoctorPassiveHelper = new SkillWitchDoctorPassiveDao(getActivity());
 				break;
 			case 14:
-				wizardHelper = new SkillWizardActiveDao(getActivity());
-				wizardSkillHelper = new SkillWizardPassiveDao(getActivity());
+				wizardActiveHelper = new SkillWizardActiveDao(getActivity());
+				wizardPassiveHelper = new SkillWizardPassiveDao(getActivity());
 				break;
 			case 16:
 				loreHelper = new LoreDao(getActivity());
@@ -252,44 +252,44 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 			miscHelper.close();
 		}
 
-		if (barbarianHelper != null) {
-			barbarianHelper.close();
+		if (barbarianActiveHelper != null) {
+			barbarianActiveHelper.close();
 		}
 
-		if(barbarianSkillHelper != null){
-			barbarianSkillHelper.close();
+		if(barbarianPassiveHelper != null){
+			barbarianPassiveHelper.close();
 		}
 
-		if (demonHunterHelper != null) {
-			demonHunterHelper.close();
+		if (demonHunterActiveHelper != null) {
+			demonHunterActiveHelper.close();
 		}
 
-		if(demonHunterSkillHelper != null){
-			demonHunterSkillHelper.close();
+		if(demonHunterPassiveHelper != null){
+			demonHunterPassiveHelper.close();
 		}
 
-		if (monkHelper != null) {
-			monkHelper.close();
+		if (monkActiveHelper != null) {
+			monkActiveHelper.close();
 		}
 
-		if(monkSkillHelper != null){
-			monkSkillHelper.close();
+		if(monkPassiveHelper != null){
+			monkPassiveHelper.close();
 		}
 
-		if (witchDoctorHelper != null) {
-			witchDoctorHelper.close();
+		if (witchDoctorActiveHelper != null) {
+			witchDoctorActiveHelper.close();
 		}
 
-		if(witchDoctorSkillHelper != null){
-			witchDoctorSkillHelper.close();
+		if(witchDoctorPassiveHelper != null){
+			witchDoctorPassiveHelper.close();
 		}
 
-		if (wizardHelper != null) {
-			wizardHelper.close();
+		if (wizardActiveHelper != null) {
+			wizardActiveHelper.close();
 		}
 
-		if(wizardSkillHelper != null){
-			wizardSkillHelper.close();
+		if(wizardPassiveHelper != null){
+			wizardPassiveHelper.close();
 		}
 	}
 
