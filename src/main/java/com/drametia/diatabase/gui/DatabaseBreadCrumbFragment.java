@@ -74,7 +74,7 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 	SkillWizardPassiveDao wizardPassiveHelper = null;
 
 	/**
-	 * Stored under "num" and "source", the keys read back in a(Bundle).
+	 * Stored under "num" and "source", the keys read back in onCreate.
 	 */
 	public static DatabaseBreadCrumbFragment newInstance(int num, int clickedImageIndex) {
 		final DatabaseBreadCrumbFragment pageFragment = new DatabaseBreadCrumbFragment();
