@@ -184,7 +184,7 @@ public final class DatabaseBreadCrumbFragment extends Fragment {
 				int[] mTo = new int[] { R.id.name, R.id.type, R.id.icon };
 				SimpleCursorAdapter mCursorAdapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_search, cursor, mFrom, mTo);
 				if (mCursorAdapter != null) {
-					mCursorAdapter.setViewBinder(new DatabaseBreadCrumbViewBinder(this));
+					mCursorAdapter.setViewBinder(new DatabaseSearchViewBinder(this));
 				}
 				listView.setAdapter(mCursorAdapter);
 				listView.setOnItemClickListener(new DatabaseBreadCrumbItemClickListener(this));

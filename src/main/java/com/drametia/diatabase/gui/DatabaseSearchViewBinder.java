@@ -32,9 +32,9 @@ import com.drametia.diatabase.db.SkillWizardPassiveDao;
 import com.drametia.diatabase.db.WeaponDao;
 
 /**
- * Binds breadcrumb rows: resolves the target entry by its table and name hash.
+ * Binds search result rows: resolves the target entry by its table and name hash.
  */
-class DatabaseBreadCrumbViewBinder implements SimpleCursorAdapter.ViewBinder {
+class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -45,7 +45,7 @@ class DatabaseBreadCrumbViewBinder implements SimpleCursorAdapter.ViewBinder {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	DatabaseBreadCrumbViewBinder(DatabaseBreadCrumbFragment frag) {
+	DatabaseSearchViewBinder(DatabaseBreadCrumbFragment frag) {
 		this.fragment = frag;
 	}
 	
