@@ -65,27 +65,27 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 		int mItemSource = -1;
 
 		// getColumnIndexOrThrow throws IllegalArgumentException if the cursor lacks either column.
-		int Content = cursor.getColumnIndexOrThrow("targettable");
-		int TargetName = cursor.getColumnIndexOrThrow("targetnamehash");
+		int targetTableColumn = cursor.getColumnIndexOrThrow("targettable");
+		int targetNameHashColumn = cursor.getColumnIndexOrThrow("targetnamehash");
 
 		switch (columnIndex) {
 		case 1:
-			TextView ItemName = (TextView) view.findViewById(R.id.name);
+			TextView nameView = (TextView) view.findViewById(R.id.name);
 
-			switch (cursor.getInt(Content)) {
+			switch (cursor.getInt(targetTableColumn)) {
 			// Cases 0, 1 and 2 fall through on purpose so that they share the name and colour code
 			// after case 2. The weapon lookup sets mItemSource to 0, so the armor and crafting
 			// lookups are skipped.
 			case 0: //Weapon
 				mWeaponDao = new WeaponDao(fragment.getActivity());
-				mItem = mWeaponDao.getByNameHash(cursor.getString(TargetName));
+				mItem = mWeaponDao.getByNameHash(cursor.getString(targetNameHashColumn));
 				mWeaponDao.close();
 				
 				mItemSource = 0;
 			case 1: //Armor
 				if (mItemSource == -1) {
 					ArmorDao mArmorDao = new ArmorDao(fragment.getActivity());
-					mItem = mArmorDao.findByNameHash(cursor.getString(TargetName));
+					mItem = mArmorDao.findByNameHash(cursor.getString(targetNameHashColumn));
 					mArmorDao.close();
 					
 					// Setting mItemSource keeps the crafting block from replacing the armor
@@ -95,7 +95,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 			case 2: // Crafting
 				if (mItemSource == -1) {
 					ItemDao mCraftingDao = new ItemDao(fragment.getActivity());
-					mItem = mCraftingDao.findByNameHash(cursor.getString(TargetName));
+					mItem = mCraftingDao.findByNameHash(cursor.getString(targetNameHashColumn));
 					mCraftingDao.close();
 				}
 				
@@ -103,27 +103,27 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				fragment.lastId = ItemFilters.getClassImage(mItem, fragment.characterClass, fragment.gender);
 
 				// Set textrow Name & Color
-				ItemName.setText(mItem.getNameUS());
+				nameView.setText(mItem.getNameUS());
 				// The quality is truncated to int. Any value other than 3, 6, 9 or 12 gets the
 				// common colour.
 				switch ((int) mItem.getQuality()) {
 				case -1: // Common
-					ItemName.setTextColor(fragment.getResources().getColor(R.color.item_common));
+					nameView.setTextColor(fragment.getResources().getColor(R.color.item_common));
 					break;
 				case 3: // Magic
-					ItemName.setTextColor(fragment.getResources().getColor(R.color.item_magic));
+					nameView.setTextColor(fragment.getResources().getColor(R.color.item_magic));
 					break;
 				case 6: // Rare
-					ItemName.setTextColor(fragment.getResources().getColor(R.color.item_rare));
+					nameView.setTextColor(fragment.getResources().getColor(R.color.item_rare));
 					break;
 				case 9: // Legendary
-					ItemName.setTextColor(fragment.getResources().getColor(R.color.item_legendary));
+					nameView.setTextColor(fragment.getResources().getColor(R.color.item_legendary));
 					break;
 				case 12: // Set Item
-					ItemName.setTextColor(fragment.getResources().getColor(R.color.item_set));
+					nameView.setTextColor(fragment.getResources().getColor(R.color.item_set));
 					break;
 				default: // Common
-					ItemName.setTextColor(fragment.getResources().getColor(R.color.item_common));
+					nameView.setTextColor(fragment.getResources().getColor(R.color.item_common));
 					break;
 				}
 				
@@ -132,100 +132,100 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 			// lookup returns null.
 			case 4: // Barbarian Skill
 				BarbarianActiveSkillDao mBarbarianActiveSkillDao = new BarbarianActiveSkillDao(fragment.getActivity());
-				SkillActive mBarbarianSkill = mBarbarianActiveSkillDao.findByNameHash(cursor.getString(TargetName));
+				SkillActive mBarbarianSkill = mBarbarianActiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 				mBarbarianActiveSkillDao.close();
 				
 				if (mBarbarianSkill == null) {
 					BarbarianPassiveSkillDao mBarbarianPassiveSkillDao = new BarbarianPassiveSkillDao(fragment.getActivity());
-					mBarbarianSkill = mBarbarianPassiveSkillDao.findByNameHash(cursor.getString(TargetName));
+					mBarbarianSkill = mBarbarianPassiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 					mBarbarianPassiveSkillDao.close();
 				}
 				
 				fragment.lastId = mBarbarianSkill.getImageHash();
-				ItemName.setText(mBarbarianSkill.getNameUS());
-				ItemName.setTextColor(fragment.getResources().getColor(R.color.skill));
+				nameView.setText(mBarbarianSkill.getNameUS());
+				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
 			case 5: // Demon Hunter Skill
 				DemonHunterActiveSkillDao mDhActiveSkillDao = new DemonHunterActiveSkillDao(fragment.getActivity());
-				SkillActive mDhSkill = mDhActiveSkillDao.findByNameHash(cursor.getString(TargetName));
+				SkillActive mDhSkill = mDhActiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 				mDhActiveSkillDao.close();
 				
 				if (mDhSkill == null) {
 					DemonHunterPassiveDao mDhPassiveSkillDao = new DemonHunterPassiveDao(fragment.getActivity());
-					mDhSkill = mDhPassiveSkillDao.findByNameHash(cursor.getString(TargetName));
+					mDhSkill = mDhPassiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 					mDhPassiveSkillDao.close();
 				}
 				
 				fragment.lastId = mDhSkill.getImageHash();
-				ItemName.setText(mDhSkill.getNameUS());
-				ItemName.setTextColor(fragment.getResources().getColor(R.color.skill));
+				nameView.setText(mDhSkill.getNameUS());
+				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
 			case 6: // Monk Skill
 				MonkActiveDao mMonkActiveSkillDao = new MonkActiveDao(fragment.getActivity());
-				SkillActive mMonkSkill = mMonkActiveSkillDao.findByNameHash(cursor.getString(TargetName));
+				SkillActive mMonkSkill = mMonkActiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 				mMonkActiveSkillDao.close();
 				
 				if (mMonkSkill == null) {
 					MonkPassiveDao mMonkPassiveSkillDao = new MonkPassiveDao(fragment.getActivity());
-					mMonkSkill = mMonkPassiveSkillDao.findByNameHash(cursor.getString(TargetName));
+					mMonkSkill = mMonkPassiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 					mMonkPassiveSkillDao.close();
 				}
 				
 				fragment.lastId = mMonkSkill.getImageHash();
-				ItemName.setText(mMonkSkill.getNameUS());
-				ItemName.setTextColor(fragment.getResources().getColor(R.color.skill));
+				nameView.setText(mMonkSkill.getNameUS());
+				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
 			case 7: // Witch Doctor Skill
 				SkillWitchDoctorActiveDao mWdActiveSkillDao = new SkillWitchDoctorActiveDao(fragment.getActivity());
-				SkillActive mWdSkill = mWdActiveSkillDao.getByNameHash(cursor.getString(TargetName));
+				SkillActive mWdSkill = mWdActiveSkillDao.getByNameHash(cursor.getString(targetNameHashColumn));
 				mWdActiveSkillDao.close();
 				
 				if (mWdSkill == null) {
 					SkillWitchDoctorPassiveDao mWdPassiveSkillDao = new SkillWitchDoctorPassiveDao(fragment.getActivity());
-					mWdSkill = mWdPassiveSkillDao.getByNameHash(cursor.getString(TargetName));
+					mWdSkill = mWdPassiveSkillDao.getByNameHash(cursor.getString(targetNameHashColumn));
 					mWdPassiveSkillDao.close();
 				}
 				
 				fragment.lastId = mWdSkill.getImageHash();
-				ItemName.setText(mWdSkill.getNameUS());
-				ItemName.setTextColor(fragment.getResources().getColor(R.color.skill));
+				nameView.setText(mWdSkill.getNameUS());
+				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
 			case 8: // Wizard Skill
 				SkillWizardActiveDao mWizActiveSkillDao = new SkillWizardActiveDao(fragment.getActivity());
-				SkillActive mWizSkill = mWizActiveSkillDao.getByNameHash(cursor.getString(TargetName));
+				SkillActive mWizSkill = mWizActiveSkillDao.getByNameHash(cursor.getString(targetNameHashColumn));
 				mWizActiveSkillDao.close();
 				
 				if (mWizSkill == null) {
 					SkillWizardPassiveDao mWizPassiveSkillDao = new SkillWizardPassiveDao(fragment.getActivity());
-					mWizSkill = mWizPassiveSkillDao.getByNameHash(cursor.getString(TargetName));
+					mWizSkill = mWizPassiveSkillDao.getByNameHash(cursor.getString(targetNameHashColumn));
 					mWizPassiveSkillDao.close();
 				}
 				
 				fragment.lastId = mWizSkill.getImageHash();
-				ItemName.setText(mWizSkill.getNameUS());
-				ItemName.setTextColor(fragment.getResources().getColor(R.color.skill));
+				nameView.setText(mWizSkill.getNameUS());
+				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
 			case 14: // Quest
 				QuestDao mQuestDao = new QuestDao(fragment.getActivity());
-				Quest mQuest = mQuestDao.findByHash(cursor.getString(TargetName));
+				Quest mQuest = mQuestDao.findByHash(cursor.getString(targetNameHashColumn));
 				mQuestDao.close();
 				
 				// Quests have no icon id. Setting -1 keeps column 3 from reusing the previous
 				// row's id.
 				fragment.lastId = -1;
-				ItemName.setText(mQuest.getName());
-				ItemName.setTextColor(fragment.getResources().getColor(R.color.quest));
+				nameView.setText(mQuest.getName());
+				nameView.setTextColor(fragment.getResources().getColor(R.color.quest));
 				break;
 			case 15: //Lore
 				LoreDao mLoreDao = new LoreDao(fragment.getActivity());
-				Lore mLore = mLoreDao.findByHash(cursor.getString(TargetName));
+				Lore mLore = mLoreDao.findByHash(cursor.getString(targetNameHashColumn));
 				mLoreDao.close();
 				
 				// Lore has no icon id either. Setting -1 keeps column 3 from reusing the previous
 				// row's id.
 				fragment.lastId = -1;
-				ItemName.setText(mLore.getName());
-				ItemName.setTextColor(fragment.getResources().getColor(R.color.quest));
+				nameView.setText(mLore.getName());
+				nameView.setTextColor(fragment.getResources().getColor(R.color.quest));
 				break;
 			}
 
@@ -241,13 +241,13 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 			mImageDao.close();
 
 			if (mImage != null) {
-				ImageView ItemIcon = (ImageView) view.findViewById(R.id.icon);
+				ImageView iconView = (ImageView) view.findViewById(R.id.icon);
 				byte[] icon = mImage.getPic();
 				Bitmap bitmap = BitmapFactory.decodeByteArray(icon, 0, icon.length);
-				ItemIcon.setImageBitmap(bitmap);
+				iconView.setImageBitmap(bitmap);
 			} else {
-				ImageView ItemIcon = (ImageView) view.findViewById(R.id.icon);
-				ItemIcon.setImageResource(R.drawable.noicon_placeholder);
+				ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+				iconView.setImageResource(R.drawable.noicon_placeholder);
 			}
 
 			break;
