@@ -30,6 +30,7 @@ import com.drametia.diatabase.db.Quest;
 import com.drametia.diatabase.db.QuestDao;
 import com.drametia.diatabase.db.QuestDetail;
 import com.drametia.diatabase.db.SkillActive;
+import com.drametia.diatabase.db.SkillPassive;
 import com.drametia.diatabase.db.SkillWitchDoctorActiveDao;
 import com.drametia.diatabase.db.SkillWitchDoctorPassiveDao;
 import com.drametia.diatabase.db.SkillWizardActiveDao;
@@ -70,94 +71,94 @@ class DetailDialog extends Dialog {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 	switch (dataType) {
-	case 0:
+	case Item.WEAPON:
 	    WeaponDao weaponDao = new WeaponDao(this.context);
 	    Item weapon = weaponDao.getById(hash);
 	    weaponDao.close();
 	    showItem(context, dataType, weapon);
 	    break;
-	case 1:
+	case Item.ARMOR:
 	    ArmorDao armorDao = new ArmorDao(this.context);
 	    Item armor = armorDao.findById(hash);
 	    armorDao.close();
 	    showItem(context, dataType, armor);
 	    break;
-	case 2:
+	case Item.OTHERS:
 	    ItemDao itemDao = new ItemDao(this.context);
 	    Item item = itemDao.findById(hash);
 	    itemDao.close();
 	    showItem(context, dataType, item);
 	    break;
-	case 4:
+	case SkillPassive.BARBARIAN:
 	    BarbarianActiveSkillDao barbarianActiveDao = new BarbarianActiveSkillDao(this.context);
 	    SkillActive skillBarbarianActive = barbarianActiveDao.getById(hash);
 	    barbarianActiveDao.close();
 	    showSkill(context, dataType, skillBarbarianActive);
 	    break;
-	case 5:
+	case SkillPassive.DEMONHUNTER:
 	    DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this.context);
 	    SkillActive skillDemonHunterActive = demonHunterActiveDao.getById(hash);
 	    demonHunterActiveDao.close();
 	    showSkill(context, dataType, skillDemonHunterActive);
 	    break;
-	case 6:
+	case SkillPassive.MONK:
 	    MonkActiveDao monkActiveDao = new MonkActiveDao(this.context);
 	    SkillActive skillMonkActive = monkActiveDao.findById(hash);
 	    monkActiveDao.close();
 	    showSkill(context, dataType, skillMonkActive);
 	    break;
-	case 7:
+	case SkillPassive.WITCHDOCTOR:
 	    SkillWitchDoctorActiveDao witchDoctorActiveDao = new SkillWitchDoctorActiveDao(this.context);
 	    SkillActive skillWitchDoctorActive = witchDoctorActiveDao.getById(hash);
 	    witchDoctorActiveDao.close();
 	    showSkill(context, dataType, skillWitchDoctorActive);
 	    break;
-	case 8:
+	case SkillPassive.WIZARD:
 	    SkillWizardActiveDao wizardActiveDao = new SkillWizardActiveDao(this.context);
 	    SkillActive skillWizardActive = wizardActiveDao.getById(hash);
 	    wizardActiveDao.close();
 	    showSkill(context, dataType, skillWizardActive);
 	    break;
-	case 9:
+	case SkillPassive.BARBARIAN_PASSIVE:
 	    BarbarianPassiveSkillDao barbarianPassiveDao = new BarbarianPassiveSkillDao(this.context);
 	    SkillActive skillBarbarianPassive = barbarianPassiveDao.getById(hash);
 	    barbarianPassiveDao.close();
 	    // Passive codes 9 to 13 pass the matching active code 4 to 8 (code minus 5, so 11 becomes
 	    // 6). showSkill uses this value as the key into DataUpdater.skillClassNames to name the
 	    // class.
-	    showSkill(context, 4, skillBarbarianPassive);
+	    showSkill(context, SkillPassive.BARBARIAN, skillBarbarianPassive);
 	    break;
-	case 10:
+	case SkillPassive.DEMONHUNTER_PASSIVE:
 	    DemonHunterPassiveDao demonHunterPassiveDao = new DemonHunterPassiveDao(this.context);
 	    SkillActive skillDemonHunterPassive = demonHunterPassiveDao.findById(hash);
 	    demonHunterPassiveDao.close();
-	    showSkill(context, 5, skillDemonHunterPassive);
+	    showSkill(context, SkillPassive.DEMONHUNTER, skillDemonHunterPassive);
 	    break;
-	case 11:
+	case SkillPassive.MONK_PASSIVE:
 	    MonkPassiveDao monkPassiveDao = new MonkPassiveDao(this.context);
 	    SkillActive skillMonkPassive = monkPassiveDao.findById(hash);
 	    monkPassiveDao.close();
-	    showSkill(context, 6, skillMonkPassive);
+	    showSkill(context, SkillPassive.MONK, skillMonkPassive);
 	    break;
-	case 12:
+	case SkillPassive.WITCHDOCTOR_PASSIVE:
 	    SkillWitchDoctorPassiveDao witchDoctorPassiveDao = new SkillWitchDoctorPassiveDao(this.context);
 	    SkillActive skillWitchDoctorPassive = witchDoctorPassiveDao.getById(hash);
 	    witchDoctorPassiveDao.close();
-	    showSkill(context, 7, skillWitchDoctorPassive);
+	    showSkill(context, SkillPassive.WITCHDOCTOR, skillWitchDoctorPassive);
 	    break;
-	case 13:
+	case SkillPassive.WIZARD_PASSIVE:
 	    SkillWizardPassiveDao wizardPassiveDao = new SkillWizardPassiveDao(this.context);
 	    SkillActive skillWizardPassive = wizardPassiveDao.getById(hash);
 	    wizardPassiveDao.close();
-	    showSkill(context, 8, skillWizardPassive);
+	    showSkill(context, SkillPassive.WIZARD, skillWizardPassive);
 	    break;
-	case 14:
+	case Quest.QUEST:
 	    QuestDao questDao = new QuestDao(this.context);
 	    Quest quest = questDao.findById(hash);
 	    questDao.close();
 	    showQuest(context, dataType, quest);
 	    break;
-	case 15:
+	case Lore.LORE:
 	    LoreDao loreDao = new LoreDao(this.context);
 	    Lore lore = loreDao.findById(hash);
 	    loreDao.close();
@@ -184,25 +185,25 @@ class DetailDialog extends Dialog {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 	switch (dataType) {
-	case 0:
+	case Item.WEAPON:
 	    WeaponDao weaponDao = new WeaponDao(this.context);
 	    Item weapon = weaponDao.getByNameHash(hash);
 	    weaponDao.close();
 	    showItem(context, dataType, weapon);
 	    break;
-	case 1:
+	case Item.ARMOR:
 	    ArmorDao armorDao = new ArmorDao(this.context);
 	    Item armor = armorDao.findByNameHash(hash);
 	    armorDao.close();
 	    showItem(context, dataType, armor);
 	    break;
-	case 2:
+	case Item.OTHERS:
 	    ItemDao itemDao = new ItemDao(this.context);
 	    Item item = itemDao.findByNameHash(hash);
 	    itemDao.close();
 	    showItem(context, dataType, item);
 	    break;
-	case 4:
+	case SkillPassive.BARBARIAN:
 	    BarbarianActiveSkillDao activeSkillDao = new BarbarianActiveSkillDao(this.context);
 	    SkillActive skill = activeSkillDao.findByNameHash(hash);
 	    activeSkillDao.close();
@@ -219,7 +220,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 5:
+	case SkillPassive.DEMONHUNTER:
 	    DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this.context);
 	    // skill was declared in case 4. All cases share one switch block, so the name stays in
 	    // scope here; moving that declaration into its own braces would stop this case compiling.
@@ -236,7 +237,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 6:
+	case SkillPassive.MONK:
 	    MonkActiveDao monkActiveDao = new MonkActiveDao(this.context);
 	    skill = monkActiveDao.findByNameHash(hash);
 	    monkActiveDao.close();
@@ -251,7 +252,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 7:
+	case SkillPassive.WITCHDOCTOR:
 	    SkillWitchDoctorActiveDao skillWitchDoctorActiveDao = new SkillWitchDoctorActiveDao(this.context);
 	    skill = skillWitchDoctorActiveDao.getByNameHash(hash);
 	    skillWitchDoctorActiveDao.close();
@@ -266,7 +267,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 8:
+	case SkillPassive.WIZARD:
 	    SkillWizardActiveDao skillWizardActiveDao = new SkillWizardActiveDao(this.context);
 	    skill = skillWizardActiveDao.getByNameHash(hash);
 	    skillWizardActiveDao.close();
@@ -281,13 +282,13 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 14:
+	case Quest.QUEST:
 	    QuestDao questDao = new QuestDao(this.context);
 	    Quest quest = questDao.findByHash(hash);
 	    questDao.close();
 	    showQuest(context, dataType, quest);
 	    break;
-	case 15:
+	case Lore.LORE:
 	    LoreDao loreDao = new LoreDao(this.context);
 	    Lore lore = loreDao.findByHash(hash);
 	    loreDao.close();
@@ -398,7 +399,7 @@ class DetailDialog extends Dialog {
 	this.context = context;
 
 	switch (dataType) {
-	case 0:
+	case Item.WEAPON:
 	    setContentView (R.layout.dialog_details_weapon);
 	    TextView header = (TextView) findViewById(R.id.name);
 	    header.setText (data.getNameUS());
@@ -482,7 +483,7 @@ class DetailDialog extends Dialog {
 	    }
 
 	    break;
-	case 1:
+	case Item.ARMOR:
 	    setContentView (R.layout.dialog_details_armor);
 	    header = (TextView) findViewById(R.id.name);
 	    header.setText (data.getNameUS());
@@ -548,7 +549,7 @@ class DetailDialog extends Dialog {
 	    }
 
 	    break;
-	case 2:
+	case Item.OTHERS:
 	    setContentView (R.layout.dialog_details_others);
 	    header = (TextView) findViewById(R.id.name);
 	    header.setText (data.getNameUS());
