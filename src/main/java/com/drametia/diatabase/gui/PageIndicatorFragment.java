@@ -27,11 +27,15 @@ import com.drametia.diatabase.db.DemonHunterActiveSkillDao;
 import com.drametia.diatabase.db.DemonHunterPassiveDao;
 import com.drametia.diatabase.db.Image;
 import com.drametia.diatabase.db.ImageDao;
+import com.drametia.diatabase.db.Item;
 import com.drametia.diatabase.db.ItemDao;
+import com.drametia.diatabase.db.Lore;
 import com.drametia.diatabase.db.LoreDao;
 import com.drametia.diatabase.db.MonkActiveDao;
 import com.drametia.diatabase.db.MonkPassiveDao;
+import com.drametia.diatabase.db.Quest;
 import com.drametia.diatabase.db.QuestDao;
+import com.drametia.diatabase.db.SkillPassive;
 import com.drametia.diatabase.db.SkillWitchDoctorActiveDao;
 import com.drametia.diatabase.db.SkillWitchDoctorPassiveDao;
 import com.drametia.diatabase.db.SkillWizardActiveDao;
@@ -680,54 +684,54 @@ public class PageIndicatorFragment extends ListFragment {
 			// 12 gives 6 or 11.
 			switch(pageType) {
 			case 3:
-				new DetailDialog(this.getActivity(), 14, id).show();
+				new DetailDialog(this.getActivity(), Quest.QUEST, id).show();
 				break;
 			case 7:
-				new DetailDialog(this.getActivity(), 0, id).show();
+				new DetailDialog(this.getActivity(), Item.WEAPON, id).show();
 				break;
 			case 8:
-				new DetailDialog(this.getActivity(), 1, id).show();
+				new DetailDialog(this.getActivity(), Item.ARMOR, id).show();
 				break;
 			case 9:
-				new DetailDialog(this.getActivity(), 2, id).show();
+				new DetailDialog(this.getActivity(), Item.OTHERS, id).show();
 				break;
 			case 10:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 4, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.BARBARIAN, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 9, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.BARBARIAN_PASSIVE, id).show();
 				}
 				break;
 			case 11:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 5, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.DEMONHUNTER, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 10, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.DEMONHUNTER_PASSIVE, id).show();
 				}
 				break;
 			case 12:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 6, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.MONK, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 11, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.MONK_PASSIVE, id).show();
 				}
 				break;
 			case 13:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 7, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WITCHDOCTOR, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 12, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WITCHDOCTOR_PASSIVE, id).show();
 				}
 				break;
 			case 14:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 8, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WIZARD, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 13, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WIZARD_PASSIVE, id).show();
 				}
 				break;
 			case 16:
-				new DetailDialog(this.getActivity(), 15, id).show();
+				new DetailDialog(this.getActivity(), Lore.LORE, id).show();
 				break;
 			}
 		}
