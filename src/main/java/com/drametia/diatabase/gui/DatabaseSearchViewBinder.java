@@ -25,6 +25,7 @@ import com.drametia.diatabase.db.MonkPassiveDao;
 import com.drametia.diatabase.db.Quest;
 import com.drametia.diatabase.db.QuestDao;
 import com.drametia.diatabase.db.SkillActive;
+import com.drametia.diatabase.db.SkillPassive;
 import com.drametia.diatabase.db.SkillWitchDoctorActiveDao;
 import com.drametia.diatabase.db.SkillWitchDoctorPassiveDao;
 import com.drametia.diatabase.db.SkillWizardActiveDao;
@@ -76,13 +77,13 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 			// Cases 0, 1 and 2 fall through on purpose so that they share the name and colour code
 			// after case 2. The weapon lookup sets mItemSource to 0, so the armor and crafting
 			// lookups are skipped.
-			case 0: //Weapon
+			case Item.WEAPON: //Weapon
 				mWeaponDao = new WeaponDao(fragment.getActivity());
 				mItem = mWeaponDao.getByNameHash(cursor.getString(targetNameHashColumn));
 				mWeaponDao.close();
 				
 				mItemSource = 0;
-			case 1: //Armor
+			case Item.ARMOR: //Armor
 				if (mItemSource == -1) {
 					ArmorDao mArmorDao = new ArmorDao(fragment.getActivity());
 					mItem = mArmorDao.findByNameHash(cursor.getString(targetNameHashColumn));
@@ -92,7 +93,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 					// result.
 					mItemSource = 1;
 				}
-			case 2: // Crafting
+			case Item.OTHERS: // Crafting
 				if (mItemSource == -1) {
 					ItemDao mCraftingDao = new ItemDao(fragment.getActivity());
 					mItem = mCraftingDao.findByNameHash(cursor.getString(targetNameHashColumn));
@@ -130,7 +131,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				break;
 			// The active table is tried first. The passive table is queried only when the active
 			// lookup returns null.
-			case 4: // Barbarian Skill
+			case SkillPassive.BARBARIAN: // Barbarian Skill
 				BarbarianActiveSkillDao mBarbarianActiveSkillDao = new BarbarianActiveSkillDao(fragment.getActivity());
 				SkillActive mBarbarianSkill = mBarbarianActiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 				mBarbarianActiveSkillDao.close();
@@ -145,7 +146,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				nameView.setText(mBarbarianSkill.getNameUS());
 				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
-			case 5: // Demon Hunter Skill
+			case SkillPassive.DEMONHUNTER: // Demon Hunter Skill
 				DemonHunterActiveSkillDao mDhActiveSkillDao = new DemonHunterActiveSkillDao(fragment.getActivity());
 				SkillActive mDhSkill = mDhActiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 				mDhActiveSkillDao.close();
@@ -160,7 +161,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				nameView.setText(mDhSkill.getNameUS());
 				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
-			case 6: // Monk Skill
+			case SkillPassive.MONK: // Monk Skill
 				MonkActiveDao mMonkActiveSkillDao = new MonkActiveDao(fragment.getActivity());
 				SkillActive mMonkSkill = mMonkActiveSkillDao.findByNameHash(cursor.getString(targetNameHashColumn));
 				mMonkActiveSkillDao.close();
@@ -175,7 +176,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				nameView.setText(mMonkSkill.getNameUS());
 				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
-			case 7: // Witch Doctor Skill
+			case SkillPassive.WITCHDOCTOR: // Witch Doctor Skill
 				SkillWitchDoctorActiveDao mWdActiveSkillDao = new SkillWitchDoctorActiveDao(fragment.getActivity());
 				SkillActive mWdSkill = mWdActiveSkillDao.getByNameHash(cursor.getString(targetNameHashColumn));
 				mWdActiveSkillDao.close();
@@ -190,7 +191,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				nameView.setText(mWdSkill.getNameUS());
 				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
-			case 8: // Wizard Skill
+			case SkillPassive.WIZARD: // Wizard Skill
 				SkillWizardActiveDao mWizActiveSkillDao = new SkillWizardActiveDao(fragment.getActivity());
 				SkillActive mWizSkill = mWizActiveSkillDao.getByNameHash(cursor.getString(targetNameHashColumn));
 				mWizActiveSkillDao.close();
@@ -205,7 +206,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				nameView.setText(mWizSkill.getNameUS());
 				nameView.setTextColor(fragment.getResources().getColor(R.color.skill));
 				break;
-			case 14: // Quest
+			case Quest.QUEST: // Quest
 				QuestDao mQuestDao = new QuestDao(fragment.getActivity());
 				Quest mQuest = mQuestDao.findByHash(cursor.getString(targetNameHashColumn));
 				mQuestDao.close();
@@ -216,7 +217,7 @@ class DatabaseSearchViewBinder implements SimpleCursorAdapter.ViewBinder {
 				nameView.setText(mQuest.getName());
 				nameView.setTextColor(fragment.getResources().getColor(R.color.quest));
 				break;
-			case 15: //Lore
+			case Lore.LORE: //Lore
 				LoreDao mLoreDao = new LoreDao(fragment.getActivity());
 				Lore mLore = mLoreDao.findByHash(cursor.getString(targetNameHashColumn));
 				mLoreDao.close();
