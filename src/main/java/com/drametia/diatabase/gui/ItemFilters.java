@@ -13,12 +13,12 @@ public class ItemFilters {
 	 * Returns the item's image for a class index and a gender (0 male, 1 female). Any other class
 	 * index or gender falls back to the male Demon Hunter image.
 	 */
-	public static long getClassImage(Item item, int index, int gender) {
+	public static long getClassImage(Item item, int classIndex, int gender) {
 		long imageID = 0;
 
 		switch(gender) {
 		case 0: // male
-			switch(index) {
+			switch(classIndex) {
 			case 6: imageID = item.getImageMonkMale(); break;
 			case 7: imageID = item.getImageWitchDoctorMale(); break;
 			case 8: imageID = item.getImageWizardMale(); break;
@@ -30,7 +30,7 @@ public class ItemFilters {
 		// An image ID of 0 means the item has no female image, so the male image of the same class
 		// is used instead.
 		case 1: // female
-			switch(index) {
+			switch(classIndex) {
 			case 6: imageID = (item.getImageMonkFemale() != 0 ? item.getImageMonkFemale() : item.getImageMonkMale()); break;
 			case 7: imageID = (item.getImageWitchDoctorFemale() != 0 ? item.getImageWitchDoctorFemale() : item.getImageWitchDoctorMale()); break;
 			case 8: imageID = (item.getImageWizardFemale() != 0 ? item.getImageWizardFemale() : item.getImageWizardMale()); break;
@@ -241,12 +241,12 @@ public class ItemFilters {
 	 * index gives "imageDemonHunterFemale", and a female column is returned even where its value
 	 * is 0.
 	 */
-	public static String getImageFieldName(int index, int gender) {
+	public static String getImageFieldName(int classIndex, int gender) {
 		String imageFieldName = "";
 
 		switch(gender) {
 		case 0: // male
-			switch(index) {
+			switch(classIndex) {
 			case 6: imageFieldName = "imageMonkMale"; break;
 			case 7: imageFieldName = "imageWitchDoctorMale"; break;
 			case 8: imageFieldName = "imageWizardMale"; break;
@@ -256,7 +256,7 @@ public class ItemFilters {
 			}
 			break;
 		case 1: // female
-			switch(index) {
+			switch(classIndex) {
 			case 6: imageFieldName = "imageMonkFemale"; break;
 			case 7: imageFieldName = "imageWitchDoctorFemale"; break;
 			case 8: imageFieldName = "imageWizardFemale"; break;
