@@ -1,6 +1,7 @@
 package com.drametia.diatabase.gui;
 
 import com.drametia.diatabase.db.Item;
+import com.drametia.diatabase.db.SkillPassive;
 
 /**
  * Maps list-selection indices to image IDs, image column names and SQL fragments. In getClassImage
@@ -19,11 +20,11 @@ public class ItemFilters {
 		switch(gender) {
 		case 0: // male
 			switch(classIndex) {
-			case 6: imageID = item.getImageMonkMale(); break;
-			case 7: imageID = item.getImageWitchDoctorMale(); break;
-			case 8: imageID = item.getImageWizardMale(); break;
-			case 4: imageID = item.getImageBarbarianMale(); break;
-			case 5: imageID = item.getImageDemonHunterMale(); break;
+			case SkillPassive.MONK: imageID = item.getImageMonkMale(); break;
+			case SkillPassive.WITCHDOCTOR: imageID = item.getImageWitchDoctorMale(); break;
+			case SkillPassive.WIZARD: imageID = item.getImageWizardMale(); break;
+			case SkillPassive.BARBARIAN: imageID = item.getImageBarbarianMale(); break;
+			case SkillPassive.DEMONHUNTER: imageID = item.getImageDemonHunterMale(); break;
 			default: imageID = item.getImageDemonHunterMale(); break;
 			}
 			break;
@@ -31,11 +32,11 @@ public class ItemFilters {
 		// is used instead.
 		case 1: // female
 			switch(classIndex) {
-			case 6: imageID = (item.getImageMonkFemale() != 0 ? item.getImageMonkFemale() : item.getImageMonkMale()); break;
-			case 7: imageID = (item.getImageWitchDoctorFemale() != 0 ? item.getImageWitchDoctorFemale() : item.getImageWitchDoctorMale()); break;
-			case 8: imageID = (item.getImageWizardFemale() != 0 ? item.getImageWizardFemale() : item.getImageWizardMale()); break;
-			case 4: imageID = (item.getImageBarbarianFemale() != 0 ? item.getImageBarbarianFemale() : item.getImageBarbarianMale()); break;
-			case 5: imageID = (item.getImageDemonHunterFemale() != 0 ? item.getImageDemonHunterFemale() : item.getImageDemonHunterMale()); break;
+			case SkillPassive.MONK: imageID = (item.getImageMonkFemale() != 0 ? item.getImageMonkFemale() : item.getImageMonkMale()); break;
+			case SkillPassive.WITCHDOCTOR: imageID = (item.getImageWitchDoctorFemale() != 0 ? item.getImageWitchDoctorFemale() : item.getImageWitchDoctorMale()); break;
+			case SkillPassive.WIZARD: imageID = (item.getImageWizardFemale() != 0 ? item.getImageWizardFemale() : item.getImageWizardMale()); break;
+			case SkillPassive.BARBARIAN: imageID = (item.getImageBarbarianFemale() != 0 ? item.getImageBarbarianFemale() : item.getImageBarbarianMale()); break;
+			case SkillPassive.DEMONHUNTER: imageID = (item.getImageDemonHunterFemale() != 0 ? item.getImageDemonHunterFemale() : item.getImageDemonHunterMale()); break;
 			default: imageID = item.getImageDemonHunterMale(); break;
 			}
 			break;
@@ -247,21 +248,21 @@ public class ItemFilters {
 		switch(gender) {
 		case 0: // male
 			switch(classIndex) {
-			case 6: imageFieldName = "imageMonkMale"; break;
-			case 7: imageFieldName = "imageWitchDoctorMale"; break;
-			case 8: imageFieldName = "imageWizardMale"; break;
-			case 4: imageFieldName = "imageBarbarianMale"; break;
-			case 5: imageFieldName = "imageDemonHunterMale"; break;
+			case SkillPassive.MONK: imageFieldName = "imageMonkMale"; break;
+			case SkillPassive.WITCHDOCTOR: imageFieldName = "imageWitchDoctorMale"; break;
+			case SkillPassive.WIZARD: imageFieldName = "imageWizardMale"; break;
+			case SkillPassive.BARBARIAN: imageFieldName = "imageBarbarianMale"; break;
+			case SkillPassive.DEMONHUNTER: imageFieldName = "imageDemonHunterMale"; break;
 			default: imageFieldName = "imageDemonHunterMale"; break;
 			}
 			break;
 		case 1: // female
 			switch(classIndex) {
-			case 6: imageFieldName = "imageMonkFemale"; break;
-			case 7: imageFieldName = "imageWitchDoctorFemale"; break;
-			case 8: imageFieldName = "imageWizardFemale"; break;
-			case 4: imageFieldName = "imageBarbarianFemale"; break;
-			case 5: imageFieldName = "imageDemonHunterFemale"; break;
+			case SkillPassive.MONK: imageFieldName = "imageMonkFemale"; break;
+			case SkillPassive.WITCHDOCTOR: imageFieldName = "imageWitchDoctorFemale"; break;
+			case SkillPassive.WIZARD: imageFieldName = "imageWizardFemale"; break;
+			case SkillPassive.BARBARIAN: imageFieldName = "imageBarbarianFemale"; break;
+			case SkillPassive.DEMONHUNTER: imageFieldName = "imageDemonHunterFemale"; break;
 			default: imageFieldName = "imageDemonHunterFemale"; break;
 			}
 			break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.drametia.diatabase.R;
 import com.drametia.diatabase.db.QuestDetail;
+import com.drametia.diatabase.db.SkillPassive;
 
 import java.util.ArrayList;
 
@@ -61,11 +62,11 @@ class QuestStepAdapter extends ArrayAdapter {
 			switch(list.classIndex) {
 			// The class-specific getters must not return null. A class index outside 4 to 8 leaves
 			// desc as "", and the class fields then keep their layout text.
-			case 4: desc = qd.getDesc_Barb(); break;
-			case 5: desc = qd.getDesc_DHunter(); break;
-			case 6: desc = qd.getDesc_Monk(); break;
-			case 7: desc = qd.getDesc_WitchDoc(); break;
-			case 8: desc = qd.getDesc_Wiz(); break;
+			case SkillPassive.BARBARIAN: desc = qd.getDesc_Barb(); break;
+			case SkillPassive.DEMONHUNTER: desc = qd.getDesc_DHunter(); break;
+			case SkillPassive.MONK: desc = qd.getDesc_Monk(); break;
+			case SkillPassive.WITCHDOCTOR: desc = qd.getDesc_WitchDoc(); break;
+			case SkillPassive.WIZARD: desc = qd.getDesc_Wiz(); break;
 			}
 
 			if(!desc.equals("")) {
