@@ -63,7 +63,7 @@ class DetailDialog extends Dialog {
      * the same class order, 14 quest, 15 lore. Each DAO is closed right after its lookup, before
      * any view work.
      */
-    public DetailDialog(Context context, int dataType, long hash) {
+    public DetailDialog(Context context, int dataType, long id) {
 	super(context, android.R.style.Theme_Black);
 	this.context = context;
 	// Must run before any setContentView. The show methods called below set the content view, and
@@ -73,55 +73,55 @@ class DetailDialog extends Dialog {
 	switch (dataType) {
 	case Item.WEAPON:
 	    WeaponDao weaponDao = new WeaponDao(this.context);
-	    Item weapon = weaponDao.getById(hash);
+	    Item weapon = weaponDao.getById(id);
 	    weaponDao.close();
 	    showItem(context, dataType, weapon);
 	    break;
 	case Item.ARMOR:
 	    ArmorDao armorDao = new ArmorDao(this.context);
-	    Item armor = armorDao.findById(hash);
+	    Item armor = armorDao.findById(id);
 	    armorDao.close();
 	    showItem(context, dataType, armor);
 	    break;
 	case Item.OTHERS:
 	    ItemDao itemDao = new ItemDao(this.context);
-	    Item item = itemDao.findById(hash);
+	    Item item = itemDao.findById(id);
 	    itemDao.close();
 	    showItem(context, dataType, item);
 	    break;
 	case SkillPassive.BARBARIAN:
 	    BarbarianActiveSkillDao barbarianActiveDao = new BarbarianActiveSkillDao(this.context);
-	    SkillActive skillBarbarianActive = barbarianActiveDao.getById(hash);
+	    SkillActive skillBarbarianActive = barbarianActiveDao.getById(id);
 	    barbarianActiveDao.close();
 	    showSkill(context, dataType, skillBarbarianActive);
 	    break;
 	case SkillPassive.DEMONHUNTER:
 	    DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this.context);
-	    SkillActive skillDemonHunterActive = demonHunterActiveDao.getById(hash);
+	    SkillActive skillDemonHunterActive = demonHunterActiveDao.getById(id);
 	    demonHunterActiveDao.close();
 	    showSkill(context, dataType, skillDemonHunterActive);
 	    break;
 	case SkillPassive.MONK:
 	    MonkActiveDao monkActiveDao = new MonkActiveDao(this.context);
-	    SkillActive skillMonkActive = monkActiveDao.findById(hash);
+	    SkillActive skillMonkActive = monkActiveDao.findById(id);
 	    monkActiveDao.close();
 	    showSkill(context, dataType, skillMonkActive);
 	    break;
 	case SkillPassive.WITCHDOCTOR:
 	    SkillWitchDoctorActiveDao witchDoctorActiveDao = new SkillWitchDoctorActiveDao(this.context);
-	    SkillActive skillWitchDoctorActive = witchDoctorActiveDao.getById(hash);
+	    SkillActive skillWitchDoctorActive = witchDoctorActiveDao.getById(id);
 	    witchDoctorActiveDao.close();
 	    showSkill(context, dataType, skillWitchDoctorActive);
 	    break;
 	case SkillPassive.WIZARD:
 	    SkillWizardActiveDao wizardActiveDao = new SkillWizardActiveDao(this.context);
-	    SkillActive skillWizardActive = wizardActiveDao.getById(hash);
+	    SkillActive skillWizardActive = wizardActiveDao.getById(id);
 	    wizardActiveDao.close();
 	    showSkill(context, dataType, skillWizardActive);
 	    break;
 	case SkillPassive.BARBARIAN_PASSIVE:
 	    BarbarianPassiveSkillDao barbarianPassiveDao = new BarbarianPassiveSkillDao(this.context);
-	    SkillActive skillBarbarianPassive = barbarianPassiveDao.getById(hash);
+	    SkillActive skillBarbarianPassive = barbarianPassiveDao.getById(id);
 	    barbarianPassiveDao.close();
 	    // Passive codes 9 to 13 pass the matching active code 4 to 8 (code minus 5, so 11 becomes
 	    // 6). showSkill uses this value as the key into DataUpdater.skillClassNames to name the
@@ -130,37 +130,37 @@ class DetailDialog extends Dialog {
 	    break;
 	case SkillPassive.DEMONHUNTER_PASSIVE:
 	    DemonHunterPassiveDao demonHunterPassiveDao = new DemonHunterPassiveDao(this.context);
-	    SkillActive skillDemonHunterPassive = demonHunterPassiveDao.findById(hash);
+	    SkillActive skillDemonHunterPassive = demonHunterPassiveDao.findById(id);
 	    demonHunterPassiveDao.close();
 	    showSkill(context, SkillPassive.DEMONHUNTER, skillDemonHunterPassive);
 	    break;
 	case SkillPassive.MONK_PASSIVE:
 	    MonkPassiveDao monkPassiveDao = new MonkPassiveDao(this.context);
-	    SkillActive skillMonkPassive = monkPassiveDao.findById(hash);
+	    SkillActive skillMonkPassive = monkPassiveDao.findById(id);
 	    monkPassiveDao.close();
 	    showSkill(context, SkillPassive.MONK, skillMonkPassive);
 	    break;
 	case SkillPassive.WITCHDOCTOR_PASSIVE:
 	    SkillWitchDoctorPassiveDao witchDoctorPassiveDao = new SkillWitchDoctorPassiveDao(this.context);
-	    SkillActive skillWitchDoctorPassive = witchDoctorPassiveDao.getById(hash);
+	    SkillActive skillWitchDoctorPassive = witchDoctorPassiveDao.getById(id);
 	    witchDoctorPassiveDao.close();
 	    showSkill(context, SkillPassive.WITCHDOCTOR, skillWitchDoctorPassive);
 	    break;
 	case SkillPassive.WIZARD_PASSIVE:
 	    SkillWizardPassiveDao wizardPassiveDao = new SkillWizardPassiveDao(this.context);
-	    SkillActive skillWizardPassive = wizardPassiveDao.getById(hash);
+	    SkillActive skillWizardPassive = wizardPassiveDao.getById(id);
 	    wizardPassiveDao.close();
 	    showSkill(context, SkillPassive.WIZARD, skillWizardPassive);
 	    break;
 	case Quest.QUEST:
 	    QuestDao questDao = new QuestDao(this.context);
-	    Quest quest = questDao.findById(hash);
+	    Quest quest = questDao.findById(id);
 	    questDao.close();
 	    showQuest(context, dataType, quest);
 	    break;
 	case Lore.LORE:
 	    LoreDao loreDao = new LoreDao(this.context);
-	    Lore lore = loreDao.findById(hash);
+	    Lore lore = loreDao.findById(id);
 	    loreDao.close();
 	    showLore(context, dataType, lore);	    
 	    break;
