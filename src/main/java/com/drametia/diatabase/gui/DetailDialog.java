@@ -306,21 +306,21 @@ class DetailDialog extends Dialog {
 	ImageDao imageDao = new ImageDao(context);
 	SharedPreferences prefs =
 	    PreferenceManager.getDefaultSharedPreferences(context);
-	int overlayclass = 5;
-	int overlaygender = 0;
+	int characterClass = 5;
+	int gender = 0;
 	// The defaults of class 5 and gender 0 are kept unless both preferences exist; if only one is
 	// set, neither is read. Both are stored as strings, and parseInt throws on non-numeric text.
 	if (prefs.contains("classes") && prefs.contains("gender")) {
-	    overlayclass = Integer.parseInt(
+	    characterClass = Integer.parseInt(
 		prefs.getString("classes", "5"));
-	    overlaygender = Integer.parseInt(
+	    gender = Integer.parseInt(
 		prefs.getString("gender", "0"));
 	}
 
 	// The image hash depends on the item and on the chosen class and gender. Callers treat a null
 	// result as no icon.
 	Image image = imageDao.findImageByNameHash(ItemFilters
-		.getClassImage(item, overlayclass, overlaygender));
+		.getClassImage(item, characterClass, gender));
 	imageDao.close();
 
 	return image;
