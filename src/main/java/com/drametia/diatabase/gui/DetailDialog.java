@@ -611,11 +611,11 @@ class DetailDialog extends Dialog {
 	this.context = context;
 	setContentView(R.layout.dialog_details_lore);
 
-	TextView titleA = (TextView)findViewById(R.id.loreDetailName);
-	TextView textA = (TextView)findViewById(R.id.loreDetailTextB);
+	TextView name = (TextView)findViewById(R.id.loreDetailName);
+	TextView textB = (TextView)findViewById(R.id.loreDetailTextB);
 
-	titleA.setText(lore.getName());
-	textA.setText(lore.getTextB());
+	name.setText(lore.getName());
+	textB.setText(lore.getTextB());
     }
 
     /*
