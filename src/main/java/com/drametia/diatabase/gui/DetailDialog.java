@@ -623,15 +623,15 @@ class DetailDialog extends Dialog {
      */
     public void showQuest(Context context, int dataType, Quest quest) {
 	// quest must be non-null; its details are copied into the details field.
-	Vector questsVector = quest.getQuestDetails();
+	Vector questDetails = quest.getQuestDetails();
 	details = new ArrayList ();
 
 	QuestDetail detail;
 
 	// A quest without details gives an empty list, so the step list is empty rather than an error.
-	if (questsVector != null) {
-	    for (int i = 0; i < questsVector.size(); i++) {
-		detail = (QuestDetail) questsVector.get(i);
+	if (questDetails != null) {
+	    for (int i = 0; i < questDetails.size(); i++) {
+		detail = (QuestDetail) questDetails.get(i);
 		details.add (detail); 
 	    }
 	}
