@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Lists quest steps. Each row's layout depends on how many objectives the step has.
  */
 class QuestStepAdapter extends ArrayAdapter {
-	final DetailDialog list;
+	final DetailDialog dialog;
 	private ArrayList details;
 
-	public QuestStepAdapter(DetailDialog list, Context context, int textViewResourceId, ArrayList details) {
+	public QuestStepAdapter(DetailDialog dialog, Context context, int textViewResourceId, ArrayList details) {
 		super(context, textViewResourceId, details);
-		this.list = list;
+		this.dialog = dialog;
 		this.details = details;
 	}
 
@@ -31,7 +31,7 @@ class QuestStepAdapter extends ArrayAdapter {
 		View v = convertView;
 		// convertView is always replaced: the layout depends on the objective count, so a reused
 		// view could have the wrong number of objective fields.
-		LayoutInflater vi = (LayoutInflater)list.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater vi = (LayoutInflater)dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		QuestDetail qd = (QuestDetail)this.details.get(position);
 		if (qd != null) {
 			int count = 0;
@@ -52,14 +52,14 @@ class QuestStepAdapter extends ArrayAdapter {
 			}
 			
 			TextView splash = (TextView)v.findViewById(R.id.questDetailHeader);
-			splash.setText(Html.fromHtml(list.formatMarkup(qd.getSplash())));
+			splash.setText(Html.fromHtml(dialog.formatMarkup(qd.getSplash())));
 
 			TextView desc0 = (TextView)v.findViewById(R.id.questDetailClass);
 			TextView desc1 = (TextView)v.findViewById(R.id.questDetailDesc);
 			String desc = "";
 
 			// class-specific description
-			switch(list.classIndex) {
+			switch(dialog.classIndex) {
 			// The class-specific getters must not return null. A class index outside 4 to 8 leaves
 			// desc as "", and the class fields then keep their layout text.
 			case SkillPassive.BARBARIAN: desc = qd.getDesc_Barb(); break;
@@ -70,8 +70,8 @@ class QuestStepAdapter extends ArrayAdapter {
 			}
 
 			if(!desc.equals("")) {
-				desc0.setText(list.className);
-				desc1.setText(Html.fromHtml(list.formatMarkup(desc)));	
+				desc0.setText(dialog.className);
+				desc1.setText(Html.fromHtml(dialog.formatMarkup(desc)));	
 			}
 			
 			switch(count) {
@@ -81,10 +81,10 @@ class QuestStepAdapter extends ArrayAdapter {
 				TextView objectiveList1 = (TextView) v.findViewById(R.id.questDetailObjective1);
 				TextView objectiveList2 = (TextView) v.findViewById(R.id.questDetailObjective2);
 				TextView objectiveList3 = (TextView) v.findViewById(R.id.questDetailObjective3);
-				objectiveList0.setText(Html.fromHtml("&#8226; " + list.formatMarkup(qd.getObjective0())));
-				objectiveList1.setText(Html.fromHtml("&#8226; " + list.formatMarkup(qd.getObjective1())));
-				objectiveList2.setText(Html.fromHtml("&#8226; " + list.formatMarkup(qd.getObjective2())));
-				objectiveList3.setText(Html.fromHtml("&#8226; " + list.formatMarkup(qd.getObjective3())));
+				objectiveList0.setText(Html.fromHtml("&#8226; " + dialog.formatMarkup(qd.getObjective0())));
+				objectiveList1.setText(Html.fromHtml("&#8226; " + dialog.formatMarkup(qd.getObjective1())));
+				objectiveList2.setText(Html.fromHtml("&#8226; " + dialog.formatMarkup(qd.getObjective2())));
+				objectiveList3.setText(Html.fromHtml("&#8226; " + dialog.formatMarkup(qd.getObjective3())));
 				break;
 			case 3:
 				TextView objectiveList_3_0 = (TextView) v.findViewById(R.id.questDetailObjective0);
@@ -93,19 +93,19 @@ class QuestStepAdapter extends ArrayAdapter {
 				// With fewer than four, the filled slots may have gaps, so showNextObjective is
 				// chained and each call gets the detail the previous call returned. Keep the calls
 				// in field order.
-				qd = list.showNextObjective(qd, objectiveList_3_0);
-				qd = list.showNextObjective(qd, objectiveList_3_1);
-				qd = list.showNextObjective(qd, objectiveList_3_2);
+				qd = dialog.showNextObjective(qd, objectiveList_3_0);
+				qd = dialog.showNextObjective(qd, objectiveList_3_1);
+				qd = dialog.showNextObjective(qd, objectiveList_3_2);
 				break;
 			case 2:
 				TextView objectiveList_2_0 = (TextView) v.findViewById(R.id.questDetailObjective0);
 				TextView objectiveList_2_1 = (TextView) v.findViewById(R.id.questDetailObjective1);
-				qd = list.showNextObjective(qd, objectiveList_2_0);
-				qd = list.showNextObjective(qd, objectiveList_2_1);
+				qd = dialog.showNextObjective(qd, objectiveList_2_0);
+				qd = dialog.showNextObjective(qd, objectiveList_2_1);
 				break;
 			case 1:
 				TextView objectiveList_1_0 = (TextView) v.findViewById(R.id.questDetailObjective0);
-				qd = list.showNextObjective(qd, objectiveList_1_0);
+				qd = dialog.showNextObjective(qd, objectiveList_1_0);
 				break;
 			case 0: // no objectives
 			}
