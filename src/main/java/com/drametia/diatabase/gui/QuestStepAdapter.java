@@ -31,7 +31,7 @@ class QuestStepAdapter extends ArrayAdapter {
 		View v = convertView;
 		// convertView is always replaced: the layout depends on the objective count, so a reused
 		// view could have the wrong number of objective fields.
-		LayoutInflater vi = (LayoutInflater)dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		QuestDetail qd = (QuestDetail)this.details.get(position);
 		if (qd != null) {
 			int count = 0;
@@ -43,12 +43,12 @@ class QuestStepAdapter extends ArrayAdapter {
 			if(!qd.getObjective3().equals("")) count++;
 			
 			switch(count) {
-			case 0: v = vi.inflate(R.layout.custom_listitem_steps_0, null); break;
-			case 1: v = vi.inflate(R.layout.custom_listitem_steps_1, null); break;
-			case 2: v = vi.inflate(R.layout.custom_listitem_steps_2, null); break;
-			case 3: v = vi.inflate(R.layout.custom_listitem_steps_3, null); break;
+			case 0: v = inflater.inflate(R.layout.custom_listitem_steps_0, null); break;
+			case 1: v = inflater.inflate(R.layout.custom_listitem_steps_1, null); break;
+			case 2: v = inflater.inflate(R.layout.custom_listitem_steps_2, null); break;
+			case 3: v = inflater.inflate(R.layout.custom_listitem_steps_3, null); break;
 			// Only a count of 4 reaches this layout.
-			default: v = vi.inflate(R.layout.custom_listitem_steps, null); break;
+			default: v = inflater.inflate(R.layout.custom_listitem_steps, null); break;
 			}
 			
 			TextView splash = (TextView)v.findViewById(R.id.questDetailHeader);
