@@ -54,8 +54,8 @@ class QuestStepAdapter extends ArrayAdapter {
 			TextView splash = (TextView)v.findViewById(R.id.questDetailHeader);
 			splash.setText(Html.fromHtml(dialog.formatMarkup(qd.getSplash())));
 
-			TextView desc0 = (TextView)v.findViewById(R.id.questDetailClass);
-			TextView desc1 = (TextView)v.findViewById(R.id.questDetailDesc);
+			TextView classView = (TextView)v.findViewById(R.id.questDetailClass);
+			TextView descView = (TextView)v.findViewById(R.id.questDetailDesc);
 			String desc = "";
 
 			// class-specific description
@@ -70,8 +70,8 @@ class QuestStepAdapter extends ArrayAdapter {
 			}
 
 			if(!desc.equals("")) {
-				desc0.setText(dialog.className);
-				desc1.setText(Html.fromHtml(dialog.formatMarkup(desc)));	
+				classView.setText(dialog.className);
+				descView.setText(Html.fromHtml(dialog.formatMarkup(desc)));	
 			}
 			
 			switch(count) {
