@@ -15,9 +15,9 @@ public interface PageIndicatorCallback {
 
 	public abstract void onFragmentChanged(PageIndicatorFragment pageIndicatorFragment, String title);
 
-	public abstract void onImageLoaded(String targetname,long targethash, Bitmap bitmap);
+	public abstract void onImageLoaded(String tag,long imageId, Bitmap bitmap);
 
-	public abstract void onCursorLoaded(String targetname, Cursor bcCursor);
+	public abstract void onCursorLoaded(String tag, Cursor cursor);
 	
 	public abstract void onFragmentUpdated(PageIndicatorFragment pageIndicatorFragment, String title);
 }
