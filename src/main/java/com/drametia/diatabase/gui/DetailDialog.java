@@ -30,6 +30,7 @@ import com.drametia.diatabase.db.Quest;
 import com.drametia.diatabase.db.QuestDao;
 import com.drametia.diatabase.db.QuestDetail;
 import com.drametia.diatabase.db.SkillActive;
+import com.drametia.diatabase.db.SkillPassive;
 import com.drametia.diatabase.db.SkillWitchDoctorActiveDao;
 import com.drametia.diatabase.db.SkillWitchDoctorPassiveDao;
 import com.drametia.diatabase.db.SkillWizardActiveDao;
@@ -62,7 +63,7 @@ class DetailDialog extends Dialog {
      * the same class order, 14 quest, 15 lore. Each DAO is closed right after its lookup, before
      * any view work.
      */
-    public DetailDialog(Context context, int dataType, long hash) {
+    public DetailDialog(Context context, int dataType, long id) {
 	super(context, android.R.style.Theme_Black);
 	this.context = context;
 	// Must run before any setContentView. The show methods called below set the content view, and
@@ -70,96 +71,96 @@ class DetailDialog extends Dialog {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 	switch (dataType) {
-	case 0:
+	case Item.WEAPON:
 	    WeaponDao weaponDao = new WeaponDao(this.context);
-	    Item weapon = weaponDao.getById(hash);
+	    Item weapon = weaponDao.getById(id);
 	    weaponDao.close();
 	    showItem(context, dataType, weapon);
 	    break;
-	case 1:
+	case Item.ARMOR:
 	    ArmorDao armorDao = new ArmorDao(this.context);
-	    Item armor = armorDao.findById(hash);
+	    Item armor = armorDao.findById(id);
 	    armorDao.close();
 	    showItem(context, dataType, armor);
 	    break;
-	case 2:
+	case Item.OTHERS:
 	    ItemDao itemDao = new ItemDao(this.context);
-	    Item item = itemDao.findById(hash);
+	    Item item = itemDao.findById(id);
 	    itemDao.close();
 	    showItem(context, dataType, item);
 	    break;
-	case 4:
+	case SkillPassive.BARBARIAN:
 	    BarbarianActiveSkillDao barbarianActiveDao = new BarbarianActiveSkillDao(this.context);
-	    SkillActive skillBarbarianActive = barbarianActiveDao.getById(hash);
+	    SkillActive skillBarbarianActive = barbarianActiveDao.getById(id);
 	    barbarianActiveDao.close();
 	    showSkill(context, dataType, skillBarbarianActive);
 	    break;
-	case 5:
+	case SkillPassive.DEMONHUNTER:
 	    DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this.context);
-	    SkillActive skillDemonHunterActive = demonHunterActiveDao.getById(hash);
+	    SkillActive skillDemonHunterActive = demonHunterActiveDao.getById(id);
 	    demonHunterActiveDao.close();
 	    showSkill(context, dataType, skillDemonHunterActive);
 	    break;
-	case 6:
+	case SkillPassive.MONK:
 	    MonkActiveDao monkActiveDao = new MonkActiveDao(this.context);
-	    SkillActive skillMonkActive = monkActiveDao.findById(hash);
+	    SkillActive skillMonkActive = monkActiveDao.findById(id);
 	    monkActiveDao.close();
 	    showSkill(context, dataType, skillMonkActive);
 	    break;
-	case 7:
+	case SkillPassive.WITCHDOCTOR:
 	    SkillWitchDoctorActiveDao witchDoctorActiveDao = new SkillWitchDoctorActiveDao(this.context);
-	    SkillActive skillWitchDoctorActive = witchDoctorActiveDao.getById(hash);
+	    SkillActive skillWitchDoctorActive = witchDoctorActiveDao.getById(id);
 	    witchDoctorActiveDao.close();
 	    showSkill(context, dataType, skillWitchDoctorActive);
 	    break;
-	case 8:
+	case SkillPassive.WIZARD:
 	    SkillWizardActiveDao wizardActiveDao = new SkillWizardActiveDao(this.context);
-	    SkillActive skillWizardActive = wizardActiveDao.getById(hash);
+	    SkillActive skillWizardActive = wizardActiveDao.getById(id);
 	    wizardActiveDao.close();
 	    showSkill(context, dataType, skillWizardActive);
 	    break;
-	case 9:
+	case SkillPassive.BARBARIAN_PASSIVE:
 	    BarbarianPassiveSkillDao barbarianPassiveDao = new BarbarianPassiveSkillDao(this.context);
-	    SkillActive skillBarbarianPassive = barbarianPassiveDao.getById(hash);
+	    SkillActive skillBarbarianPassive = barbarianPassiveDao.getById(id);
 	    barbarianPassiveDao.close();
 	    // Passive codes 9 to 13 pass the matching active code 4 to 8 (code minus 5, so 11 becomes
 	    // 6). showSkill uses this value as the key into DataUpdater.skillClassNames to name the
 	    // class.
-	    showSkill(context, 4, skillBarbarianPassive);
+	    showSkill(context, SkillPassive.BARBARIAN, skillBarbarianPassive);
 	    break;
-	case 10:
+	case SkillPassive.DEMONHUNTER_PASSIVE:
 	    DemonHunterPassiveDao demonHunterPassiveDao = new DemonHunterPassiveDao(this.context);
-	    SkillActive skillDemonHunterPassive = demonHunterPassiveDao.findById(hash);
+	    SkillActive skillDemonHunterPassive = demonHunterPassiveDao.findById(id);
 	    demonHunterPassiveDao.close();
-	    showSkill(context, 5, skillDemonHunterPassive);
+	    showSkill(context, SkillPassive.DEMONHUNTER, skillDemonHunterPassive);
 	    break;
-	case 11:
+	case SkillPassive.MONK_PASSIVE:
 	    MonkPassiveDao monkPassiveDao = new MonkPassiveDao(this.context);
-	    SkillActive skillMonkPassive = monkPassiveDao.findById(hash);
+	    SkillActive skillMonkPassive = monkPassiveDao.findById(id);
 	    monkPassiveDao.close();
-	    showSkill(context, 6, skillMonkPassive);
+	    showSkill(context, SkillPassive.MONK, skillMonkPassive);
 	    break;
-	case 12:
+	case SkillPassive.WITCHDOCTOR_PASSIVE:
 	    SkillWitchDoctorPassiveDao witchDoctorPassiveDao = new SkillWitchDoctorPassiveDao(this.context);
-	    SkillActive skillWitchDoctorPassive = witchDoctorPassiveDao.getById(hash);
+	    SkillActive skillWitchDoctorPassive = witchDoctorPassiveDao.getById(id);
 	    witchDoctorPassiveDao.close();
-	    showSkill(context, 7, skillWitchDoctorPassive);
+	    showSkill(context, SkillPassive.WITCHDOCTOR, skillWitchDoctorPassive);
 	    break;
-	case 13:
+	case SkillPassive.WIZARD_PASSIVE:
 	    SkillWizardPassiveDao wizardPassiveDao = new SkillWizardPassiveDao(this.context);
-	    SkillActive skillWizardPassive = wizardPassiveDao.getById(hash);
+	    SkillActive skillWizardPassive = wizardPassiveDao.getById(id);
 	    wizardPassiveDao.close();
-	    showSkill(context, 8, skillWizardPassive);
+	    showSkill(context, SkillPassive.WIZARD, skillWizardPassive);
 	    break;
-	case 14:
+	case Quest.QUEST:
 	    QuestDao questDao = new QuestDao(this.context);
-	    Quest quest = questDao.findById(hash);
+	    Quest quest = questDao.findById(id);
 	    questDao.close();
 	    showQuest(context, dataType, quest);
 	    break;
-	case 15:
+	case Lore.LORE:
 	    LoreDao loreDao = new LoreDao(this.context);
-	    Lore lore = loreDao.findById(hash);
+	    Lore lore = loreDao.findById(id);
 	    loreDao.close();
 	    showLore(context, dataType, lore);	    
 	    break;
@@ -184,25 +185,25 @@ class DetailDialog extends Dialog {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 	switch (dataType) {
-	case 0:
+	case Item.WEAPON:
 	    WeaponDao weaponDao = new WeaponDao(this.context);
 	    Item weapon = weaponDao.getByNameHash(hash);
 	    weaponDao.close();
 	    showItem(context, dataType, weapon);
 	    break;
-	case 1:
+	case Item.ARMOR:
 	    ArmorDao armorDao = new ArmorDao(this.context);
 	    Item armor = armorDao.findByNameHash(hash);
 	    armorDao.close();
 	    showItem(context, dataType, armor);
 	    break;
-	case 2:
+	case Item.OTHERS:
 	    ItemDao itemDao = new ItemDao(this.context);
 	    Item item = itemDao.findByNameHash(hash);
 	    itemDao.close();
 	    showItem(context, dataType, item);
 	    break;
-	case 4:
+	case SkillPassive.BARBARIAN:
 	    BarbarianActiveSkillDao activeSkillDao = new BarbarianActiveSkillDao(this.context);
 	    SkillActive skill = activeSkillDao.findByNameHash(hash);
 	    activeSkillDao.close();
@@ -219,7 +220,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 5:
+	case SkillPassive.DEMONHUNTER:
 	    DemonHunterActiveSkillDao demonHunterActiveDao = new DemonHunterActiveSkillDao(this.context);
 	    // skill was declared in case 4. All cases share one switch block, so the name stays in
 	    // scope here; moving that declaration into its own braces would stop this case compiling.
@@ -236,7 +237,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 6:
+	case SkillPassive.MONK:
 	    MonkActiveDao monkActiveDao = new MonkActiveDao(this.context);
 	    skill = monkActiveDao.findByNameHash(hash);
 	    monkActiveDao.close();
@@ -251,7 +252,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 7:
+	case SkillPassive.WITCHDOCTOR:
 	    SkillWitchDoctorActiveDao skillWitchDoctorActiveDao = new SkillWitchDoctorActiveDao(this.context);
 	    skill = skillWitchDoctorActiveDao.getByNameHash(hash);
 	    skillWitchDoctorActiveDao.close();
@@ -266,7 +267,7 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 8:
+	case SkillPassive.WIZARD:
 	    SkillWizardActiveDao skillWizardActiveDao = new SkillWizardActiveDao(this.context);
 	    skill = skillWizardActiveDao.getByNameHash(hash);
 	    skillWizardActiveDao.close();
@@ -281,13 +282,13 @@ class DetailDialog extends Dialog {
 	    showSkill (context, dataType, skill);
 
 	    break;
-	case 14:
+	case Quest.QUEST:
 	    QuestDao questDao = new QuestDao(this.context);
 	    Quest quest = questDao.findByHash(hash);
 	    questDao.close();
 	    showQuest(context, dataType, quest);
 	    break;
-	case 15:
+	case Lore.LORE:
 	    LoreDao loreDao = new LoreDao(this.context);
 	    Lore lore = loreDao.findByHash(hash);
 	    loreDao.close();
@@ -305,21 +306,21 @@ class DetailDialog extends Dialog {
 	ImageDao imageDao = new ImageDao(context);
 	SharedPreferences prefs =
 	    PreferenceManager.getDefaultSharedPreferences(context);
-	int overlayclass = 5;
-	int overlaygender = 0;
+	int characterClass = 5;
+	int gender = 0;
 	// The defaults of class 5 and gender 0 are kept unless both preferences exist; if only one is
 	// set, neither is read. Both are stored as strings, and parseInt throws on non-numeric text.
 	if (prefs.contains("classes") && prefs.contains("gender")) {
-	    overlayclass = Integer.parseInt(
+	    characterClass = Integer.parseInt(
 		prefs.getString("classes", "5"));
-	    overlaygender = Integer.parseInt(
+	    gender = Integer.parseInt(
 		prefs.getString("gender", "0"));
 	}
 
 	// The image hash depends on the item and on the chosen class and gender. Callers treat a null
 	// result as no icon.
 	Image image = imageDao.findImageByNameHash(ItemFilters
-		.getClassImage(item, overlayclass, overlaygender));
+		.getClassImage(item, characterClass, gender));
 	imageDao.close();
 
 	return image;
@@ -398,7 +399,7 @@ class DetailDialog extends Dialog {
 	this.context = context;
 
 	switch (dataType) {
-	case 0:
+	case Item.WEAPON:
 	    setContentView (R.layout.dialog_details_weapon);
 	    TextView header = (TextView) findViewById(R.id.name);
 	    header.setText (data.getNameUS());
@@ -482,7 +483,7 @@ class DetailDialog extends Dialog {
 	    }
 
 	    break;
-	case 1:
+	case Item.ARMOR:
 	    setContentView (R.layout.dialog_details_armor);
 	    header = (TextView) findViewById(R.id.name);
 	    header.setText (data.getNameUS());
@@ -548,7 +549,7 @@ class DetailDialog extends Dialog {
 	    }
 
 	    break;
-	case 2:
+	case Item.OTHERS:
 	    setContentView (R.layout.dialog_details_others);
 	    header = (TextView) findViewById(R.id.name);
 	    header.setText (data.getNameUS());
@@ -610,11 +611,11 @@ class DetailDialog extends Dialog {
 	this.context = context;
 	setContentView(R.layout.dialog_details_lore);
 
-	TextView titleA = (TextView)findViewById(R.id.loreDetailName);
-	TextView textA = (TextView)findViewById(R.id.loreDetailTextB);
+	TextView name = (TextView)findViewById(R.id.loreDetailName);
+	TextView textB = (TextView)findViewById(R.id.loreDetailTextB);
 
-	titleA.setText(lore.getName());
-	textA.setText(lore.getTextB());
+	name.setText(lore.getName());
+	textB.setText(lore.getTextB());
     }
 
     /*
@@ -622,15 +623,15 @@ class DetailDialog extends Dialog {
      */
     public void showQuest(Context context, int dataType, Quest quest) {
 	// quest must be non-null; its details are copied into the details field.
-	Vector questsVector = quest.getQuestDetails();
+	Vector questDetails = quest.getQuestDetails();
 	details = new ArrayList ();
 
 	QuestDetail detail;
 
 	// A quest without details gives an empty list, so the step list is empty rather than an error.
-	if (questsVector != null) {
-	    for (int i = 0; i < questsVector.size(); i++) {
-		detail = (QuestDetail) questsVector.get(i);
+	if (questDetails != null) {
+	    for (int i = 0; i < questDetails.size(); i++) {
+		detail = (QuestDetail) questDetails.get(i);
 		details.add (detail); 
 	    }
 	}

@@ -15,19 +15,19 @@ class ItemCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	/**
 	 * Creates the binder.
 	 * 
-	 * @param frag
+	 * @param fragment
 	 *            Owner fragment.
 	 */
-	ItemCursorBinder(PageIndicatorFragment frag) {
-		this.fragment = frag;
+	ItemCursorBinder(PageIndicatorFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**
-	 * Hands every column to the fragment's bindSkillRow. Its result tells SimpleCursorAdapter
+	 * Hands every column to the fragment's bindItemRow. Its result tells SimpleCursorAdapter
 	 * whether default binding is skipped.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		return this.fragment.bindSkillRow(view, cursor, columnIndex);
+		return this.fragment.bindItemRow(view, cursor, columnIndex);
 	}
 }

@@ -1,6 +1,7 @@
 package com.drametia.diatabase.gui;
 
 import com.drametia.diatabase.db.Item;
+import com.drametia.diatabase.db.SkillPassive;
 
 /**
  * Maps list-selection indices to image IDs, image column names and SQL fragments. In getClassImage
@@ -13,29 +14,29 @@ public class ItemFilters {
 	 * Returns the item's image for a class index and a gender (0 male, 1 female). Any other class
 	 * index or gender falls back to the male Demon Hunter image.
 	 */
-	public static long getClassImage(Item item, int index, int gender) {
+	public static long getClassImage(Item item, int classIndex, int gender) {
 		long imageID = 0;
 
 		switch(gender) {
 		case 0: // male
-			switch(index) {
-			case 6: imageID = item.getImageMonkMale(); break;
-			case 7: imageID = item.getImageWitchDoctorMale(); break;
-			case 8: imageID = item.getImageWizardMale(); break;
-			case 4: imageID = item.getImageBarbarianMale(); break;
-			case 5: imageID = item.getImageDemonHunterMale(); break;
+			switch(classIndex) {
+			case SkillPassive.MONK: imageID = item.getImageMonkMale(); break;
+			case SkillPassive.WITCHDOCTOR: imageID = item.getImageWitchDoctorMale(); break;
+			case SkillPassive.WIZARD: imageID = item.getImageWizardMale(); break;
+			case SkillPassive.BARBARIAN: imageID = item.getImageBarbarianMale(); break;
+			case SkillPassive.DEMONHUNTER: imageID = item.getImageDemonHunterMale(); break;
 			default: imageID = item.getImageDemonHunterMale(); break;
 			}
 			break;
 		// An image ID of 0 means the item has no female image, so the male image of the same class
 		// is used instead.
 		case 1: // female
-			switch(index) {
-			case 6: imageID = (item.getImageMonkFemale() != 0 ? item.getImageMonkFemale() : item.getImageMonkMale()); break;
-			case 7: imageID = (item.getImageWitchDoctorFemale() != 0 ? item.getImageWitchDoctorFemale() : item.getImageWitchDoctorMale()); break;
-			case 8: imageID = (item.getImageWizardFemale() != 0 ? item.getImageWizardFemale() : item.getImageWizardMale()); break;
-			case 4: imageID = (item.getImageBarbarianFemale() != 0 ? item.getImageBarbarianFemale() : item.getImageBarbarianMale()); break;
-			case 5: imageID = (item.getImageDemonHunterFemale() != 0 ? item.getImageDemonHunterFemale() : item.getImageDemonHunterMale()); break;
+			switch(classIndex) {
+			case SkillPassive.MONK: imageID = (item.getImageMonkFemale() != 0 ? item.getImageMonkFemale() : item.getImageMonkMale()); break;
+			case SkillPassive.WITCHDOCTOR: imageID = (item.getImageWitchDoctorFemale() != 0 ? item.getImageWitchDoctorFemale() : item.getImageWitchDoctorMale()); break;
+			case SkillPassive.WIZARD: imageID = (item.getImageWizardFemale() != 0 ? item.getImageWizardFemale() : item.getImageWizardMale()); break;
+			case SkillPassive.BARBARIAN: imageID = (item.getImageBarbarianFemale() != 0 ? item.getImageBarbarianFemale() : item.getImageBarbarianMale()); break;
+			case SkillPassive.DEMONHUNTER: imageID = (item.getImageDemonHunterFemale() != 0 ? item.getImageDemonHunterFemale() : item.getImageDemonHunterMale()); break;
 			default: imageID = item.getImageDemonHunterMale(); break;
 			}
 			break;
@@ -241,27 +242,27 @@ public class ItemFilters {
 	 * index gives "imageDemonHunterFemale", and a female column is returned even where its value
 	 * is 0.
 	 */
-	public static String getImageFieldName(int index, int gender) {
+	public static String getImageFieldName(int classIndex, int gender) {
 		String imageFieldName = "";
 
 		switch(gender) {
 		case 0: // male
-			switch(index) {
-			case 6: imageFieldName = "imageMonkMale"; break;
-			case 7: imageFieldName = "imageWitchDoctorMale"; break;
-			case 8: imageFieldName = "imageWizardMale"; break;
-			case 4: imageFieldName = "imageBarbarianMale"; break;
-			case 5: imageFieldName = "imageDemonHunterMale"; break;
+			switch(classIndex) {
+			case SkillPassive.MONK: imageFieldName = "imageMonkMale"; break;
+			case SkillPassive.WITCHDOCTOR: imageFieldName = "imageWitchDoctorMale"; break;
+			case SkillPassive.WIZARD: imageFieldName = "imageWizardMale"; break;
+			case SkillPassive.BARBARIAN: imageFieldName = "imageBarbarianMale"; break;
+			case SkillPassive.DEMONHUNTER: imageFieldName = "imageDemonHunterMale"; break;
 			default: imageFieldName = "imageDemonHunterMale"; break;
 			}
 			break;
 		case 1: // female
-			switch(index) {
-			case 6: imageFieldName = "imageMonkFemale"; break;
-			case 7: imageFieldName = "imageWitchDoctorFemale"; break;
-			case 8: imageFieldName = "imageWizardFemale"; break;
-			case 4: imageFieldName = "imageBarbarianFemale"; break;
-			case 5: imageFieldName = "imageDemonHunterFemale"; break;
+			switch(classIndex) {
+			case SkillPassive.MONK: imageFieldName = "imageMonkFemale"; break;
+			case SkillPassive.WITCHDOCTOR: imageFieldName = "imageWitchDoctorFemale"; break;
+			case SkillPassive.WIZARD: imageFieldName = "imageWizardFemale"; break;
+			case SkillPassive.BARBARIAN: imageFieldName = "imageBarbarianFemale"; break;
+			case SkillPassive.DEMONHUNTER: imageFieldName = "imageDemonHunterFemale"; break;
 			default: imageFieldName = "imageDemonHunterFemale"; break;
 			}
 			break;

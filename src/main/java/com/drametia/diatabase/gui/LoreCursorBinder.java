@@ -23,11 +23,11 @@ class LoreCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	}
 	
 	/**
-	 * Hands every column to the fragment's bindArmorRow. Its result tells SimpleCursorAdapter
+	 * Hands every column to the fragment's bindNothing. Its result tells SimpleCursorAdapter
 	 * whether default binding is skipped.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		return this.fragment.bindArmorRow(view, cursor, columnIndex);
+		return this.fragment.bindNothing(view, cursor, columnIndex);
 	}
 }

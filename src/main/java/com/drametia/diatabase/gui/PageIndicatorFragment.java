@@ -27,11 +27,15 @@ import com.drametia.diatabase.db.DemonHunterActiveSkillDao;
 import com.drametia.diatabase.db.DemonHunterPassiveDao;
 import com.drametia.diatabase.db.Image;
 import com.drametia.diatabase.db.ImageDao;
+import com.drametia.diatabase.db.Item;
 import com.drametia.diatabase.db.ItemDao;
+import com.drametia.diatabase.db.Lore;
 import com.drametia.diatabase.db.LoreDao;
 import com.drametia.diatabase.db.MonkActiveDao;
 import com.drametia.diatabase.db.MonkPassiveDao;
+import com.drametia.diatabase.db.Quest;
 import com.drametia.diatabase.db.QuestDao;
+import com.drametia.diatabase.db.SkillPassive;
 import com.drametia.diatabase.db.SkillWitchDoctorActiveDao;
 import com.drametia.diatabase.db.SkillWitchDoctorPassiveDao;
 import com.drametia.diatabase.db.SkillWizardActiveDao;
@@ -50,7 +54,7 @@ public class PageIndicatorFragment extends ListFragment {
 	int characterClass;
 	int genderIndex;
 	
-	boolean showHeader = true;
+	boolean firstSelectionPending = true;
 	
 	PageIndicatorCallback listener;
 	
@@ -284,7 +288,7 @@ public class PageIndicatorFragment extends ListFragment {
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_quests, cursor, questColumns, questViews);
 			
 			if (adapter != null) {
-				adapter.setViewBinder(new ResultCursorBinder(this));
+				adapter.setViewBinder(new QuestCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -302,7 +306,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new CraftingCursorBinder(this));
+				adapter.setViewBinder(new WeaponCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -318,7 +322,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ToolCursorBinder(this));
+				adapter.setViewBinder(new ArmorCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -334,7 +338,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_others, cursor, otherColumns, otherViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SkillTreeCursorBinder(this));
+				adapter.setViewBinder(new ItemCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -348,7 +352,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ConsumableCursorBinder(this));
+				adapter.setViewBinder(new BarbarianSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -362,7 +366,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new MaterialCursorBinder(this));
+				adapter.setViewBinder(new DemonHunterSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -376,7 +380,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new FragmentViewBinder(this));
+				adapter.setViewBinder(new MonkSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -390,7 +394,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new FragmentViewBinderAlt(this));
+				adapter.setViewBinder(new WitchDoctorSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -404,7 +408,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_skill, cursor, skillColumns, skillViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ItemCursorBinder(this));
+				adapter.setViewBinder(new WizardSkillCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -414,7 +418,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_lore, cursor, loreColumns, loreViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SummaryCursorBinder(this));
+				adapter.setViewBinder(new LoreCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -426,7 +430,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SkillCursorBinder(this));
+				adapter.setViewBinder(new HeadSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -436,7 +440,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new QuestCursorBinder(this));
+				adapter.setViewBinder(new AmuletSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -446,7 +450,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new LoreCursorBinder(this));
+				adapter.setViewBinder(new ShouldersSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -456,7 +460,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new SetCursorBinder(this));
+				adapter.setViewBinder(new TorsoSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -466,7 +470,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new TraitCursorBinder(this));
+				adapter.setViewBinder(new HandsSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -476,7 +480,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new RuneCursorBinder(this));
+				adapter.setViewBinder(new WaistSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -486,7 +490,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new GemCursorBinder(this));
+				adapter.setViewBinder(new WristsSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -496,7 +500,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new DyeCursorBinder(this));
+				adapter.setViewBinder(new LeftRingSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -506,7 +510,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new PotionCursorBinder(this));
+				adapter.setViewBinder(new LegsSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -516,7 +520,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new BookCursorBinder(this));
+				adapter.setViewBinder(new RightRingSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -532,7 +536,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new IconCursorBinder(this));
+				adapter.setViewBinder(new WeaponSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -542,7 +546,7 @@ public class PageIndicatorFragment extends ListFragment {
 			getActivity().startManagingCursor(cursor);
 			adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 			if (adapter != null) {
-				adapter.setViewBinder(new ArmorCursorBinder(this));
+				adapter.setViewBinder(new FeetSlotCursorBinder(this));
 			}
 			setListAdapter(adapter);
 			break;
@@ -556,7 +560,7 @@ public class PageIndicatorFragment extends ListFragment {
 				getActivity().startManagingCursor(cursor);
 				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_armor, cursor, armorColumns, armorViews);
 				if (adapter != null) {
-					adapter.setViewBinder(new WeaponCursorBinder(this));
+					adapter.setViewBinder(new OffHandItemSlotCursorBinder(this));
 				}
 				setListAdapter(adapter);
 			} else if(content.equals("Ranged")) {
@@ -565,7 +569,7 @@ public class PageIndicatorFragment extends ListFragment {
 				getActivity().startManagingCursor(cursor);
 				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 				if (adapter != null) {
-					adapter.setViewBinder(new PetCursorBinder(this));
+					adapter.setViewBinder(new OffHandCrossbowSlotCursorBinder(this));
 				}
 				setListAdapter(adapter);
 			} else {
@@ -580,7 +584,7 @@ public class PageIndicatorFragment extends ListFragment {
 				getActivity().startManagingCursor(cursor);
 				adapter = new SimpleCursorAdapter(getActivity(), R.layout.custom_listitem_weapon, cursor, weaponColumns, weaponViews);
 				if (adapter != null) {
-					adapter.setViewBinder(new FollowerCursorBinder(this));
+					adapter.setViewBinder(new OffHandWeaponSlotCursorBinder(this));
 				}
 				setListAdapter(adapter);
 			}
@@ -680,54 +684,54 @@ public class PageIndicatorFragment extends ListFragment {
 			// 12 gives 6 or 11.
 			switch(pageType) {
 			case 3:
-				new DetailDialog(this.getActivity(), 14, id).show();
+				new DetailDialog(this.getActivity(), Quest.QUEST, id).show();
 				break;
 			case 7:
-				new DetailDialog(this.getActivity(), 0, id).show();
+				new DetailDialog(this.getActivity(), Item.WEAPON, id).show();
 				break;
 			case 8:
-				new DetailDialog(this.getActivity(), 1, id).show();
+				new DetailDialog(this.getActivity(), Item.ARMOR, id).show();
 				break;
 			case 9:
-				new DetailDialog(this.getActivity(), 2, id).show();
+				new DetailDialog(this.getActivity(), Item.OTHERS, id).show();
 				break;
 			case 10:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 4, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.BARBARIAN, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 9, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.BARBARIAN_PASSIVE, id).show();
 				}
 				break;
 			case 11:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 5, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.DEMONHUNTER, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 10, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.DEMONHUNTER_PASSIVE, id).show();
 				}
 				break;
 			case 12:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 6, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.MONK, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 11, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.MONK_PASSIVE, id).show();
 				}
 				break;
 			case 13:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 7, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WITCHDOCTOR, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 12, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WITCHDOCTOR_PASSIVE, id).show();
 				}
 				break;
 			case 14:
 				if(content.equals("Active")) {
-					new DetailDialog(this.getActivity(), 8, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WIZARD, id).show();
 				} else {
-					new DetailDialog(this.getActivity(), 13, id).show();
+					new DetailDialog(this.getActivity(), SkillPassive.WIZARD_PASSIVE, id).show();
 				}
 				break;
 			case 16:
-				new DetailDialog(this.getActivity(), 15, id).show();
+				new DetailDialog(this.getActivity(), Lore.LORE, id).show();
 				break;
 			}
 		}
@@ -791,7 +795,7 @@ public class PageIndicatorFragment extends ListFragment {
 				}
 			}
 			ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-			((ImageView) imgView).setImageBitmap(img);
+			imgView.setImageBitmap(img);
 			used = true;
 			break;
 			
@@ -832,32 +836,32 @@ public class PageIndicatorFragment extends ListFragment {
 	}
 	
 	//Quest level range binder
-	boolean bindResultRow(View view, Cursor cursor, int columnIndex) {
+	boolean bindQuestRow(View view, Cursor cursor, int columnIndex) {
 		boolean used = false;
 
-		TextView dps;
+		TextView levelView;
 		int minIndex = 0;
 		int maxIndex = 0;
 		
 		switch(columnIndex) {
 		//Levels
 		case 8:
-			dps = (TextView) view.findViewById(R.id.questHellLvl);
+			levelView = (TextView) view.findViewById(R.id.questHellLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxHell");
 			break;
 		case 9:
-			dps = (TextView) view.findViewById(R.id.questInfernoLvl);
+			levelView = (TextView) view.findViewById(R.id.questInfernoLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxInferno");
 			break;
 		case 10:
-			dps = (TextView) view.findViewById(R.id.questNightmareLvl);
+			levelView = (TextView) view.findViewById(R.id.questNightmareLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxNightmare");
 			break;
 		case 11:
-			dps = (TextView) view.findViewById(R.id.questNormalLvl);
+			levelView = (TextView) view.findViewById(R.id.questNormalLvl);
 			minIndex = columnIndex;
 			maxIndex = cursor.getColumnIndex("levelMaxNormal");
 			break;
@@ -870,9 +874,9 @@ public class PageIndicatorFragment extends ListFragment {
 		
 		// A -1 in either bound shows "0". Otherwise min 5 and max 10 show as "5 - 10".
 		if(minLvl == -1 || maxLvl == -1) {
-			dps.setText("0");
+			levelView.setText("0");
 		} else {
-			dps.setText(String.format("%d - %d", minLvl, maxLvl));
+			levelView.setText(String.format("%d - %d", minLvl, maxLvl));
 		}
 		used = true;
 		return used;
@@ -905,7 +909,7 @@ public class PageIndicatorFragment extends ListFragment {
 					}
 				}
 				ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-				((ImageView) imgView).setImageBitmap(img);
+				imgView.setImageBitmap(img);
 				used = true;
 				break;
 				
@@ -950,7 +954,7 @@ public class PageIndicatorFragment extends ListFragment {
 					}
 				}
 				ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-				((ImageView) imgView).setImageBitmap(img);
+				imgView.setImageBitmap(img);
 				used = true;
 				break;
 				
@@ -1066,7 +1070,7 @@ public class PageIndicatorFragment extends ListFragment {
 				}
 			}
 			ImageView imgView = (ImageView) view.findViewById(R.id.icon);
-			((ImageView) imgView).setImageBitmap(img);
+			imgView.setImageBitmap(img);
 			used = true;
 			break;
 			

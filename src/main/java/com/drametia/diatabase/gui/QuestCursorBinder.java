@@ -21,13 +21,13 @@ class QuestCursorBinder implements SimpleCursorAdapter.ViewBinder {
 	QuestCursorBinder(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
-	
+
 	/**
-	 * Hands every column to the fragment's bindArmorRow. Its result tells SimpleCursorAdapter
+	 * Hands every column to the fragment's bindQuestRow. Its result tells SimpleCursorAdapter
 	 * whether default binding is skipped.
 	 */
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		return this.fragment.bindArmorRow(view, cursor, columnIndex);
+		return this.fragment.bindQuestRow(view, cursor, columnIndex);
 	}
 }
