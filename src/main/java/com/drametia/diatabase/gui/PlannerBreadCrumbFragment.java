@@ -60,9 +60,9 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	private int num;
 
-	private WeaponDao itemDao = null;
-	private ArmorDao skillItemDao = null;
-	private ItemDao nameDao = null;
+	private WeaponDao weaponDao = null;
+	private ArmorDao armorDao = null;
+	private ItemDao itemDao = null;
 	protected Cursor listCursor1;
 	protected Cursor listCursor2;
 	protected String[] cursorColumns = { "nameUS", "descriptionUS",
@@ -263,9 +263,9 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			// that slot. The DAOs opened here are closed in onDestroy.
 			view = inflater.inflate(R.layout.fragment_pageindicator, container,
 					false);
-			itemDao = new WeaponDao(getActivity());
-			skillItemDao = new ArmorDao(getActivity());
-			nameDao = new ItemDao(getActivity());
+			weaponDao = new WeaponDao(getActivity());
+			armorDao = new ArmorDao(getActivity());
+			itemDao = new ItemDao(getActivity());
 			pagerAdapter = new CyclicTitledPagerAdapter(getFragmentManager(), source);
 			viewPager = (ViewPager) view.findViewById(R.id.pager);
 			viewPager.setAdapter(pagerAdapter);
@@ -551,8 +551,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		Item item = null;
 		pendingSlot = mode;
 		if (pendingSlot == 118) {
-			itemDao = new WeaponDao(getActivity());
-			item = itemDao.getById(Long.valueOf(id));
+			weaponDao = new WeaponDao(getActivity());
+			item = weaponDao.getById(Long.valueOf(id));
 			// a weapon of category 1 clears the shield slot; any other weapon frees it again
 			if (item.getCategory() == 1L) {
 				shieldItem = null;
@@ -562,13 +562,13 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			}
 			// Picking any weapon clears the flag that draws the empty weapon placeholder.
 			weaponEmpty = false;
-			itemDao.close();
+			weaponDao.close();
 		} else if (pendingSlot == 121) {
 			// a weapon picked for the shield slot
 			pendingSlot = 120;
-			itemDao = new WeaponDao(getActivity());
-			item = itemDao.getById(Long.valueOf(id));
-			itemDao.close();
+			weaponDao = new WeaponDao(getActivity());
+			item = weaponDao.getById(Long.valueOf(id));
+			weaponDao.close();
 			// Filling slot 120 ends its emptied state.
 			shieldEmpty = false;
 		} else {
@@ -1362,14 +1362,14 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			getActivity().stopManagingCursor(listCursor2);
 			listCursor2.close();
 		}
+		if (weaponDao != null) {
+			weaponDao.close();
+		}
+		if (armorDao != null) {
+			armorDao.close();
+		}
 		if (itemDao != null) {
 			itemDao.close();
-		}
-		if (skillItemDao != null) {
-			skillItemDao.close();
-		}
-		if (nameDao != null) {
-			nameDao.close();
 		}
 		if (skillTable != null) {
 			skillTable.close();
