@@ -40,106 +40,106 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		case 103:
 			// findByNameHash is given the stored name hash as a String; for example a stored hash
 			// 42 is looked up as "42".
-			this.dialog.fragment.skill1 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.skillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
+			this.dialog.fragment.skill1 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+			this.dialog.fragment.skill2 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+			this.dialog.fragment.skill3 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+			this.dialog.fragment.skill4 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+			this.dialog.fragment.skill5 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+			this.dialog.fragment.skill6 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.skillPassiveTable
+			this.dialog.fragment.passive1 = this.dialog.fragment.barbarianPassiveTable
 					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.skillPassiveTable
+			this.dialog.fragment.passive2 = this.dialog.fragment.barbarianPassiveTable
 					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.skillPassiveTable
+			this.dialog.fragment.passive3 = this.dialog.fragment.barbarianPassiveTable
 					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
-		// Same columns as above, resolved against the class tables.
+		// Same columns as above, resolved against the Demon Hunter tables.
 		case 104:
-			this.dialog.fragment.skill1 = this.dialog.fragment.classSkillTable.findByNameHash(""
+			this.dialog.fragment.skill1 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.classSkillTable.findByNameHash(""
+			this.dialog.fragment.skill2 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.classSkillTable.findByNameHash(""
+			this.dialog.fragment.skill3 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.classSkillTable.findByNameHash(""
+			this.dialog.fragment.skill4 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.classSkillTable.findByNameHash(""
+			this.dialog.fragment.skill5 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.classSkillTable.findByNameHash(""
+			this.dialog.fragment.skill6 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.classPassiveTable.findByNameHash(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.demonHunterPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.classPassiveTable.findByNameHash(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.demonHunterPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.classPassiveTable.findByNameHash(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.demonHunterPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
-		// Same columns as above, resolved against the mastery tables.
+		// Same columns as above, resolved against the Monk tables.
 		case 105:
-			this.dialog.fragment.skill1 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+			this.dialog.fragment.skill1 = this.dialog.fragment.monkSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+			this.dialog.fragment.skill2 = this.dialog.fragment.monkSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+			this.dialog.fragment.skill3 = this.dialog.fragment.monkSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+			this.dialog.fragment.skill4 = this.dialog.fragment.monkSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+			this.dialog.fragment.skill5 = this.dialog.fragment.monkSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.masterySkillTable.findByNameHash(""
+			this.dialog.fragment.skill6 = this.dialog.fragment.monkSkillTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.masteryPassiveTable.findByNameHash(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.monkPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.masteryPassiveTable.findByNameHash(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.monkPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.masteryPassiveTable.findByNameHash(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.monkPassiveTable.findByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
-		// Same columns as above, resolved against the rune tables.
+		// Same columns as above, resolved against the Witch Doctor tables.
 		case 106:
-			this.dialog.fragment.skill1 = this.dialog.fragment.runeSkillTable.getByNameHash(""
+			this.dialog.fragment.skill1 = this.dialog.fragment.witchDoctorSkillTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.runeSkillTable
+			this.dialog.fragment.skill2 = this.dialog.fragment.witchDoctorSkillTable
 					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.runeSkillTable
+			this.dialog.fragment.skill3 = this.dialog.fragment.witchDoctorSkillTable
 					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.runeSkillTable
+			this.dialog.fragment.skill4 = this.dialog.fragment.witchDoctorSkillTable
 					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.runeSkillTable
+			this.dialog.fragment.skill5 = this.dialog.fragment.witchDoctorSkillTable
 					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.runeSkillTable
+			this.dialog.fragment.skill6 = this.dialog.fragment.witchDoctorSkillTable
 					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.runePassiveTable.getByNameHash(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.witchDoctorPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.runePassiveTable.getByNameHash(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.witchDoctorPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.runePassiveTable.getByNameHash(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.witchDoctorPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
-		// Same columns as above, resolved against the ancient tables.
+		// Same columns as above, resolved against the Wizard tables.
 		case 107:
-			this.dialog.fragment.skill1 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+			this.dialog.fragment.skill1 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+			this.dialog.fragment.skill2 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+			this.dialog.fragment.skill3 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+			this.dialog.fragment.skill4 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+			this.dialog.fragment.skill5 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.ancientSkillTable.getByNameHash(""
+			this.dialog.fragment.skill6 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
 
-			this.dialog.fragment.passive1 = this.dialog.fragment.ancientPassiveTable.getByNameHash(""
+			this.dialog.fragment.passive1 = this.dialog.fragment.wizardPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
-			this.dialog.fragment.passive2 = this.dialog.fragment.ancientPassiveTable.getByNameHash(""
+			this.dialog.fragment.passive2 = this.dialog.fragment.wizardPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
-			this.dialog.fragment.passive3 = this.dialog.fragment.ancientPassiveTable.getByNameHash(""
+			this.dialog.fragment.passive3 = this.dialog.fragment.wizardPassiveTable.getByNameHash(""
 					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
 			break;
 		}

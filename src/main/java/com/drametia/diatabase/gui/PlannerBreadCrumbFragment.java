@@ -73,16 +73,16 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	protected SimpleCursorAdapter adapter2;
 	private int classCount;
 	private int genderIndex;
-	protected BarbarianActiveSkillDao skillTable = null;
-	protected BarbarianPassiveSkillDao skillPassiveTable = null;
-	protected DemonHunterActiveSkillDao classSkillTable = null;
-	protected DemonHunterPassiveDao classPassiveTable = null;
-	protected MonkActiveDao masterySkillTable = null;
-	protected MonkPassiveDao masteryPassiveTable = null;
-	protected SkillWitchDoctorActiveDao runeSkillTable = null;
-	protected SkillWitchDoctorPassiveDao runePassiveTable = null;
-	protected SkillWizardActiveDao ancientSkillTable = null;
-	protected SkillWizardPassiveDao ancientPassiveTable = null;
+	protected BarbarianActiveSkillDao barbarianSkillTable = null;
+	protected BarbarianPassiveSkillDao barbarianPassiveTable = null;
+	protected DemonHunterActiveSkillDao demonHunterSkillTable = null;
+	protected DemonHunterPassiveDao demonHunterPassiveTable = null;
+	protected MonkActiveDao monkSkillTable = null;
+	protected MonkPassiveDao monkPassiveTable = null;
+	protected SkillWitchDoctorActiveDao witchDoctorSkillTable = null;
+	protected SkillWitchDoctorPassiveDao witchDoctorPassiveTable = null;
+	protected SkillWizardActiveDao wizardSkillTable = null;
+	protected SkillWizardPassiveDao wizardPassiveTable = null;
 	protected SkillBuildDao extraTable = null;
 	protected BonusTable bonusTable = null;
 	protected ImageView skillImage2;
@@ -276,8 +276,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			pageIndicator = indicator;
 			break;
 		case 103:
-			skillTable = new BarbarianActiveSkillDao(getActivity());
-			skillPassiveTable = new BarbarianPassiveSkillDao(getActivity());
+			barbarianSkillTable = new BarbarianActiveSkillDao(getActivity());
+			barbarianPassiveTable = new BarbarianPassiveSkillDao(getActivity());
 			// The cursors must be loaded before createCalcView, which binds them to its two
 			// adapters. startManagingCursor hands their deactivate and requery calls to the
 			// activity's lifecycle.
@@ -288,8 +288,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			view = createCalcView(inflater, container);
 			break;
 		case 104:
-			classSkillTable = new DemonHunterActiveSkillDao(getActivity());
-			classPassiveTable = new DemonHunterPassiveDao(getActivity());
+			demonHunterSkillTable = new DemonHunterActiveSkillDao(getActivity());
+			demonHunterPassiveTable = new DemonHunterPassiveDao(getActivity());
 			listCursor1 = DemonHunterActiveSkillDao.getAllOrderedByLevel();
 			getActivity().startManagingCursor(listCursor1);
 			listCursor2 = DemonHunterPassiveDao.queryOrderedByLevel();
@@ -297,8 +297,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			view = createCalcView(inflater, container);
 			break;
 		case 105:
-			masterySkillTable = new MonkActiveDao(getActivity());
-			masteryPassiveTable = new MonkPassiveDao(getActivity());
+			monkSkillTable = new MonkActiveDao(getActivity());
+			monkPassiveTable = new MonkPassiveDao(getActivity());
 			listCursor1 = MonkActiveDao.queryOrderedByLevel();
 			getActivity().startManagingCursor(listCursor1);
 			listCursor2 = MonkPassiveDao.queryOrderedByLevel();
@@ -306,8 +306,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			view = createCalcView(inflater, container);
 			break;
 		case 106:
-			runeSkillTable = new SkillWitchDoctorActiveDao(getActivity());
-			runePassiveTable = new SkillWitchDoctorPassiveDao(getActivity());
+			witchDoctorSkillTable = new SkillWitchDoctorActiveDao(getActivity());
+			witchDoctorPassiveTable = new SkillWitchDoctorPassiveDao(getActivity());
 			listCursor1 = SkillWitchDoctorActiveDao.queryAllByReqLevel();
 			getActivity().startManagingCursor(listCursor1);
 			listCursor2 = SkillWitchDoctorPassiveDao.queryAllByReqLevel();
@@ -315,8 +315,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			view = createCalcView(inflater, container);
 			break;
 		case 107:
-			ancientSkillTable = new SkillWizardActiveDao(getActivity());
-			ancientPassiveTable = new SkillWizardPassiveDao(getActivity());
+			wizardSkillTable = new SkillWizardActiveDao(getActivity());
+			wizardPassiveTable = new SkillWizardPassiveDao(getActivity());
 			listCursor1 = SkillWizardActiveDao.queryAllByReqLevel();
 			getActivity().startManagingCursor(listCursor1);
 			listCursor2 = SkillWizardPassiveDao.queryAllByReqLevel();
@@ -1371,35 +1371,35 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		if (itemDao != null) {
 			itemDao.close();
 		}
-		if (skillTable != null) {
-			skillTable.close();
+		if (barbarianSkillTable != null) {
+			barbarianSkillTable.close();
 		}
-		if (skillPassiveTable != null) {
-			skillPassiveTable.close();
+		if (barbarianPassiveTable != null) {
+			barbarianPassiveTable.close();
 		}
-		if (classSkillTable != null) {
-			classSkillTable.close();
+		if (demonHunterSkillTable != null) {
+			demonHunterSkillTable.close();
 		}
-		if (classPassiveTable != null) {
-			classPassiveTable.close();
+		if (demonHunterPassiveTable != null) {
+			demonHunterPassiveTable.close();
 		}
-		if (masterySkillTable != null) {
-			masterySkillTable.close();
+		if (monkSkillTable != null) {
+			monkSkillTable.close();
 		}
-		if (masteryPassiveTable != null) {
-			masteryPassiveTable.close();
+		if (monkPassiveTable != null) {
+			monkPassiveTable.close();
 		}
-		if (runeSkillTable != null) {
-			runeSkillTable.close();
+		if (witchDoctorSkillTable != null) {
+			witchDoctorSkillTable.close();
 		}
-		if (runePassiveTable != null) {
-			runePassiveTable.close();
+		if (witchDoctorPassiveTable != null) {
+			witchDoctorPassiveTable.close();
 		}
-		if (ancientSkillTable != null) {
-			ancientSkillTable.close();
+		if (wizardSkillTable != null) {
+			wizardSkillTable.close();
 		}
-		if (ancientPassiveTable != null) {
-			ancientPassiveTable.close();
+		if (wizardPassiveTable != null) {
+			wizardPassiveTable.close();
 		}
 		if (extraTable != null) {
 			extraTable.close();

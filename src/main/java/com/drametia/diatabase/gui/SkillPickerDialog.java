@@ -229,19 +229,19 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			// looked up in.
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.skillTable.getById(id);
+				sa = fragment.barbarianSkillTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.classSkillTable.getById(id);
+				sa = fragment.demonHunterSkillTable.getById(id);
 				break;
 			case 105:
-				sa = fragment.masterySkillTable.findById(id);
+				sa = fragment.monkSkillTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.runeSkillTable.getById(id);
+				sa = fragment.witchDoctorSkillTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.ancientSkillTable.getById(id);
+				sa = fragment.wizardSkillTable.getById(id);
 				break;
 			}
 
@@ -285,19 +285,19 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.skillPassiveTable.getById(id);
+				sa = fragment.barbarianPassiveTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.classPassiveTable.findById(id);
+				sa = fragment.demonHunterPassiveTable.findById(id);
 				break;
 			case 105:
-				sa = fragment.masteryPassiveTable.findById(id);
+				sa = fragment.monkPassiveTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.runePassiveTable.getById(id);
+				sa = fragment.witchDoctorPassiveTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.ancientPassiveTable.getById(id);
+				sa = fragment.wizardPassiveTable.getById(id);
 				break;
 			}
 
