@@ -26,7 +26,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Cursor cursor = this.dialog.fragment.extraTable.getBuildById(id);
+		Cursor cursor = this.dialog.fragment.skillBuildTable.getBuildById(id);
 
 		// The activity also manages this cursor until it is closed below, once all fields are read.
 		this.dialog.fragment.getActivity().startManagingCursor(cursor);
@@ -40,107 +40,107 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		case 103:
 			// findByNameHash is given the stored name hash as a String; for example a stored hash
 			// 42 is looked up as "42".
-			this.dialog.fragment.skill1 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
-			this.dialog.fragment.skill2 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
-			this.dialog.fragment.skill3 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
-			this.dialog.fragment.skill4 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
-			this.dialog.fragment.skill5 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
-			this.dialog.fragment.skill6 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
+			this.dialog.fragment.skill1 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 1));
+			this.dialog.fragment.skill2 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 2));
+			this.dialog.fragment.skill3 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 3));
+			this.dialog.fragment.skill4 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 4));
+			this.dialog.fragment.skill5 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 5));
+			this.dialog.fragment.skill6 = this.dialog.fragment.barbarianSkillTable.findByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 6));
 
 			this.dialog.fragment.passive1 = this.dialog.fragment.barbarianPassiveTable
-					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
+					.findByNameHash("" + this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 1));
 			this.dialog.fragment.passive2 = this.dialog.fragment.barbarianPassiveTable
-					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
+					.findByNameHash("" + this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 2));
 			this.dialog.fragment.passive3 = this.dialog.fragment.barbarianPassiveTable
-					.findByNameHash("" + this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
+					.findByNameHash("" + this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the Demon Hunter tables.
 		case 104:
 			this.dialog.fragment.skill1 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 1));
 			this.dialog.fragment.skill2 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 2));
 			this.dialog.fragment.skill3 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 3));
 			this.dialog.fragment.skill4 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 4));
 			this.dialog.fragment.skill5 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 5));
 			this.dialog.fragment.skill6 = this.dialog.fragment.demonHunterSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 6));
 
 			this.dialog.fragment.passive1 = this.dialog.fragment.demonHunterPassiveTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 1));
 			this.dialog.fragment.passive2 = this.dialog.fragment.demonHunterPassiveTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 2));
 			this.dialog.fragment.passive3 = this.dialog.fragment.demonHunterPassiveTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the Monk tables.
 		case 105:
 			this.dialog.fragment.skill1 = this.dialog.fragment.monkSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 1));
 			this.dialog.fragment.skill2 = this.dialog.fragment.monkSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 2));
 			this.dialog.fragment.skill3 = this.dialog.fragment.monkSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 3));
 			this.dialog.fragment.skill4 = this.dialog.fragment.monkSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 4));
 			this.dialog.fragment.skill5 = this.dialog.fragment.monkSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 5));
 			this.dialog.fragment.skill6 = this.dialog.fragment.monkSkillTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 6));
 
 			this.dialog.fragment.passive1 = this.dialog.fragment.monkPassiveTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 1));
 			this.dialog.fragment.passive2 = this.dialog.fragment.monkPassiveTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 2));
 			this.dialog.fragment.passive3 = this.dialog.fragment.monkPassiveTable.findByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the Witch Doctor tables.
 		case 106:
 			this.dialog.fragment.skill1 = this.dialog.fragment.witchDoctorSkillTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 1));
 			this.dialog.fragment.skill2 = this.dialog.fragment.witchDoctorSkillTable
-					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+					.getByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 2));
 			this.dialog.fragment.skill3 = this.dialog.fragment.witchDoctorSkillTable
-					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+					.getByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 3));
 			this.dialog.fragment.skill4 = this.dialog.fragment.witchDoctorSkillTable
-					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+					.getByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 4));
 			this.dialog.fragment.skill5 = this.dialog.fragment.witchDoctorSkillTable
-					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+					.getByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 5));
 			this.dialog.fragment.skill6 = this.dialog.fragment.witchDoctorSkillTable
-					.getByNameHash("" + this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
+					.getByNameHash("" + this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 6));
 
 			this.dialog.fragment.passive1 = this.dialog.fragment.witchDoctorPassiveTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 1));
 			this.dialog.fragment.passive2 = this.dialog.fragment.witchDoctorPassiveTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 2));
 			this.dialog.fragment.passive3 = this.dialog.fragment.witchDoctorPassiveTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 3));
 			break;
 		// Same columns as above, resolved against the Wizard tables.
 		case 107:
 			this.dialog.fragment.skill1 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 1));
 			this.dialog.fragment.skill2 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 2));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 2));
 			this.dialog.fragment.skill3 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 3));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 3));
 			this.dialog.fragment.skill4 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 4));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 4));
 			this.dialog.fragment.skill5 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 5));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 5));
 			this.dialog.fragment.skill6 = this.dialog.fragment.wizardSkillTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getActiveSkillId(cursor, 6));
+					+ this.dialog.fragment.skillBuildTable.getActiveSkillId(cursor, 6));
 
 			this.dialog.fragment.passive1 = this.dialog.fragment.wizardPassiveTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 1));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 1));
 			this.dialog.fragment.passive2 = this.dialog.fragment.wizardPassiveTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 2));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 2));
 			this.dialog.fragment.passive3 = this.dialog.fragment.wizardPassiveTable.getByNameHash(""
-					+ this.dialog.fragment.extraTable.getPassiveId(cursor, 3));
+					+ this.dialog.fragment.skillBuildTable.getPassiveId(cursor, 3));
 			break;
 		}
 
@@ -153,7 +153,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 			// getRuneCDescription and getRuneCLevel with 3. Any other value, such as 0, matches no
 			// case and leaves rune null. For a non-null skill only the rune is set in this method;
 			// text, level and image are not touched here.
-			switch (this.dialog.fragment.extraTable.getRuneId(cursor, 1)) {
+			switch (this.dialog.fragment.skillBuildTable.getRuneId(cursor, 1)) {
 			case 1:
 				rune = new Rune(this.dialog.fragment, this.dialog.fragment.skill1.getRuneAName(),
 						this.dialog.fragment.skill1.getRuneADescription(), (int) this.dialog.fragment.skill1.getRuneALevel(), 1);
@@ -199,7 +199,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		if (this.dialog.fragment.skill2 != null) {
 			// Slots 2 to 6 follow slot 1 exactly, each with its own skill, rune field, rune button
 			// and default level text.
-			switch (this.dialog.fragment.extraTable.getRuneId(cursor, 2)) {
+			switch (this.dialog.fragment.skillBuildTable.getRuneId(cursor, 2)) {
 			case 1:
 				rune = new Rune(this.dialog.fragment, this.dialog.fragment.skill2.getRuneAName(),
 						this.dialog.fragment.skill2.getRuneADescription(), (int) this.dialog.fragment.skill2.getRuneALevel(), 1);
@@ -237,7 +237,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		}
 		// third active slot
 		if (this.dialog.fragment.skill3 != null) {
-			switch (this.dialog.fragment.extraTable.getRuneId(cursor, 3)) {
+			switch (this.dialog.fragment.skillBuildTable.getRuneId(cursor, 3)) {
 			case 1:
 				rune = new Rune(this.dialog.fragment, this.dialog.fragment.skill3.getRuneAName(),
 						this.dialog.fragment.skill3.getRuneADescription(), (int) this.dialog.fragment.skill3.getRuneALevel(), 1);
@@ -275,7 +275,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		}
 		// fourth active slot
 		if (this.dialog.fragment.skill4 != null) {
-			switch (this.dialog.fragment.extraTable.getRuneId(cursor, 4)) {
+			switch (this.dialog.fragment.skillBuildTable.getRuneId(cursor, 4)) {
 			case 1:
 				rune = new Rune(this.dialog.fragment, this.dialog.fragment.skill4.getRuneAName(),
 						this.dialog.fragment.skill4.getRuneADescription(), (int) this.dialog.fragment.skill4.getRuneALevel(), 1);
@@ -313,7 +313,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		}
 		// fifth active slot
 		if (this.dialog.fragment.skill5 != null) {
-			switch (this.dialog.fragment.extraTable.getRuneId(cursor, 5)) {
+			switch (this.dialog.fragment.skillBuildTable.getRuneId(cursor, 5)) {
 			case 1:
 				rune = new Rune(this.dialog.fragment, this.dialog.fragment.skill5.getRuneAName(),
 						this.dialog.fragment.skill5.getRuneADescription(), (int) this.dialog.fragment.skill5.getRuneALevel(), 1);
@@ -351,7 +351,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		}
 		// sixth active slot
 		if (this.dialog.fragment.skill6 != null) {
-			switch (this.dialog.fragment.extraTable.getRuneId(cursor, 6)) {
+			switch (this.dialog.fragment.skillBuildTable.getRuneId(cursor, 6)) {
 			case 1:
 				rune = new Rune(this.dialog.fragment, this.dialog.fragment.skill6.getRuneAName(),
 						this.dialog.fragment.skill6.getRuneADescription(), (int) this.dialog.fragment.skill6.getRuneALevel(), 1);
@@ -416,7 +416,7 @@ class FilteredBuildClickListener implements AdapterView.OnItemClickListener {
 		// slot updates, and reopening the dialog creates a new one. The dialog's list cursor
 		// reads from it, so the activity stops managing that cursor too.
 		this.dialog.fragment.getActivity().stopManagingCursor(((SimpleCursorAdapter) parent.getAdapter()).getCursor());
-		this.dialog.fragment.extraTable.close();
+		this.dialog.fragment.skillBuildTable.close();
 
 		// Dismissed last, once the fragment already holds the loaded build.
 		dialog.dismiss();

@@ -26,8 +26,8 @@ class FilteredBuildsDialog extends Dialog {
 
 		// Kept on the fragment because FilteredBuildClickListener reads it there; each opening
 		// replaces the earlier instance.
-		this.fragment.extraTable = new SkillBuildDao(this.fragment.getActivity());
-		Cursor c = this.fragment.extraTable.queryBuilds(where);
+		this.fragment.skillBuildTable = new SkillBuildDao(this.fragment.getActivity());
+		Cursor c = this.fragment.skillBuildTable.queryBuilds(where);
 
 		this.fragment.getActivity().startManagingCursor(c);
 

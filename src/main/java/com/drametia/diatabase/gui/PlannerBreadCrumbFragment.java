@@ -83,7 +83,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	protected SkillWitchDoctorPassiveDao witchDoctorPassiveTable = null;
 	protected SkillWizardActiveDao wizardSkillTable = null;
 	protected SkillWizardPassiveDao wizardPassiveTable = null;
-	protected SkillBuildDao extraTable = null;
+	protected SkillBuildDao skillBuildTable = null;
 	protected BonusTable bonusTable = null;
 	protected ImageView skillImage2;
 	protected ImageView skillImage3;
@@ -1401,8 +1401,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		if (wizardPassiveTable != null) {
 			wizardPassiveTable.close();
 		}
-		if (extraTable != null) {
-			extraTable.close();
+		if (skillBuildTable != null) {
+			skillBuildTable.close();
 		}
 		if (bonusTable != null) {
 			bonusTable.close();
