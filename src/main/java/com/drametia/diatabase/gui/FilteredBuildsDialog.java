@@ -16,12 +16,12 @@ import com.drametia.diatabase.db.SkillBuildDao;
 class FilteredBuildsDialog extends Dialog {
 
 	final PlannerBreadCrumbFragment	fragment;
-	private Context all;
+	private Context context;
 
 	public FilteredBuildsDialog(PlannerBreadCrumbFragment fragment, Context context, String where) {
 		super(context); 
 		this.fragment = fragment;
-		all = context;
+		this.context = context;
 		setTitle("Saved builds");
 
 		// Kept on the fragment because FilteredBuildClickListener reads it there; each opening
@@ -37,7 +37,7 @@ class FilteredBuildsDialog extends Dialog {
 				c,
 				new String[] { "name" }, new int[] { R.id.build_name });
 
-		ListView listView = new ListView(all);
+		ListView listView = new ListView(this.context);
 		listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		listView.setAdapter(adapter);
 
