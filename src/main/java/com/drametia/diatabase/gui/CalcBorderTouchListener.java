@@ -39,8 +39,8 @@ class CalcBorderTouchListener implements View.OnTouchListener {
 			imageView.setImageResource(R.drawable.calc_border_off);
 			return true;
 		case (MotionEvent.ACTION_UP):
-			this.fragment.skillPicker1.setSlot(1);
-			this.fragment.skillPicker1.show();
+			this.fragment.activeSkillPicker.setSlot(1);
+			this.fragment.activeSkillPicker.show();
 			imageView.setImageResource(R.drawable.calc_border_off);
 			return true;
 		}

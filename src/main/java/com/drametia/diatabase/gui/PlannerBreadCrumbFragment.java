@@ -162,9 +162,9 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	private PageIndicator pageIndicator;
 	private PageIndicatorPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
-	SkillPickerDialog skillPicker1 = null;
-	SkillPickerDialog skillPicker2 = null;
-	SkillPickerDialog skillPicker3 = null;
+	SkillPickerDialog activeSkillPicker = null;
+	SkillPickerDialog passivePicker = null;
+	SkillPickerDialog runePicker = null;
 	protected ImageView skillImage1;
 
 	@Override
@@ -396,8 +396,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		listView2.setAdapter(adapter2);
-		skillPicker1 = new SkillPickerDialog(this, getActivity(), 0, null);
-		skillPicker2 = new SkillPickerDialog(this, getActivity(), 1, null);
+		activeSkillPicker = new SkillPickerDialog(this, getActivity(), 0, null);
+		passivePicker = new SkillPickerDialog(this, getActivity(), 1, null);
 		ImageView skillBorder1 = (ImageView) view
 				.findViewById(R.id.skill_border_1);
 		ImageButton skillButton1 = (ImageButton) view

@@ -11,9 +11,9 @@ class PlannerOptionOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // skillPicker2 is shared by the option buttons, so it is retargeted to slot 1 before
+        // passivePicker is shared by the option buttons, so it is retargeted to slot 1 before
         // showing.
-        fragment.skillPicker2.setSlot(1);
-        fragment.skillPicker2.show();
+        fragment.passivePicker.setSlot(1);
+        fragment.passivePicker.show();
     }
 }

@@ -11,9 +11,9 @@ class PlannerOptionThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // skillPicker2 is shared by the option buttons, so it is retargeted to slot 3 before
+        // passivePicker is shared by the option buttons, so it is retargeted to slot 3 before
         // showing.
-        fragment.skillPicker2.setSlot(3);
-        fragment.skillPicker2.show();
+        fragment.passivePicker.setSlot(3);
+        fragment.passivePicker.show();
     }
 }

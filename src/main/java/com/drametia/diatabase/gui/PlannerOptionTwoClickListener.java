@@ -11,9 +11,9 @@ class PlannerOptionTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // skillPicker2 is shared by the option buttons, so it is retargeted to slot 2 before
+        // passivePicker is shared by the option buttons, so it is retargeted to slot 2 before
         // showing.
-        fragment.skillPicker2.setSlot(2);
-        fragment.skillPicker2.show();
+        fragment.passivePicker.setSlot(2);
+        fragment.passivePicker.show();
     }
 }

@@ -39,16 +39,16 @@ class PlannerSkill6TouchListener implements View.OnTouchListener {
                 border.setImageResource(R.drawable.calc_border_off);
                 if (fragment.skill6 != null) {
                     // A new picker is built for this slot's skill and replaces whatever
-                    // skillPicker3 held.
-                    fragment.skillPicker3 = new SkillPickerDialog(fragment, fragment.getActivity(), 2, fragment.skill6);
+                    // runePicker held.
+                    fragment.runePicker = new SkillPickerDialog(fragment, fragment.getActivity(), 2, fragment.skill6);
                 } else {
                     Toast.makeText(fragment.getActivity(), "Choose a skill first.", Toast.LENGTH_SHORT).show();
-                    // This break leaves the switch, so without a skill the previous skillPicker3
+                    // This break leaves the switch, so without a skill the previous runePicker
                     // is not shown.
                     break;
                 }
-                fragment.skillPicker3.setSlot(6);
-                fragment.skillPicker3.show();
+                fragment.runePicker.setSlot(6);
+                fragment.runePicker.show();
                 break;
             default:
                 swallowEvent = false;

@@ -33,10 +33,10 @@ class PlannerStat3TouchListener implements View.OnTouchListener {
                 border.setImageResource(R.drawable.calc_border_off);
                 break;
             case MotionEvent.ACTION_UP:
-                // skillPicker1 is shared by all stat slots, so the slot is set before every
+                // activeSkillPicker is shared by all stat slots, so the slot is set before every
                 // show().
-                fragment.skillPicker1.setSlot(3);
-                fragment.skillPicker1.show();
+                fragment.activeSkillPicker.setSlot(3);
+                fragment.activeSkillPicker.show();
                 border.setImageResource(R.drawable.calc_border_off);
                 break;
 

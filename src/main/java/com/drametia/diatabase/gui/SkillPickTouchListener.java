@@ -43,10 +43,10 @@ class SkillPickTouchListener implements View.OnTouchListener {
 			// Without a chosen skill no picker is built and only a toast appears; the border is
 			// reset before either branch.
 			if (this.fragment.skill1 != null) {
-				this.fragment.skillPicker3 = new SkillPickerDialog(this.fragment, this.fragment.getActivity(), 2,
+				this.fragment.runePicker = new SkillPickerDialog(this.fragment, this.fragment.getActivity(), 2,
 						this.fragment.skill1);
-				this.fragment.skillPicker3.setSlot(1);
-				this.fragment.skillPicker3.show();
+				this.fragment.runePicker.setSlot(1);
+				this.fragment.runePicker.show();
 			} else {
 				Toast.makeText(this.fragment.getActivity(), "Choose a skill first.", Toast.LENGTH_SHORT).show();
 			}
