@@ -114,7 +114,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	protected TextView skillLevel4;
 	protected TextView skillLevel5;
 	protected TextView skillLevel6;
-	protected HashMap cache;
+	protected HashMap runesByLevel;
 	protected Rune rune1 = null;
 	protected Rune rune2 = null;
 	protected Rune rune3 = null;
@@ -149,7 +149,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	protected Item weaponItem = null;
 	protected Item bootsItem = null;
 	protected Item shieldItem = null;
-	protected int[] slotIds;
+	protected int[] runeLevels;
 	/**
 	 * Mark a slot as emptied by a pick in the other slot, so updateEquipmentSlots draws a
 	 * placeholder instead of leaving the old image.

@@ -91,30 +91,30 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 					assignedSkill.getRuneEDescription(),
 					(int) assignedSkill.getRuneELevel(), 5);
 
-			// Required levels of the five runes, which become the cache keys. After sorting, list
-			// position i shows the rune keyed by slotIds[i]. For example, levels {6, 14, 2, 22,
+			// Required levels of the five runes, the keys of runesByLevel. After sorting, list
+			// position i shows the rune keyed by runeLevels[i]. For example, levels {6, 14, 2, 22,
 			// 30} sort to {2, 6, 14, 22, 30}, so position 0 is the level 2 rune.
-			fragment.slotIds = new int[] { (int) assignedSkill.getRuneALevel(),
+			fragment.runeLevels = new int[] { (int) assignedSkill.getRuneALevel(),
 					(int) assignedSkill.getRuneBLevel(),
 					(int) assignedSkill.getRuneCLevel(),
 					(int) assignedSkill.getRuneDLevel(),
 					(int) assignedSkill.getRuneELevel() };
 
-			// Add all rune objects to our cache, keyed by their required level
-			fragment.cache = new HashMap();
-			fragment.cache.put(fragment.slotIds[0], runeA);
-			fragment.cache.put(fragment.slotIds[1], runeB);
-			fragment.cache.put(fragment.slotIds[2], runeC);
-			fragment.cache.put(fragment.slotIds[3], runeD);
-			fragment.cache.put(fragment.slotIds[4], runeE);
+			// Add all rune objects to runesByLevel, keyed by their required level
+			fragment.runesByLevel = new HashMap();
+			fragment.runesByLevel.put(fragment.runeLevels[0], runeA);
+			fragment.runesByLevel.put(fragment.runeLevels[1], runeB);
+			fragment.runesByLevel.put(fragment.runeLevels[2], runeC);
+			fragment.runesByLevel.put(fragment.runeLevels[3], runeD);
+			fragment.runesByLevel.put(fragment.runeLevels[4], runeE);
 
 			// Sort the levels so that we can use them in the correct order in
 			// the CalcListAdapter
-			Arrays.sort(fragment.slotIds);
+			Arrays.sort(fragment.runeLevels);
 
 			// Fill our dialog with all runes
-			for (int i = 0; i < fragment.cache.size(); i++) {
-				items.add((Rune) fragment.cache.get(fragment.slotIds[i]));
+			for (int i = 0; i < fragment.runesByLevel.size(); i++) {
+				items.add((Rune) fragment.runesByLevel.get(fragment.runeLevels[i]));
 			}
 
 			fragment.listView3 = new ListView(context);
@@ -316,9 +316,9 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			fragment.updatePassiveSlots(sa.getNameHash(), slot);
 			break;
 		case 2:
-			// ArrayAdapter reports the row position as the id, so slotIds[id] is the level at that
-			// sorted position, which is the key of the clicked rune in the cache.
-			Rune rune = (Rune) fragment.cache.get(fragment.slotIds[(int)id]);
+			// ArrayAdapter reports the row position as the id, so runeLevels[id] is the level at that
+			// sorted position, which is the key of the clicked rune in runesByLevel.
+			Rune rune = (Rune) fragment.runesByLevel.get(fragment.runeLevels[(int)id]);
 			fragment.setRuneSlot(rune, slot);
 			break;
 		}
