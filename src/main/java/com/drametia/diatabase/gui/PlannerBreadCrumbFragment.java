@@ -389,7 +389,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				R.layout.custom_listitem_calc, listCursor2, cursorColumns,
 				viewIds);
 		if (adapter2 != null) {
-			adapter2.setViewBinder(new PlannerHighlightRowViewBinder(this));
+			adapter2.setViewBinder(new PlannerFormulaRowViewBinder(this));
 		}
 		listView2 = new ListView(getActivity());
 		listView2.setLayoutParams(new ViewGroup.LayoutParams(
@@ -469,21 +469,21 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	}
 
 	boolean bindCursorRow(View view, Cursor cursor,
-			int columnIndex, boolean formula) {
+			int columnIndex, boolean showFormula) {
 		int nameColumnIndex;
 		int descrColumnIndex;
-		int descrColumImageIndex;
+		int formulaColumnIndex;
 		boolean foundColumn = false;
 
 		switch (columnIndex) {
 		case 1:
 			descrColumnIndex = cursor.getColumnIndexOrThrow("descriptionUS");
-			descrColumImageIndex = cursor.getColumnIndexOrThrow("formula");
+			formulaColumnIndex = cursor.getColumnIndexOrThrow("formula");
 			TextView descrView = (TextView) view.findViewById(R.id.descr);
 			String text = null;
-			if (formula) {
+			if (showFormula) {
 				text = "<small>"
-						+ cursor.getString(descrColumImageIndex)
+						+ cursor.getString(formulaColumnIndex)
 						+ "</small>";
 			} else {
 				text = "<small>" + cursor.getString(descrColumnIndex)

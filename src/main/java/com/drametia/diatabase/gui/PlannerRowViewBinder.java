@@ -13,8 +13,8 @@ class PlannerRowViewBinder implements SimpleCursorAdapter.ViewBinder {
 
     @Override
     public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-        // Columns 1, 3 and 4 are bound by the fragment with highlighting off. Returning false for
-        // others leaves them to SimpleCursorAdapter's default binding.
+        // Columns 1, 3 and 4 are bound by the fragment with the description text. Returning false
+        // for others leaves them to SimpleCursorAdapter's default binding.
         return (columnIndex == 3
                 || columnIndex == 1
                 || columnIndex == 4)

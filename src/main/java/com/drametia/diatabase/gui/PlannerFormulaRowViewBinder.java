@@ -4,16 +4,16 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.SimpleCursorAdapter;
 
-class PlannerHighlightRowViewBinder implements SimpleCursorAdapter.ViewBinder {
+class PlannerFormulaRowViewBinder implements SimpleCursorAdapter.ViewBinder {
     final PlannerBreadCrumbFragment fragment;
 
-    PlannerHighlightRowViewBinder(PlannerBreadCrumbFragment fragment) {
+    PlannerFormulaRowViewBinder(PlannerBreadCrumbFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-        // Columns 1, 3 and 4 are bound by the fragment with highlighting on. Returning false for
+        // Columns 1, 3 and 4 are bound by the fragment with the formula text. Returning false for
         // others leaves them to SimpleCursorAdapter's default binding.
         return (columnIndex == 3
                 || columnIndex == 1
