@@ -364,7 +364,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				.findViewById(R.id.calculator_passive_text_3);
 		ImageButton imageButton = (ImageButton) view
 				.findViewById(R.id.summary_button);
-		imageButton.setOnClickListener(new PlannerNewSkillClickListener(this));
+		imageButton.setOnClickListener(new PlannerSummaryClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.load_button);
 		imageButton.setOnClickListener(new PlannerClassFilterClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.save_button);

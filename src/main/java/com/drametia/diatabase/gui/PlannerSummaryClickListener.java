@@ -2,10 +2,10 @@ package com.drametia.diatabase.gui;
 
 import android.view.View;
 
-class PlannerNewSkillClickListener implements View.OnClickListener {
+class PlannerSummaryClickListener implements View.OnClickListener {
     final PlannerBreadCrumbFragment fragment;
 
-    PlannerNewSkillClickListener(PlannerBreadCrumbFragment fragment) {
+    PlannerSummaryClickListener(PlannerBreadCrumbFragment fragment) {
         this.fragment = fragment;
     }
 
