@@ -456,15 +456,15 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		passiveButton1 = (ImageButton) view
 				.findViewById(R.id.calculator_passive_1);
 		passiveButton1
-				.setOnClickListener(new PlannerOptionOneClickListener(this));
+				.setOnClickListener(new PlannerPassive1ClickListener(this));
 		passiveButton2 = (ImageButton) view
 				.findViewById(R.id.calculator_passive_2);
 		passiveButton2
-				.setOnClickListener(new PlannerOptionTwoClickListener(this));
+				.setOnClickListener(new PlannerPassive2ClickListener(this));
 		passiveButton3 = (ImageButton) view
 				.findViewById(R.id.calculator_passive_3);
 		passiveButton3
-				.setOnClickListener(new PlannerOptionThreeClickListener(this));
+				.setOnClickListener(new PlannerPassive3ClickListener(this));
 		return view;
 	}
 
