@@ -32,6 +32,6 @@ class PlannerSaveBuildWithClassClickListener implements View.OnClickListener {
 
         // Posted rather than run now, so focus and keyboard are requested on a later message-loop
         // pass after show(). new Handler() binds to the calling thread's looper.
-        new Handler().post(new PlannerShowKeyboardAfterSaveRunnable(this, nameField));
+        new Handler().post(new PlannerShowKeyboardWithClassRunnable(this, nameField));
     }
 }

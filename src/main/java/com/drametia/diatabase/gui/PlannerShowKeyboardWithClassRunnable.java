@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class PlannerShowKeyboardAfterSaveRunnable implements Runnable {
+class PlannerShowKeyboardWithClassRunnable implements Runnable {
     final PlannerSaveBuildWithClassClickListener parent;
     private final EditText nameField;
 
-    PlannerShowKeyboardAfterSaveRunnable(PlannerSaveBuildWithClassClickListener parent, EditText nameField) {
+    PlannerShowKeyboardWithClassRunnable(PlannerSaveBuildWithClassClickListener parent, EditText nameField) {
         this.parent = parent;
         this.nameField = nameField;
     }
