@@ -1184,7 +1184,7 @@ public class PageIndicatorFragment extends ListFragment {
 		// Only a page without a quality spinner loads here. Pages with spinners leave the first
 		// load to their selection listeners. Labels not listed below pass an empty selection.
 		if(qualitySpinner != null) {
-			qualitySpinner.setOnItemSelectedListener(new ItemSlotSelectionListener(this));
+			qualitySpinner.setOnItemSelectedListener(new ItemQualitySelectionListener(this));
 		} else { //no spinners in this tab, so query the data directly
 			String selection = "";
 			if(content.equals("Consumables")) {

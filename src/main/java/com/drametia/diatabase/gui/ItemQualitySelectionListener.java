@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 /**
  * Rebuilds the item filter when the quality spinner selection changes.
  */
-class ItemSlotSelectionListener implements AdapterView.OnItemSelectedListener {
+class ItemQualitySelectionListener implements AdapterView.OnItemSelectedListener {
 	/**
 	 * Reference to the owner fragment.
 	 */
@@ -17,7 +17,7 @@ class ItemSlotSelectionListener implements AdapterView.OnItemSelectedListener {
 	 * @param frag
 	 *            Owner fragment.
 	 */
-	ItemSlotSelectionListener(PageIndicatorFragment frag) {
+	ItemQualitySelectionListener(PageIndicatorFragment frag) {
 		this.fragment = frag;
 	}
 
