@@ -32,12 +32,12 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
 	
 
 	@Override
-	public void setTabTitle(int itemId, String title) {
+	public void setTabTitle(int slot, String itemId) {
 		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm.findFragmentByTag("Equipment");
 		
-		((PlannerBreadCrumbFragment) fragment).setPendingItem(itemId,
-				title);
+		((PlannerBreadCrumbFragment) fragment).setPendingItem(slot,
+				itemId);
 	}
 	
 	@Override

@@ -542,14 +542,14 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	/**
 	 * Records the item picked for an equipment slot. Nothing is drawn here: the item shows up only
 	 * when the equipment view is next created (source 102), which copies pendingItem into the slot
-	 * named by pendingSlot. mode is a slot code from 108 to 120, or 121, which loads from the
+	 * named by pendingSlot. slot is a slot code from 108 to 120, or 121, which loads from the
 	 * weapon table but lands in slot 120. id must parse as a long, else NumberFormatException. For
 	 * 118 and for armor it must also name an existing row, because getCategory is called on the
 	 * result.
 	 */
-	public void setPendingItem(int mode, String id) {
+	public void setPendingItem(int slot, String id) {
 		Item item = null;
-		pendingSlot = mode;
+		pendingSlot = slot;
 		if (pendingSlot == 118) {
 			weaponDao = new WeaponDao(getActivity());
 			item = weaponDao.getById(Long.valueOf(id));
