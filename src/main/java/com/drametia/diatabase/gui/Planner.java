@@ -137,7 +137,7 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
 		}
 		ft.replace(R.id.simple_fragment, fragment, title);
 		
-		ft.setBreadCrumbTitle((CharSequence) title);
+		ft.setBreadCrumbTitle(title);
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		ft.addToBackStack(null);
 		ft.commit();
