@@ -256,9 +256,9 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.database_planner);
 		
-		 FragmentBreadCrumbs mFragmentBreadCrumbs = (FragmentBreadCrumbs)findViewById(R.id.breadcrumbs);
-		 mFragmentBreadCrumbs.setActivity(this);
-		 mFragmentBreadCrumbs.setTitle("Planner", null);
+		 FragmentBreadCrumbs breadCrumbs = (FragmentBreadCrumbs)findViewById(R.id.breadcrumbs);
+		 breadCrumbs.setActivity(this);
+		 breadCrumbs.setTitle("Planner", null);
  
 		// First-time init; create fragment to embed in activity.
 
