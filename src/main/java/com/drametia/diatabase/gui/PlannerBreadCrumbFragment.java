@@ -552,7 +552,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		pendingSlot = slot;
 		if (pendingSlot == 118) {
 			weaponDao = new WeaponDao(getActivity());
-			item = weaponDao.getById(Long.valueOf(id));
+			item = weaponDao.getById(Long.parseLong(id));
 			// a weapon of category 1 clears the shield slot; any other weapon frees it again
 			if (item.getCategory() == 1L) {
 				shieldItem = null;
@@ -567,14 +567,14 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			// a weapon picked for the shield slot
 			pendingSlot = 120;
 			weaponDao = new WeaponDao(getActivity());
-			item = weaponDao.getById(Long.valueOf(id));
+			item = weaponDao.getById(Long.parseLong(id));
 			weaponDao.close();
 			// Filling slot 120 ends its emptied state.
 			shieldEmpty = false;
 		} else {
 			// Every other slot code reads from the armor table.
 			ArmorDao armorDao = new ArmorDao(getActivity());
-			item = armorDao.findById(Long.valueOf(id));
+			item = armorDao.findById(Long.parseLong(id));
 			armorDao.close();
 			// an armor item of category 13 removes a category 1 weapon
 			if (item.getCategory() == 13L) {
