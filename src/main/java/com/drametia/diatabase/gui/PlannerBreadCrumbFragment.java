@@ -522,8 +522,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	String formatDescription(String description) {
 
-		String result = null;
-		result = description.replace("\n", "<br />").replace("{/c}", "</font>")
+		return description.replace("\n", "<br />").replace("{/c}", "</font>")
 				.replace("{/c_gold}", "</font>")
 				.replace("{/c_green}", "</font>")
 				.replace("{/c_yellow}", "</font>").replace("{/c}", "</font>")
@@ -536,7 +535,6 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				.replace("{icon:bullet}", "&#8226; ")
 				.replace("|4second:seconds;", "seconds")
 				.replace("{/c_g}", "");
-		return result;
 	}
 
 	/**
