@@ -114,7 +114,7 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 
 			// Fill our dialog with all runes
 			for (int i = 0; i < fragment.runesByLevel.size(); i++) {
-				items.add((Rune) fragment.runesByLevel.get(fragment.runeLevels[i]));
+				items.add(fragment.runesByLevel.get(fragment.runeLevels[i]));
 			}
 
 			fragment.listView3 = new ListView(context);
