@@ -220,7 +220,7 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-		SkillActive sa = null;
+		SkillActive skill = null;
 
 		switch (type) {
 		case 0:
@@ -229,91 +229,91 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			// looked up in.
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.barbarianSkillTable.getById(id);
+				skill = fragment.barbarianSkillTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.demonHunterSkillTable.getById(id);
+				skill = fragment.demonHunterSkillTable.getById(id);
 				break;
 			case 105:
-				sa = fragment.monkSkillTable.findById(id);
+				skill = fragment.monkSkillTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.witchDoctorSkillTable.getById(id);
+				skill = fragment.witchDoctorSkillTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.wizardSkillTable.getById(id);
+				skill = fragment.wizardSkillTable.getById(id);
 				break;
 			}
 
 			switch (slot) {
 			case 1:
-				fragment.skill1 = sa;
+				fragment.skill1 = skill;
 				fragment.rune1 = null;
 				fragment.runeButton1.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 2:
-				fragment.skill2 = sa;
+				fragment.skill2 = skill;
 				fragment.rune2 = null;
 				fragment.runeButton2.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 3:
-				fragment.skill3 = sa;
+				fragment.skill3 = skill;
 				fragment.rune3 = null;
 				fragment.runeButton3.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 4:
-				fragment.skill4 = sa;
+				fragment.skill4 = skill;
 				fragment.rune4 = null;
 				fragment.runeButton4.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 5:
-				fragment.skill5 = sa;
+				fragment.skill5 = skill;
 				fragment.rune5 = null;
 				fragment.runeButton5.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 6:
-				fragment.skill6 = sa;
+				fragment.skill6 = skill;
 				fragment.rune6 = null;
 				fragment.runeButton6.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			}
 
 			// The fragment refreshes the slot display using the chosen skill's name hash.
-			fragment.updateSkillSlots(sa.getNameHash(), slot);
+			fragment.updateSkillSlots(skill.getNameHash(), slot);
 			break;
 		case 1:
 
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.barbarianPassiveTable.getById(id);
+				skill = fragment.barbarianPassiveTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.demonHunterPassiveTable.findById(id);
+				skill = fragment.demonHunterPassiveTable.findById(id);
 				break;
 			case 105:
-				sa = fragment.monkPassiveTable.findById(id);
+				skill = fragment.monkPassiveTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.witchDoctorPassiveTable.getById(id);
+				skill = fragment.witchDoctorPassiveTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.wizardPassiveTable.getById(id);
+				skill = fragment.wizardPassiveTable.getById(id);
 				break;
 			}
 
 			switch (slot) {
 			case 1:
-				fragment.passive1 = sa;
+				fragment.passive1 = skill;
 				break;
 			case 2:
-				fragment.passive2 = sa;
+				fragment.passive2 = skill;
 				break;
 			case 3:
-				fragment.passive3 = sa;
+				fragment.passive3 = skill;
 				break;
 			}
 
-			fragment.updatePassiveSlots(sa.getNameHash(), slot);
+			fragment.updatePassiveSlots(skill.getNameHash(), slot);
 			break;
 		case 2:
 			// ArrayAdapter reports the row position as the id, so runeLevels[id] is the level at that
