@@ -1086,17 +1086,17 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	/**
 	 * Keeps each active skill in at most one of the six slots. The caller stores the new pick in
-	 * skillN first, then passes its name hash and N as skill. Every other slot holding the same
+	 * skillN first, then passes its name hash and N as slot. Every other slot holding the same
 	 * hash is cleared together with its rune, and every slot still filled is redrawn. Example:
 	 * slot 5 holds hash 42 and the user puts 42 into slot 3; a call with (42, 3) empties slot 5
-	 * and redraws slots 3 and 5's neighbours that are still set. A skill value outside 1 to 6
+	 * and redraws slots 3 and 5's neighbours that are still set. A slot value outside 1 to 6
 	 * clears every slot matching the hash. The view fields come from createCalcView, so this fails
 	 * until a calculator layout exists.
 	 */
-	protected void updateSkillSlots(long hash, int skill) {
+	protected void updateSkillSlots(long hash, int slot) {
 
 		if (skill1 != null) {
-			if ((skill1.getNameHash() == hash) && (skill != 1)) {
+			if ((skill1.getNameHash() == hash) && (slot != 1)) {
 				skill1 = null;
 				skillText1.setText(R.string.calculator_advice);
 				skillLevel1.setText(R.string.calculator_active_default_1);
@@ -1126,7 +1126,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill2 != null) {
-			if ((skill2.getNameHash() == hash) && (skill != 2)) {
+			if ((skill2.getNameHash() == hash) && (slot != 2)) {
 				skill2 = null;
 				skillText2.setText(R.string.calculator_advice);
 				skillLevel2.setText(R.string.calculator_active_default_2);
@@ -1152,7 +1152,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill3 != null) {
-			if ((skill3.getNameHash() == hash) && (skill != 3)) {
+			if ((skill3.getNameHash() == hash) && (slot != 3)) {
 				skill3 = null;
 				skillText3.setText(R.string.calculator_advice);
 				skillLevel3.setText(R.string.calculator_active_default_3);
@@ -1178,7 +1178,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill4 != null) {
-			if ((skill4.getNameHash() == hash) && (skill != 4)) {
+			if ((skill4.getNameHash() == hash) && (slot != 4)) {
 				skill4 = null;
 				skillText4.setText(R.string.calculator_advice);
 				skillLevel4.setText(R.string.calculator_active_default_4);
@@ -1204,7 +1204,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill5 != null) {
-			if ((skill5.getNameHash() == hash) && (skill != 5)) {
+			if ((skill5.getNameHash() == hash) && (slot != 5)) {
 				skill5 = null;
 				skillText5.setText(R.string.calculator_advice);
 				skillLevel5.setText(R.string.calculator_active_default_5);
@@ -1230,7 +1230,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill6 != null) {
-			if ((skill6.getNameHash() == hash) && (skill != 6)) {
+			if ((skill6.getNameHash() == hash) && (slot != 6)) {
 				skill6 = null;
 				skillText6.setText(R.string.calculator_advice);
 				skillLevel6.setText(R.string.calculator_active_default_6);
@@ -1258,12 +1258,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	/**
 	 * Same rule as updateSkillSlots for the three passive slots. A hash may sit in only one slot,
-	 * the slot given by skill (1 to 3) keeps it, and the slots still filled are redrawn. Passives
+	 * the one given by slot (1 to 3) keeps it, and the slots still filled are redrawn. Passives
 	 * carry no rune, so only the text and the button image are reset.
 	 */
-	protected void updatePassiveSlots(long hash, int skill) {
+	protected void updatePassiveSlots(long hash, int slot) {
 		if (passive1 != null) {
-			if ((passive1.getNameHash() == hash) && (skill != 1)) {
+			if ((passive1.getNameHash() == hash) && (slot != 1)) {
 				passive1 = null;
 				passiveText1.setText(R.string.calculator_passive_default_1);
 				passiveButton1.setImageBitmap(Bitmap.createBitmap(1, 1,
@@ -1285,7 +1285,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (passive2 != null) {
-			if ((passive2.getNameHash() == hash) && (skill != 2)) {
+			if ((passive2.getNameHash() == hash) && (slot != 2)) {
 				passive2 = null;
 				passiveText2.setText(R.string.calculator_passive_default_2);
 				passiveButton2.setImageBitmap(Bitmap.createBitmap(1, 1,
@@ -1307,7 +1307,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (passive3 != null) {
-			if ((passive3.getNameHash() == hash) && (skill != 3)) {
+			if ((passive3.getNameHash() == hash) && (slot != 3)) {
 				passive3 = null;
 				passiveText3.setText(R.string.calculator_passive_default_3);
 				passiveButton3.setImageBitmap(Bitmap.createBitmap(1, 1,
