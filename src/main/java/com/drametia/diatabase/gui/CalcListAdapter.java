@@ -33,11 +33,11 @@ class CalcListAdapter extends ArrayAdapter {
 	 */
 	private ArrayList items;
 
-	public CalcListAdapter(SkillPickerDialog spd, Context context, int textViewResourceId,
+	public CalcListAdapter(SkillPickerDialog dialog, Context context, int textViewResourceId,
 			ArrayList items) {
 		super(context, textViewResourceId, items);
 		
-		this.dialog = spd;
+		this.dialog = dialog;
 		// The items list contains the skills, passives and runes to show
 		this.items = items;
 	}
@@ -48,9 +48,9 @@ class CalcListAdapter extends ArrayAdapter {
 
 		// A recycled row is reused; a row is only inflated when none is supplied.
 		if (v == null) {
-			LayoutInflater vi = (LayoutInflater) this.dialog.context
+			LayoutInflater inflater = (LayoutInflater) this.dialog.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = vi.inflate(R.layout.custom_listitem_calc, null);
+			v = inflater.inflate(R.layout.custom_listitem_calc, null);
 		}
 
 		Rune rune = (Rune) items.get(position);
