@@ -63,14 +63,14 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	private WeaponDao weaponDao = null;
 	private ArmorDao armorDao = null;
 	private ItemDao itemDao = null;
-	protected Cursor listCursor1;
-	protected Cursor listCursor2;
+	protected Cursor activeSkillCursor;
+	protected Cursor passiveCursor;
 	protected String[] cursorColumns = { "nameUS", "descriptionUS",
 			"reqLevel", "image" };
 	private int[] viewIds = new int[] { R.id.name, R.id.descr, R.id.reqlevel,
 			R.id.icon };
-	protected SimpleCursorAdapter adapter1;
-	protected SimpleCursorAdapter adapter2;
+	protected SimpleCursorAdapter activeSkillAdapter;
+	protected SimpleCursorAdapter passiveAdapter;
 	private int classCount;
 	private int genderIndex;
 	protected BarbarianActiveSkillDao barbarianSkillTable = null;
@@ -156,9 +156,9 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	 */
 	private boolean shieldEmpty = false;
 	private boolean weaponEmpty = false;
-	protected ListView listView1;
-	protected ListView listView2;
-	protected ListView listView3;
+	protected ListView activeSkillListView;
+	protected ListView passiveListView;
+	protected ListView runeListView;
 	private PageIndicator pageIndicator;
 	private PageIndicatorPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
@@ -281,46 +281,46 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			// The cursors must be loaded before createCalcView, which binds them to its two
 			// adapters. startManagingCursor hands their deactivate and requery calls to the
 			// activity's lifecycle.
-			listCursor1 = BarbarianActiveSkillDao.getAllOrderedByLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = BarbarianPassiveSkillDao.getAllOrderedByLevel();
-			getActivity().startManagingCursor(listCursor2);
+			activeSkillCursor = BarbarianActiveSkillDao.getAllOrderedByLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = BarbarianPassiveSkillDao.getAllOrderedByLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 104:
 			demonHunterSkillTable = new DemonHunterActiveSkillDao(getActivity());
 			demonHunterPassiveTable = new DemonHunterPassiveDao(getActivity());
-			listCursor1 = DemonHunterActiveSkillDao.getAllOrderedByLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = DemonHunterPassiveDao.queryOrderedByLevel();
-			getActivity().startManagingCursor(listCursor2);
+			activeSkillCursor = DemonHunterActiveSkillDao.getAllOrderedByLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = DemonHunterPassiveDao.queryOrderedByLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 105:
 			monkSkillTable = new MonkActiveDao(getActivity());
 			monkPassiveTable = new MonkPassiveDao(getActivity());
-			listCursor1 = MonkActiveDao.queryOrderedByLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = MonkPassiveDao.queryOrderedByLevel();
-			getActivity().startManagingCursor(listCursor2);
+			activeSkillCursor = MonkActiveDao.queryOrderedByLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = MonkPassiveDao.queryOrderedByLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 106:
 			witchDoctorSkillTable = new SkillWitchDoctorActiveDao(getActivity());
 			witchDoctorPassiveTable = new SkillWitchDoctorPassiveDao(getActivity());
-			listCursor1 = SkillWitchDoctorActiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = SkillWitchDoctorPassiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor2);
+			activeSkillCursor = SkillWitchDoctorActiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = SkillWitchDoctorPassiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 107:
 			wizardSkillTable = new SkillWizardActiveDao(getActivity());
 			wizardPassiveTable = new SkillWizardPassiveDao(getActivity());
-			listCursor1 = SkillWizardActiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = SkillWizardPassiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor2);
+			activeSkillCursor = SkillWizardActiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = SkillWizardPassiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		default:
@@ -374,28 +374,28 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		// cursorColumns and viewIds are matched by position: nameUS to name, descriptionUS to
 		// descr, reqLevel to reqlevel, image to icon. Both arrays must keep the same order and
 		// length. SimpleCursorAdapter also requires an _id column in each cursor.
-		adapter1 = new SimpleCursorAdapter(getActivity(),
-				R.layout.custom_listitem_calc, listCursor1, cursorColumns,
+		activeSkillAdapter = new SimpleCursorAdapter(getActivity(),
+				R.layout.custom_listitem_calc, activeSkillCursor, cursorColumns,
 				viewIds);
-		if (adapter1 != null) {
-			adapter1.setViewBinder(new PlannerRowViewBinder(this));
+		if (activeSkillAdapter != null) {
+			activeSkillAdapter.setViewBinder(new PlannerRowViewBinder(this));
 		}
-		listView1 = new ListView(getActivity());
-		listView1.setLayoutParams(new ViewGroup.LayoutParams(
+		activeSkillListView = new ListView(getActivity());
+		activeSkillListView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		listView1.setAdapter(adapter1);
-		adapter2 = new SimpleCursorAdapter(getActivity(),
-				R.layout.custom_listitem_calc, listCursor2, cursorColumns,
+		activeSkillListView.setAdapter(activeSkillAdapter);
+		passiveAdapter = new SimpleCursorAdapter(getActivity(),
+				R.layout.custom_listitem_calc, passiveCursor, cursorColumns,
 				viewIds);
-		if (adapter2 != null) {
-			adapter2.setViewBinder(new PlannerFormulaRowViewBinder(this));
+		if (passiveAdapter != null) {
+			passiveAdapter.setViewBinder(new PlannerFormulaRowViewBinder(this));
 		}
-		listView2 = new ListView(getActivity());
-		listView2.setLayoutParams(new ViewGroup.LayoutParams(
+		passiveListView = new ListView(getActivity());
+		passiveListView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		listView2.setAdapter(adapter2);
+		passiveListView.setAdapter(passiveAdapter);
 		activeSkillPicker = new SkillPickerDialog(this, getActivity(), 0, null);
 		passivePicker = new SkillPickerDialog(this, getActivity(), 1, null);
 		ImageView skillBorder1 = (ImageView) view
@@ -1352,13 +1352,13 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		// here and the null checks skip them. super.onDestroy() runs last, after every DAO is
 		// closed. The calculator's two lists read from these DAOs, so the activity stops managing
 		// them first and they are closed here: it would query them again when the user comes back.
-		if (listCursor1 != null) {
-			getActivity().stopManagingCursor(listCursor1);
-			listCursor1.close();
+		if (activeSkillCursor != null) {
+			getActivity().stopManagingCursor(activeSkillCursor);
+			activeSkillCursor.close();
 		}
-		if (listCursor2 != null) {
-			getActivity().stopManagingCursor(listCursor2);
-			listCursor2.close();
+		if (passiveCursor != null) {
+			getActivity().stopManagingCursor(passiveCursor);
+			passiveCursor.close();
 		}
 		if (weaponDao != null) {
 			weaponDao.close();

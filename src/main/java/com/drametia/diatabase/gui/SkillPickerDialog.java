@@ -57,13 +57,13 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// Cases 0 and 1 reuse the fragment's prebuilt list views and point their click
 			// listener at this dialog.
-			setContentView(fragment.listView1);
-			fragment.listView1.setOnItemClickListener(this);
+			setContentView(fragment.activeSkillListView);
+			fragment.activeSkillListView.setOnItemClickListener(this);
 			break;
 		case 1:
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setContentView(fragment.listView2);
-			fragment.listView2.setOnItemClickListener(this);
+			setContentView(fragment.passiveListView);
+			fragment.passiveListView.setOnItemClickListener(this);
 			break;
 		case 2:
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -117,14 +117,14 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 				items.add(fragment.runesByLevel.get(fragment.runeLevels[i]));
 			}
 
-			fragment.listView3 = new ListView(context);
-			fragment.listView3.setLayoutParams(new ViewGroup.LayoutParams(
+			fragment.runeListView = new ListView(context);
+			fragment.runeListView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fragment.listView3.setAdapter(new CalcListAdapter(this, context,
+			fragment.runeListView.setAdapter(new CalcListAdapter(this, context,
 					R.layout.custom_listitem_calc, items));
 
-			setContentView(fragment.listView3);
-			fragment.listView3.setOnItemClickListener(this);
+			setContentView(fragment.runeListView);
+			fragment.runeListView.setOnItemClickListener(this);
 			break;
 		case 3:
 			// This mode sets no item click listener, so the summary is display only.
@@ -199,13 +199,13 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 						(int) fragment.passive3.getReqLevel(), -9));
 			}
 
-			fragment.listView3 = new ListView(context);
-			fragment.listView3.setLayoutParams(new ViewGroup.LayoutParams(
+			fragment.runeListView = new ListView(context);
+			fragment.runeListView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fragment.listView3.setAdapter(new CalcListAdapter(this, context,
+			fragment.runeListView.setAdapter(new CalcListAdapter(this, context,
 					R.layout.custom_listitem_calc, items));
 
-			setContentView(fragment.listView3);
+			setContentView(fragment.runeListView);
 			break;
 		}
 	}
