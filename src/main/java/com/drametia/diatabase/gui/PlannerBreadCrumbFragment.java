@@ -71,7 +71,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			R.id.icon };
 	protected SimpleCursorAdapter activeSkillAdapter;
 	protected SimpleCursorAdapter passiveAdapter;
-	private int classCount;
+	private int classIndex;
 	private int genderIndex;
 	protected BarbarianActiveSkillDao barbarianSkillTable = null;
 	protected BarbarianPassiveSkillDao barbarianPassiveTable = null;
@@ -1335,13 +1335,13 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		// Without arguments the fragment falls back to num 1 and source 100, the planner layout.
 		num = getArguments() != null ? getArguments().getInt("num") : 1;
 		source = getArguments() != null ? getArguments().getInt("source") : 100;
-		classCount = 5;
+		classIndex = 5;
 		genderIndex = 0;
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 		// Same rule as loadItemImage: both keys must be present, and a non-numeric value throws.
 		if (settings.contains("classes") && (settings.contains("gender"))) {
-			classCount = Integer.parseInt(settings.getString("classes", "5"));
+			classIndex = Integer.parseInt(settings.getString("classes", "5"));
 			genderIndex = Integer.parseInt(settings.getString("gender", "0"));
 		}
 	}
