@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -489,8 +488,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				text = "<small>" + cursor.getString(descrColumnIndex)
 						+ "</small>";
 			}
-			Spanned spanned = Html.fromHtml(formatDescription(text));
-			descrView.setText(spanned);
+			descrView.setText(Html.fromHtml(formatDescription(text)));
 			foundColumn = true;
 			break;
 		case 3:
