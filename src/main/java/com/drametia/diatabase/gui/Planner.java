@@ -32,12 +32,12 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
 	
 
 	@Override
-	public void setTabTitle(int itemId, String title) {
+	public void setTabTitle(int slot, String itemId) {
 		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm.findFragmentByTag("Equipment");
 		
-		((PlannerBreadCrumbFragment) fragment).setPendingItem(itemId,
-				title);
+		((PlannerBreadCrumbFragment) fragment).setPendingItem(slot,
+				itemId);
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
 		}
 		ft.replace(R.id.simple_fragment, fragment, title);
 		
-		ft.setBreadCrumbTitle((CharSequence) title);
+		ft.setBreadCrumbTitle(title);
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		ft.addToBackStack(null);
 		ft.commit();
@@ -256,9 +256,9 @@ public class Planner extends TrackedFragmentActivity implements PageIndicatorCal
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.database_planner);
 		
-		 FragmentBreadCrumbs mFragmentBreadCrumbs = (FragmentBreadCrumbs)findViewById(R.id.breadcrumbs);
-		 mFragmentBreadCrumbs.setActivity(this);
-		 mFragmentBreadCrumbs.setTitle("Planner", null);
+		 FragmentBreadCrumbs breadCrumbs = (FragmentBreadCrumbs)findViewById(R.id.breadcrumbs);
+		 breadCrumbs.setActivity(this);
+		 breadCrumbs.setTitle("Planner", null);
  
 		// First-time init; create fragment to embed in activity.
 

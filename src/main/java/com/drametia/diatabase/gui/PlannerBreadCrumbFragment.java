@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,30 +59,30 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	private int num;
 
-	private WeaponDao itemDao = null;
-	private ArmorDao skillItemDao = null;
-	private ItemDao nameDao = null;
-	protected Cursor listCursor1;
-	protected Cursor listCursor2;
+	private WeaponDao weaponDao = null;
+	private ArmorDao armorDao = null;
+	private ItemDao itemDao = null;
+	protected Cursor activeSkillCursor;
+	protected Cursor passiveCursor;
 	protected String[] cursorColumns = { "nameUS", "descriptionUS",
 			"reqLevel", "image" };
 	private int[] viewIds = new int[] { R.id.name, R.id.descr, R.id.reqlevel,
 			R.id.icon };
-	protected SimpleCursorAdapter adapter1;
-	protected SimpleCursorAdapter adapter2;
-	private int classCount;
+	protected SimpleCursorAdapter activeSkillAdapter;
+	protected SimpleCursorAdapter passiveAdapter;
+	private int classIndex;
 	private int genderIndex;
-	protected BarbarianActiveSkillDao skillTable = null;
-	protected BarbarianPassiveSkillDao skillPassiveTable = null;
-	protected DemonHunterActiveSkillDao classSkillTable = null;
-	protected DemonHunterPassiveDao classPassiveTable = null;
-	protected MonkActiveDao masterySkillTable = null;
-	protected MonkPassiveDao masteryPassiveTable = null;
-	protected SkillWitchDoctorActiveDao runeSkillTable = null;
-	protected SkillWitchDoctorPassiveDao runePassiveTable = null;
-	protected SkillWizardActiveDao ancientSkillTable = null;
-	protected SkillWizardPassiveDao ancientPassiveTable = null;
-	protected SkillBuildDao extraTable = null;
+	protected BarbarianActiveSkillDao barbarianSkillTable = null;
+	protected BarbarianPassiveSkillDao barbarianPassiveTable = null;
+	protected DemonHunterActiveSkillDao demonHunterSkillTable = null;
+	protected DemonHunterPassiveDao demonHunterPassiveTable = null;
+	protected MonkActiveDao monkSkillTable = null;
+	protected MonkPassiveDao monkPassiveTable = null;
+	protected SkillWitchDoctorActiveDao witchDoctorSkillTable = null;
+	protected SkillWitchDoctorPassiveDao witchDoctorPassiveTable = null;
+	protected SkillWizardActiveDao wizardSkillTable = null;
+	protected SkillWizardPassiveDao wizardPassiveTable = null;
+	protected SkillBuildDao skillBuildTable = null;
 	protected EquibuildDao bonusTable = null;
 	protected ImageView skillImage2;
 	protected ImageView skillImage3;
@@ -114,7 +113,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	protected TextView skillLevel4;
 	protected TextView skillLevel5;
 	protected TextView skillLevel6;
-	protected HashMap cache;
+	protected HashMap runesByLevel;
 	protected Rune rune1 = null;
 	protected Rune rune2 = null;
 	protected Rune rune3 = null;
@@ -149,22 +148,22 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	protected Item weaponItem = null;
 	protected Item bootsItem = null;
 	protected Item shieldItem = null;
-	protected int[] slotIds;
+	protected int[] runeLevels;
 	/**
 	 * Mark a slot as emptied by a pick in the other slot, so updateEquipmentSlots draws a
 	 * placeholder instead of leaving the old image.
 	 */
 	private boolean shieldEmpty = false;
 	private boolean weaponEmpty = false;
-	protected ListView listView1;
-	protected ListView listView2;
-	protected ListView listView3;
+	protected ListView activeSkillListView;
+	protected ListView passiveListView;
+	protected ListView runeListView;
 	private PageIndicator pageIndicator;
 	private PageIndicatorPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
-	SkillPickerDialog skillPicker1 = null;
-	SkillPickerDialog skillPicker2 = null;
-	SkillPickerDialog skillPicker3 = null;
+	SkillPickerDialog activeSkillPicker = null;
+	SkillPickerDialog passivePicker = null;
+	SkillPickerDialog runePicker = null;
 	protected ImageView skillImage1;
 
 	@Override
@@ -263,9 +262,9 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			// that slot. The DAOs opened here are closed in onDestroy.
 			view = inflater.inflate(R.layout.fragment_pageindicator, container,
 					false);
-			itemDao = new WeaponDao(getActivity());
-			skillItemDao = new ArmorDao(getActivity());
-			nameDao = new ItemDao(getActivity());
+			weaponDao = new WeaponDao(getActivity());
+			armorDao = new ArmorDao(getActivity());
+			itemDao = new ItemDao(getActivity());
 			pagerAdapter = new CyclicTitledPagerAdapter(getFragmentManager(), source);
 			viewPager = (ViewPager) view.findViewById(R.id.pager);
 			viewPager.setAdapter(pagerAdapter);
@@ -276,51 +275,51 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			pageIndicator = indicator;
 			break;
 		case 103:
-			skillTable = new BarbarianActiveSkillDao(getActivity());
-			skillPassiveTable = new BarbarianPassiveSkillDao(getActivity());
+			barbarianSkillTable = new BarbarianActiveSkillDao(getActivity());
+			barbarianPassiveTable = new BarbarianPassiveSkillDao(getActivity());
 			// The cursors must be loaded before createCalcView, which binds them to its two
 			// adapters. startManagingCursor hands their deactivate and requery calls to the
 			// activity's lifecycle.
-			listCursor1 = BarbarianActiveSkillDao.getAllOrderedByLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = BarbarianPassiveSkillDao.getAllOrderedByLevel();
-			getActivity().startManagingCursor(listCursor2);
+			activeSkillCursor = BarbarianActiveSkillDao.getAllOrderedByLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = BarbarianPassiveSkillDao.getAllOrderedByLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 104:
-			classSkillTable = new DemonHunterActiveSkillDao(getActivity());
-			classPassiveTable = new DemonHunterPassiveDao(getActivity());
-			listCursor1 = DemonHunterActiveSkillDao.getAllOrderedByLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = DemonHunterPassiveDao.queryOrderedByLevel();
-			getActivity().startManagingCursor(listCursor2);
+			demonHunterSkillTable = new DemonHunterActiveSkillDao(getActivity());
+			demonHunterPassiveTable = new DemonHunterPassiveDao(getActivity());
+			activeSkillCursor = DemonHunterActiveSkillDao.getAllOrderedByLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = DemonHunterPassiveDao.queryOrderedByLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 105:
-			masterySkillTable = new MonkActiveDao(getActivity());
-			masteryPassiveTable = new MonkPassiveDao(getActivity());
-			listCursor1 = MonkActiveDao.queryOrderedByLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = MonkPassiveDao.queryOrderedByLevel();
-			getActivity().startManagingCursor(listCursor2);
+			monkSkillTable = new MonkActiveDao(getActivity());
+			monkPassiveTable = new MonkPassiveDao(getActivity());
+			activeSkillCursor = MonkActiveDao.queryOrderedByLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = MonkPassiveDao.queryOrderedByLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 106:
-			runeSkillTable = new SkillWitchDoctorActiveDao(getActivity());
-			runePassiveTable = new SkillWitchDoctorPassiveDao(getActivity());
-			listCursor1 = SkillWitchDoctorActiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = SkillWitchDoctorPassiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor2);
+			witchDoctorSkillTable = new SkillWitchDoctorActiveDao(getActivity());
+			witchDoctorPassiveTable = new SkillWitchDoctorPassiveDao(getActivity());
+			activeSkillCursor = SkillWitchDoctorActiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = SkillWitchDoctorPassiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		case 107:
-			ancientSkillTable = new SkillWizardActiveDao(getActivity());
-			ancientPassiveTable = new SkillWizardPassiveDao(getActivity());
-			listCursor1 = SkillWizardActiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor1);
-			listCursor2 = SkillWizardPassiveDao.queryAllByReqLevel();
-			getActivity().startManagingCursor(listCursor2);
+			wizardSkillTable = new SkillWizardActiveDao(getActivity());
+			wizardPassiveTable = new SkillWizardPassiveDao(getActivity());
+			activeSkillCursor = SkillWizardActiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(activeSkillCursor);
+			passiveCursor = SkillWizardPassiveDao.queryAllByReqLevel();
+			getActivity().startManagingCursor(passiveCursor);
 			view = createCalcView(inflater, container);
 			break;
 		default:
@@ -364,7 +363,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				.findViewById(R.id.calculator_passive_text_3);
 		ImageButton imageButton = (ImageButton) view
 				.findViewById(R.id.summary_button);
-		imageButton.setOnClickListener(new PlannerNewSkillClickListener(this));
+		imageButton.setOnClickListener(new PlannerSummaryClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.load_button);
 		imageButton.setOnClickListener(new PlannerClassFilterClickListener(this));
 		imageButton = (ImageButton) view.findViewById(R.id.save_button);
@@ -374,30 +373,30 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		// cursorColumns and viewIds are matched by position: nameUS to name, descriptionUS to
 		// descr, reqLevel to reqlevel, image to icon. Both arrays must keep the same order and
 		// length. SimpleCursorAdapter also requires an _id column in each cursor.
-		adapter1 = new SimpleCursorAdapter(getActivity(),
-				R.layout.custom_listitem_calc, listCursor1, cursorColumns,
+		activeSkillAdapter = new SimpleCursorAdapter(getActivity(),
+				R.layout.custom_listitem_calc, activeSkillCursor, cursorColumns,
 				viewIds);
-		if (adapter1 != null) {
-			adapter1.setViewBinder(new PlannerRowViewBinder(this));
+		if (activeSkillAdapter != null) {
+			activeSkillAdapter.setViewBinder(new PlannerRowViewBinder(this));
 		}
-		listView1 = new ListView(getActivity());
-		listView1.setLayoutParams(new ViewGroup.LayoutParams(
+		activeSkillListView = new ListView(getActivity());
+		activeSkillListView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		listView1.setAdapter(adapter1);
-		adapter2 = new SimpleCursorAdapter(getActivity(),
-				R.layout.custom_listitem_calc, listCursor2, cursorColumns,
+		activeSkillListView.setAdapter(activeSkillAdapter);
+		passiveAdapter = new SimpleCursorAdapter(getActivity(),
+				R.layout.custom_listitem_calc, passiveCursor, cursorColumns,
 				viewIds);
-		if (adapter2 != null) {
-			adapter2.setViewBinder(new PlannerHighlightRowViewBinder(this));
+		if (passiveAdapter != null) {
+			passiveAdapter.setViewBinder(new PlannerFormulaRowViewBinder(this));
 		}
-		listView2 = new ListView(getActivity());
-		listView2.setLayoutParams(new ViewGroup.LayoutParams(
+		passiveListView = new ListView(getActivity());
+		passiveListView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		listView2.setAdapter(adapter2);
-		skillPicker1 = new SkillPickerDialog(this, getActivity(), 0, null);
-		skillPicker2 = new SkillPickerDialog(this, getActivity(), 1, null);
+		passiveListView.setAdapter(passiveAdapter);
+		activeSkillPicker = new SkillPickerDialog(this, getActivity(), 0, null);
+		passivePicker = new SkillPickerDialog(this, getActivity(), 1, null);
 		ImageView skillBorder1 = (ImageView) view
 				.findViewById(R.id.skill_border_1);
 		ImageButton skillButton1 = (ImageButton) view
@@ -456,41 +455,40 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		passiveButton1 = (ImageButton) view
 				.findViewById(R.id.calculator_passive_1);
 		passiveButton1
-				.setOnClickListener(new PlannerOptionOneClickListener(this));
+				.setOnClickListener(new PlannerPassive1ClickListener(this));
 		passiveButton2 = (ImageButton) view
 				.findViewById(R.id.calculator_passive_2);
 		passiveButton2
-				.setOnClickListener(new PlannerOptionTwoClickListener(this));
+				.setOnClickListener(new PlannerPassive2ClickListener(this));
 		passiveButton3 = (ImageButton) view
 				.findViewById(R.id.calculator_passive_3);
 		passiveButton3
-				.setOnClickListener(new PlannerOptionThreeClickListener(this));
+				.setOnClickListener(new PlannerPassive3ClickListener(this));
 		return view;
 	}
 
 	boolean bindCursorRow(View view, Cursor cursor,
-			int columnIndex, boolean formula) {
+			int columnIndex, boolean showFormula) {
 		int nameColumnIndex;
 		int descrColumnIndex;
-		int descrColumImageIndex;
+		int formulaColumnIndex;
 		boolean foundColumn = false;
 
 		switch (columnIndex) {
 		case 1:
 			descrColumnIndex = cursor.getColumnIndexOrThrow("descriptionUS");
-			descrColumImageIndex = cursor.getColumnIndexOrThrow("formula");
+			formulaColumnIndex = cursor.getColumnIndexOrThrow("formula");
 			TextView descrView = (TextView) view.findViewById(R.id.descr);
 			String text = null;
-			if (formula) {
+			if (showFormula) {
 				text = "<small>"
-						+ cursor.getString(descrColumImageIndex)
+						+ cursor.getString(formulaColumnIndex)
 						+ "</small>";
 			} else {
 				text = "<small>" + cursor.getString(descrColumnIndex)
 						+ "</small>";
 			}
-			Spanned spanned = Html.fromHtml(formatDescription(text));
-			descrView.setText(spanned);
+			descrView.setText(Html.fromHtml(formatDescription(text)));
 			foundColumn = true;
 			break;
 		case 3:
@@ -503,12 +501,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		case 4:
 			long imageHash = cursor.getLong(cursor
 					.getColumnIndexOrThrow("image"));
-			ImageDao imageDao2 = new ImageDao(getActivity());
-			Image si = imageDao2.findImageByNameHash(imageHash);
-			imageDao2.close();
+			ImageDao imageDao = new ImageDao(getActivity());
+			Image iconImage = imageDao.findImageByNameHash(imageHash);
+			imageDao.close();
 			byte[] image;
-			if (si != null) {
-				image = si.getPic();
+			if (iconImage != null) {
+				image = iconImage.getPic();
 				Bitmap bi = BitmapFactory.decodeByteArray(image, 0, image.length);
 				ImageView skillImage = (ImageView) view.findViewById(R.id.icon);
 				skillImage.setImageBitmap(bi);
@@ -522,8 +520,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	String formatDescription(String description) {
 
-		String result = null;
-		result = description.replace("\n", "<br />").replace("{/c}", "</font>")
+		return description.replace("\n", "<br />").replace("{/c}", "</font>")
 				.replace("{/c_gold}", "</font>")
 				.replace("{/c_green}", "</font>")
 				.replace("{/c_yellow}", "</font>").replace("{/c}", "</font>")
@@ -536,23 +533,22 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				.replace("{icon:bullet}", "&#8226; ")
 				.replace("|4second:seconds;", "seconds")
 				.replace("{/c_g}", "");
-		return result;
 	}
 
 	/**
 	 * Records the item picked for an equipment slot. Nothing is drawn here: the item shows up only
 	 * when the equipment view is next created (source 102), which copies pendingItem into the slot
-	 * named by pendingSlot. mode is a slot code from 108 to 120, or 121, which loads from the
+	 * named by pendingSlot. slot is a slot code from 108 to 120, or 121, which loads from the
 	 * weapon table but lands in slot 120. id must parse as a long, else NumberFormatException. For
 	 * 118 and for armor it must also name an existing row, because getCategory is called on the
 	 * result.
 	 */
-	public void setPendingItem(int mode, String id) {
+	public void setPendingItem(int slot, String id) {
 		Item item = null;
-		pendingSlot = mode;
+		pendingSlot = slot;
 		if (pendingSlot == 118) {
-			itemDao = new WeaponDao(getActivity());
-			item = itemDao.getById(Long.valueOf(id));
+			weaponDao = new WeaponDao(getActivity());
+			item = weaponDao.getById(Long.parseLong(id));
 			// a weapon of category 1 clears the shield slot; any other weapon frees it again
 			if (item.getCategory() == 1L) {
 				shieldItem = null;
@@ -562,19 +558,19 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			}
 			// Picking any weapon clears the flag that draws the empty weapon placeholder.
 			weaponEmpty = false;
-			itemDao.close();
+			weaponDao.close();
 		} else if (pendingSlot == 121) {
 			// a weapon picked for the shield slot
 			pendingSlot = 120;
-			itemDao = new WeaponDao(getActivity());
-			item = itemDao.getById(Long.valueOf(id));
-			itemDao.close();
+			weaponDao = new WeaponDao(getActivity());
+			item = weaponDao.getById(Long.parseLong(id));
+			weaponDao.close();
 			// Filling slot 120 ends its emptied state.
 			shieldEmpty = false;
 		} else {
 			// Every other slot code reads from the armor table.
 			ArmorDao armorDao = new ArmorDao(getActivity());
-			item = armorDao.findById(Long.valueOf(id));
+			item = armorDao.findById(Long.parseLong(id));
 			armorDao.close();
 			// an armor item of category 13 removes a category 1 weapon
 			if (item.getCategory() == 13L) {
@@ -1088,17 +1084,17 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	/**
 	 * Keeps each active skill in at most one of the six slots. The caller stores the new pick in
-	 * skillN first, then passes its name hash and N as skill. Every other slot holding the same
+	 * skillN first, then passes its name hash and N as slot. Every other slot holding the same
 	 * hash is cleared together with its rune, and every slot still filled is redrawn. Example:
 	 * slot 5 holds hash 42 and the user puts 42 into slot 3; a call with (42, 3) empties slot 5
-	 * and redraws slots 3 and 5's neighbours that are still set. A skill value outside 1 to 6
+	 * and redraws slots 3 and 5's neighbours that are still set. A slot value outside 1 to 6
 	 * clears every slot matching the hash. The view fields come from createCalcView, so this fails
 	 * until a calculator layout exists.
 	 */
-	protected void updateSkillSlots(long hash, int skill) {
+	protected void updateSkillSlots(long hash, int slot) {
 
 		if (skill1 != null) {
-			if ((skill1.getNameHash() == hash) && (skill != 1)) {
+			if ((skill1.getNameHash() == hash) && (slot != 1)) {
 				skill1 = null;
 				skillText1.setText(R.string.calculator_advice);
 				skillLevel1.setText(R.string.calculator_active_default_1);
@@ -1113,13 +1109,13 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				long imageHash = skill1.getImageHash();
 				// Each redraw opens and closes an ImageDao per filled slot, so one call can query
 				// the database up to six times.
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
 				// When no image row matches, the previous icon stays in place.
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage1.setImageBitmap(bi);
@@ -1128,7 +1124,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill2 != null) {
-			if ((skill2.getNameHash() == hash) && (skill != 2)) {
+			if ((skill2.getNameHash() == hash) && (slot != 2)) {
 				skill2 = null;
 				skillText2.setText(R.string.calculator_advice);
 				skillLevel2.setText(R.string.calculator_active_default_2);
@@ -1140,12 +1136,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText2.setText(skill2.getNameUS());
 				skillLevel2.setText("");
 				long imageHash = skill2.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage2.setImageBitmap(bi);
@@ -1154,7 +1150,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill3 != null) {
-			if ((skill3.getNameHash() == hash) && (skill != 3)) {
+			if ((skill3.getNameHash() == hash) && (slot != 3)) {
 				skill3 = null;
 				skillText3.setText(R.string.calculator_advice);
 				skillLevel3.setText(R.string.calculator_active_default_3);
@@ -1166,12 +1162,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText3.setText(skill3.getNameUS());
 				skillLevel3.setText("");
 				long imageHash = skill3.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage3.setImageBitmap(bi);
@@ -1180,7 +1176,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill4 != null) {
-			if ((skill4.getNameHash() == hash) && (skill != 4)) {
+			if ((skill4.getNameHash() == hash) && (slot != 4)) {
 				skill4 = null;
 				skillText4.setText(R.string.calculator_advice);
 				skillLevel4.setText(R.string.calculator_active_default_4);
@@ -1192,12 +1188,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText4.setText(skill4.getNameUS());
 				skillLevel4.setText("");
 				long imageHash = skill4.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage4.setImageBitmap(bi);
@@ -1206,7 +1202,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill5 != null) {
-			if ((skill5.getNameHash() == hash) && (skill != 5)) {
+			if ((skill5.getNameHash() == hash) && (slot != 5)) {
 				skill5 = null;
 				skillText5.setText(R.string.calculator_advice);
 				skillLevel5.setText(R.string.calculator_active_default_5);
@@ -1218,12 +1214,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText5.setText(skill5.getNameUS());
 				skillLevel5.setText("");
 				long imageHash = skill5.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage5.setImageBitmap(bi);
@@ -1232,7 +1228,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (skill6 != null) {
-			if ((skill6.getNameHash() == hash) && (skill != 6)) {
+			if ((skill6.getNameHash() == hash) && (slot != 6)) {
 				skill6 = null;
 				skillText6.setText(R.string.calculator_advice);
 				skillLevel6.setText(R.string.calculator_active_default_6);
@@ -1244,12 +1240,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText6.setText(skill6.getNameUS());
 				skillLevel6.setText("");
 				long imageHash = skill6.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage6.setImageBitmap(bi);
@@ -1260,12 +1256,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 
 	/**
 	 * Same rule as updateSkillSlots for the three passive slots. A hash may sit in only one slot,
-	 * the slot given by skill (1 to 3) keeps it, and the slots still filled are redrawn. Passives
+	 * the one given by slot (1 to 3) keeps it, and the slots still filled are redrawn. Passives
 	 * carry no rune, so only the text and the button image are reset.
 	 */
-	protected void updatePassiveSlots(long hash, int skill) {
+	protected void updatePassiveSlots(long hash, int slot) {
 		if (passive1 != null) {
-			if ((passive1.getNameHash() == hash) && (skill != 1)) {
+			if ((passive1.getNameHash() == hash) && (slot != 1)) {
 				passive1 = null;
 				passiveText1.setText(R.string.calculator_passive_default_1);
 				passiveButton1.setImageBitmap(Bitmap.createBitmap(1, 1,
@@ -1273,12 +1269,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			} else {
 				passiveText1.setText("");
 				long imageHash = passive1.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					passiveButton1.setImageBitmap(bi);
@@ -1287,7 +1283,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (passive2 != null) {
-			if ((passive2.getNameHash() == hash) && (skill != 2)) {
+			if ((passive2.getNameHash() == hash) && (slot != 2)) {
 				passive2 = null;
 				passiveText2.setText(R.string.calculator_passive_default_2);
 				passiveButton2.setImageBitmap(Bitmap.createBitmap(1, 1,
@@ -1295,12 +1291,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			} else {
 				passiveText2.setText("");
 				long imageHash = passive2.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					passiveButton2.setImageBitmap(bi);
@@ -1309,7 +1305,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		}
 
 		if (passive3 != null) {
-			if ((passive3.getNameHash() == hash) && (skill != 3)) {
+			if ((passive3.getNameHash() == hash) && (slot != 3)) {
 				passive3 = null;
 				passiveText3.setText(R.string.calculator_passive_default_3);
 				passiveButton3.setImageBitmap(Bitmap.createBitmap(1, 1,
@@ -1317,12 +1313,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			} else {
 				passiveText3.setText("");
 				long imageHash = passive3.getImageHash();
-				ImageDao imageDao2 = new ImageDao(getActivity());
-				Image si = imageDao2.findImageByNameHash(imageHash);
-				imageDao2.close();
+				ImageDao imageDao = new ImageDao(getActivity());
+				Image iconImage = imageDao.findImageByNameHash(imageHash);
+				imageDao.close();
 				byte[] image;
-				if (si != null) {
-					image = si.getPic();
+				if (iconImage != null) {
+					image = iconImage.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					passiveButton3.setImageBitmap(bi);
@@ -1337,13 +1333,13 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		// Without arguments the fragment falls back to num 1 and source 100, the planner layout.
 		num = getArguments() != null ? getArguments().getInt("num") : 1;
 		source = getArguments() != null ? getArguments().getInt("source") : 100;
-		classCount = 5;
+		classIndex = 5;
 		genderIndex = 0;
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 		// Same rule as loadItemImage: both keys must be present, and a non-numeric value throws.
 		if (settings.contains("classes") && (settings.contains("gender"))) {
-			classCount = Integer.parseInt(settings.getString("classes", "5"));
+			classIndex = Integer.parseInt(settings.getString("classes", "5"));
 			genderIndex = Integer.parseInt(settings.getString("gender", "0"));
 		}
 	}
@@ -1354,55 +1350,55 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		// here and the null checks skip them. super.onDestroy() runs last, after every DAO is
 		// closed. The calculator's two lists read from these DAOs, so the activity stops managing
 		// them first and they are closed here: it would query them again when the user comes back.
-		if (listCursor1 != null) {
-			getActivity().stopManagingCursor(listCursor1);
-			listCursor1.close();
+		if (activeSkillCursor != null) {
+			getActivity().stopManagingCursor(activeSkillCursor);
+			activeSkillCursor.close();
 		}
-		if (listCursor2 != null) {
-			getActivity().stopManagingCursor(listCursor2);
-			listCursor2.close();
+		if (passiveCursor != null) {
+			getActivity().stopManagingCursor(passiveCursor);
+			passiveCursor.close();
+		}
+		if (weaponDao != null) {
+			weaponDao.close();
+		}
+		if (armorDao != null) {
+			armorDao.close();
 		}
 		if (itemDao != null) {
 			itemDao.close();
 		}
-		if (skillItemDao != null) {
-			skillItemDao.close();
+		if (barbarianSkillTable != null) {
+			barbarianSkillTable.close();
 		}
-		if (nameDao != null) {
-			nameDao.close();
+		if (barbarianPassiveTable != null) {
+			barbarianPassiveTable.close();
 		}
-		if (skillTable != null) {
-			skillTable.close();
+		if (demonHunterSkillTable != null) {
+			demonHunterSkillTable.close();
 		}
-		if (skillPassiveTable != null) {
-			skillPassiveTable.close();
+		if (demonHunterPassiveTable != null) {
+			demonHunterPassiveTable.close();
 		}
-		if (classSkillTable != null) {
-			classSkillTable.close();
+		if (monkSkillTable != null) {
+			monkSkillTable.close();
 		}
-		if (classPassiveTable != null) {
-			classPassiveTable.close();
+		if (monkPassiveTable != null) {
+			monkPassiveTable.close();
 		}
-		if (masterySkillTable != null) {
-			masterySkillTable.close();
+		if (witchDoctorSkillTable != null) {
+			witchDoctorSkillTable.close();
 		}
-		if (masteryPassiveTable != null) {
-			masteryPassiveTable.close();
+		if (witchDoctorPassiveTable != null) {
+			witchDoctorPassiveTable.close();
 		}
-		if (runeSkillTable != null) {
-			runeSkillTable.close();
+		if (wizardSkillTable != null) {
+			wizardSkillTable.close();
 		}
-		if (runePassiveTable != null) {
-			runePassiveTable.close();
+		if (wizardPassiveTable != null) {
+			wizardPassiveTable.close();
 		}
-		if (ancientSkillTable != null) {
-			ancientSkillTable.close();
-		}
-		if (ancientPassiveTable != null) {
-			ancientPassiveTable.close();
-		}
-		if (extraTable != null) {
-			extraTable.close();
+		if (skillBuildTable != null) {
+			skillBuildTable.close();
 		}
 		if (bonusTable != null) {
 			bonusTable.close();

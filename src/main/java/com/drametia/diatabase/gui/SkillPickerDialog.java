@@ -57,13 +57,13 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// Cases 0 and 1 reuse the fragment's prebuilt list views and point their click
 			// listener at this dialog.
-			setContentView(fragment.listView1);
-			fragment.listView1.setOnItemClickListener(this);
+			setContentView(fragment.activeSkillListView);
+			fragment.activeSkillListView.setOnItemClickListener(this);
 			break;
 		case 1:
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setContentView(fragment.listView2);
-			fragment.listView2.setOnItemClickListener(this);
+			setContentView(fragment.passiveListView);
+			fragment.passiveListView.setOnItemClickListener(this);
 			break;
 		case 2:
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -91,40 +91,40 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 					assignedSkill.getRuneEDescription(),
 					(int) assignedSkill.getRuneELevel(), 5);
 
-			// Required levels of the five runes, which become the cache keys. After sorting, list
-			// position i shows the rune keyed by slotIds[i]. For example, levels {6, 14, 2, 22,
+			// Required levels of the five runes, the keys of runesByLevel. After sorting, list
+			// position i shows the rune keyed by runeLevels[i]. For example, levels {6, 14, 2, 22,
 			// 30} sort to {2, 6, 14, 22, 30}, so position 0 is the level 2 rune.
-			fragment.slotIds = new int[] { (int) assignedSkill.getRuneALevel(),
+			fragment.runeLevels = new int[] { (int) assignedSkill.getRuneALevel(),
 					(int) assignedSkill.getRuneBLevel(),
 					(int) assignedSkill.getRuneCLevel(),
 					(int) assignedSkill.getRuneDLevel(),
 					(int) assignedSkill.getRuneELevel() };
 
-			// Add all rune objects to our cache, keyed by their required level
-			fragment.cache = new HashMap();
-			fragment.cache.put(fragment.slotIds[0], runeA);
-			fragment.cache.put(fragment.slotIds[1], runeB);
-			fragment.cache.put(fragment.slotIds[2], runeC);
-			fragment.cache.put(fragment.slotIds[3], runeD);
-			fragment.cache.put(fragment.slotIds[4], runeE);
+			// Add all rune objects to runesByLevel, keyed by their required level
+			fragment.runesByLevel = new HashMap();
+			fragment.runesByLevel.put(fragment.runeLevels[0], runeA);
+			fragment.runesByLevel.put(fragment.runeLevels[1], runeB);
+			fragment.runesByLevel.put(fragment.runeLevels[2], runeC);
+			fragment.runesByLevel.put(fragment.runeLevels[3], runeD);
+			fragment.runesByLevel.put(fragment.runeLevels[4], runeE);
 
 			// Sort the levels so that we can use them in the correct order in
 			// the CalcListAdapter
-			Arrays.sort(fragment.slotIds);
+			Arrays.sort(fragment.runeLevels);
 
 			// Fill our dialog with all runes
-			for (int i = 0; i < fragment.cache.size(); i++) {
-				items.add((Rune) fragment.cache.get(fragment.slotIds[i]));
+			for (int i = 0; i < fragment.runesByLevel.size(); i++) {
+				items.add(fragment.runesByLevel.get(fragment.runeLevels[i]));
 			}
 
-			fragment.listView3 = new ListView(context);
-			fragment.listView3.setLayoutParams(new ViewGroup.LayoutParams(
+			fragment.runeListView = new ListView(context);
+			fragment.runeListView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fragment.listView3.setAdapter(new CalcListAdapter(this, context,
+			fragment.runeListView.setAdapter(new CalcListAdapter(this, context,
 					R.layout.custom_listitem_calc, items));
 
-			setContentView(fragment.listView3);
-			fragment.listView3.setOnItemClickListener(this);
+			setContentView(fragment.runeListView);
+			fragment.runeListView.setOnItemClickListener(this);
 			break;
 		case 3:
 			// This mode sets no item click listener, so the summary is display only.
@@ -199,13 +199,13 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 						(int) fragment.passive3.getReqLevel(), -9));
 			}
 
-			fragment.listView3 = new ListView(context);
-			fragment.listView3.setLayoutParams(new ViewGroup.LayoutParams(
+			fragment.runeListView = new ListView(context);
+			fragment.runeListView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			fragment.listView3.setAdapter(new CalcListAdapter(this, context,
+			fragment.runeListView.setAdapter(new CalcListAdapter(this, context,
 					R.layout.custom_listitem_calc, items));
 
-			setContentView(fragment.listView3);
+			setContentView(fragment.runeListView);
 			break;
 		}
 	}
@@ -220,7 +220,7 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-		SkillActive sa = null;
+		SkillActive skill = null;
 
 		switch (type) {
 		case 0:
@@ -229,96 +229,96 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			// looked up in.
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.skillTable.getById(id);
+				skill = fragment.barbarianSkillTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.classSkillTable.getById(id);
+				skill = fragment.demonHunterSkillTable.getById(id);
 				break;
 			case 105:
-				sa = fragment.masterySkillTable.findById(id);
+				skill = fragment.monkSkillTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.runeSkillTable.getById(id);
+				skill = fragment.witchDoctorSkillTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.ancientSkillTable.getById(id);
+				skill = fragment.wizardSkillTable.getById(id);
 				break;
 			}
 
 			switch (slot) {
 			case 1:
-				fragment.skill1 = sa;
+				fragment.skill1 = skill;
 				fragment.rune1 = null;
 				fragment.runeButton1.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 2:
-				fragment.skill2 = sa;
+				fragment.skill2 = skill;
 				fragment.rune2 = null;
 				fragment.runeButton2.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 3:
-				fragment.skill3 = sa;
+				fragment.skill3 = skill;
 				fragment.rune3 = null;
 				fragment.runeButton3.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 4:
-				fragment.skill4 = sa;
+				fragment.skill4 = skill;
 				fragment.rune4 = null;
 				fragment.runeButton4.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 5:
-				fragment.skill5 = sa;
+				fragment.skill5 = skill;
 				fragment.rune5 = null;
 				fragment.runeButton5.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 6:
-				fragment.skill6 = sa;
+				fragment.skill6 = skill;
 				fragment.rune6 = null;
 				fragment.runeButton6.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			}
 
 			// The fragment refreshes the slot display using the chosen skill's name hash.
-			fragment.updateSkillSlots(sa.getNameHash(), slot);
+			fragment.updateSkillSlots(skill.getNameHash(), slot);
 			break;
 		case 1:
 
 			switch (fragment.source) {
 			case 103:
-				sa = fragment.skillPassiveTable.getById(id);
+				skill = fragment.barbarianPassiveTable.getById(id);
 				break;
 			case 104:
-				sa = fragment.classPassiveTable.findById(id);
+				skill = fragment.demonHunterPassiveTable.findById(id);
 				break;
 			case 105:
-				sa = fragment.masteryPassiveTable.findById(id);
+				skill = fragment.monkPassiveTable.findById(id);
 				break;
 			case 106:
-				sa = fragment.runePassiveTable.getById(id);
+				skill = fragment.witchDoctorPassiveTable.getById(id);
 				break;
 			case 107:
-				sa = fragment.ancientPassiveTable.getById(id);
+				skill = fragment.wizardPassiveTable.getById(id);
 				break;
 			}
 
 			switch (slot) {
 			case 1:
-				fragment.passive1 = sa;
+				fragment.passive1 = skill;
 				break;
 			case 2:
-				fragment.passive2 = sa;
+				fragment.passive2 = skill;
 				break;
 			case 3:
-				fragment.passive3 = sa;
+				fragment.passive3 = skill;
 				break;
 			}
 
-			fragment.updatePassiveSlots(sa.getNameHash(), slot);
+			fragment.updatePassiveSlots(skill.getNameHash(), slot);
 			break;
 		case 2:
-			// ArrayAdapter reports the row position as the id, so slotIds[id] is the level at that
-			// sorted position, which is the key of the clicked rune in the cache.
-			Rune rune = (Rune) fragment.cache.get(fragment.slotIds[(int)id]);
+			// ArrayAdapter reports the row position as the id, so runeLevels[id] is the level at that
+			// sorted position, which is the key of the clicked rune in runesByLevel.
+			Rune rune = (Rune) fragment.runesByLevel.get(fragment.runeLevels[(int)id]);
 			fragment.setRuneSlot(rune, slot);
 			break;
 		}
