@@ -60,17 +60,17 @@ public final class ArmorConstants {
 	 */
 	private static HashMap buildArmorSlotNames() {
 		HashMap<Integer, String> armorSlotNames = new HashMap<Integer, String>();
-		armorSlotNames.put(4, "Head");
-		armorSlotNames.put(5, "Shoulders");
-		armorSlotNames.put(6, "Torso");
-		armorSlotNames.put(7, "Wrists");
-		armorSlotNames.put(8, "Hands");
-		armorSlotNames.put(9, "Waist");
-		armorSlotNames.put(10, "Legs");
-		armorSlotNames.put(11, "Feet");
-		armorSlotNames.put(12, "Jewelry");
-		armorSlotNames.put(13, "Off-Hand");
-		armorSlotNames.put(14, "Follower Special");
+		armorSlotNames.put(4, new String("Head"));
+		armorSlotNames.put(5, new String("Shoulders"));
+		armorSlotNames.put(6, new String("Torso"));
+		armorSlotNames.put(7, new String("Wrists"));
+		armorSlotNames.put(8, new String("Hands"));
+		armorSlotNames.put(9, new String("Waist"));
+		armorSlotNames.put(10, new String("Legs"));
+		armorSlotNames.put(11, new String("Feet"));
+		armorSlotNames.put(12, new String("Jewelry"));
+		armorSlotNames.put(13, new String("Off-Hand"));
+		armorSlotNames.put(14, new String("Follower Special"));
 		return armorSlotNames;
 	}
 
@@ -81,31 +81,31 @@ public final class ArmorConstants {
 	 */
 	private static HashMap<String, Integer> buildArmorTypeIds() {
 		HashMap<String, Integer> armorTypeIds = new HashMap<String, Integer>();
-		armorTypeIds.put("Amulet", 0);
-		armorTypeIds.put("Belt", 6);
-		armorTypeIds.put("Belt_Barbarian", 1);
-		armorTypeIds.put("Boots", 2);
-		armorTypeIds.put("Bracers", 3);
-		armorTypeIds.put("ChestArmor", 7);
-		armorTypeIds.put("Cloak", 4);
-		armorTypeIds.put("EnchantressSpecial", 5);
-		armorTypeIds.put("GenericBelt", 6);
-		armorTypeIds.put("GenericChestArmor", 7);
-		armorTypeIds.put("GenericHelm", 8);
-		armorTypeIds.put("Gloves", 9);
-		armorTypeIds.put("Helm", 8);
-		armorTypeIds.put("Legs", 10);
-		armorTypeIds.put("Mojo", 11);
-		armorTypeIds.put("Orb", 12);
-		armorTypeIds.put("Quiver", 13);
-		armorTypeIds.put("Ring", 14);
-		armorTypeIds.put("ScoundrelSpecial", 15);
-		armorTypeIds.put("Shield", 16);
-		armorTypeIds.put("Shoulders", 17);
-		armorTypeIds.put("SpiritStone_Monk", 18);
-		armorTypeIds.put("TemplarSpecial", 19);
-		armorTypeIds.put("VoodooMask", 20);
-		armorTypeIds.put("WizardHat", 21);
+		armorTypeIds.put(new String("Amulet"), 0);
+		armorTypeIds.put(new String("Belt"), 6);
+		armorTypeIds.put(new String("Belt_Barbarian"), 1);
+		armorTypeIds.put(new String("Boots"), 2);
+		armorTypeIds.put(new String("Bracers"), 3);
+		armorTypeIds.put(new String("ChestArmor"), 7);
+		armorTypeIds.put(new String("Cloak"), 4);
+		armorTypeIds.put(new String("EnchantressSpecial"), 5);
+		armorTypeIds.put(new String("GenericBelt"), 6);
+		armorTypeIds.put(new String("GenericChestArmor"), 7);
+		armorTypeIds.put(new String("GenericHelm"), 8);
+		armorTypeIds.put(new String("Gloves"), 9);
+		armorTypeIds.put(new String("Helm"), 8);
+		armorTypeIds.put(new String("Legs"), 10);
+		armorTypeIds.put(new String("Mojo"), 11);
+		armorTypeIds.put(new String("Orb"), 12);
+		armorTypeIds.put(new String("Quiver"), 13);
+		armorTypeIds.put(new String("Ring"), 14);
+		armorTypeIds.put(new String("ScoundrelSpecial"), 15);
+		armorTypeIds.put(new String("Shield"), 16);
+		armorTypeIds.put(new String("Shoulders"), 17);
+		armorTypeIds.put(new String("SpiritStone_Monk"), 18);
+		armorTypeIds.put(new String("TemplarSpecial"), 19);
+		armorTypeIds.put(new String("VoodooMask"), 20);
+		armorTypeIds.put(new String("WizardHat"), 21);
 		return armorTypeIds;
 	}
 
@@ -115,28 +115,28 @@ public final class ArmorConstants {
 	 */
 	private static HashMap buildArmorTypeNames() {
 		HashMap<Integer, String> armorTypeNames = new HashMap<Integer, String>();
-		armorTypeNames.put(0, "Amulet");
-		armorTypeNames.put(1, "Mighty Belt");
-		armorTypeNames.put(2, "Boots");
-		armorTypeNames.put(3, "Bracers");
-		armorTypeNames.put(4, "Cloak");
-		armorTypeNames.put(5, "Enchantress Focuses");
-		armorTypeNames.put(6, "Belt");
-		armorTypeNames.put(7, "Chest Armor");
-		armorTypeNames.put(8, "Helm");
-		armorTypeNames.put(9, "Gloves");
-		armorTypeNames.put(10, "Pants");
-		armorTypeNames.put(11, "Mojo");
-		armorTypeNames.put(12, "Orb");
-		armorTypeNames.put(13, "Quiver");
-		armorTypeNames.put(14, "Ring");
-		armorTypeNames.put(15, "Scoundrel Tokens");
-		armorTypeNames.put(16, "Shield");
-		armorTypeNames.put(17, "Pauldrons");
-		armorTypeNames.put(18, "Spirit Stones");
-		armorTypeNames.put(19, "Templar Relics");
-		armorTypeNames.put(20, "Voodoo Masks");
-		armorTypeNames.put(21, "Wizard Hats");
+		armorTypeNames.put(0, new String("Amulet"));
+		armorTypeNames.put(1, new String("Mighty Belt"));
+		armorTypeNames.put(2, new String("Boots"));
+		armorTypeNames.put(3, new String("Bracers"));
+		armorTypeNames.put(4, new String("Cloak"));
+		armorTypeNames.put(5, new String("Enchantress Focuses"));
+		armorTypeNames.put(6, new String("Belt"));
+		armorTypeNames.put(7, new String("Chest Armor"));
+		armorTypeNames.put(8, new String("Helm"));
+		armorTypeNames.put(9, new String("Gloves"));
+		armorTypeNames.put(10, new String("Pants"));
+		armorTypeNames.put(11, new String("Mojo"));
+		armorTypeNames.put(12, new String("Orb"));
+		armorTypeNames.put(13, new String("Quiver"));
+		armorTypeNames.put(14, new String("Ring"));
+		armorTypeNames.put(15, new String("Scoundrel Tokens"));
+		armorTypeNames.put(16, new String("Shield"));
+		armorTypeNames.put(17, new String("Pauldrons"));
+		armorTypeNames.put(18, new String("Spirit Stones"));
+		armorTypeNames.put(19, new String("Templar Relics"));
+		armorTypeNames.put(20, new String("Voodoo Masks"));
+		armorTypeNames.put(21, new String("Wizard Hats"));
 		return armorTypeNames;
 	}
 
@@ -146,12 +146,12 @@ public final class ArmorConstants {
 	 */
 	private static HashMap buildArmorClassNames() {
 		HashMap<Integer, String> armorClassNames = new HashMap<Integer, String>();
-		armorClassNames.put(0, "Armor");
-		armorClassNames.put(1, "Belt");
-		armorClassNames.put(2, "ChestArmor");
-		armorClassNames.put(4, "Helm");
-		armorClassNames.put(6, "OffHand");
-		armorClassNames.put(3, "GenericOffHand");
+		armorClassNames.put(0, new String("Armor"));
+		armorClassNames.put(1, new String("Belt"));
+		armorClassNames.put(2, new String("ChestArmor"));
+		armorClassNames.put(4, new String("Helm"));
+		armorClassNames.put(6, new String("OffHand"));
+		armorClassNames.put(3, new String("GenericOffHand"));
 		return armorClassNames;
 	}
 

@@ -388,36 +388,36 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		case SkillPassive.WITCHDOCTOR: querystring = "INSERT INTO skill_witchdoctor_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		case SkillPassive.WIZARD: querystring = "INSERT INTO skill_wizard_active (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, runeADescription, runeALevel, runeAName, runeBDescription, runeBLevel, runeBName, runeCDescription, runeCLevel, runeCName, runeDDescription, runeDLevel, runeDName, runeEDescription, runeELevel, runeEName, version) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; break;
 		}
-		SQLiteStatement statement = db.compileStatement(querystring);
+		SQLiteStatement ruleStatement = db.compileStatement(querystring);
 		db.beginTransaction();
-		statement.bindString(1, skill.getName()); //begin at 1, not 0
-		statement.bindLong(2, skill.getCrc32()); 
-		statement.bindString(3, skill.getDescriptionSimpleUS());
-		statement.bindString(4, skill.getDescriptionUS());
-		statement.bindString(5, skill.getFormula());
-		statement.bindLong(6, skill.getImageHash());
-		statement.bindLong(7, skill.getNameHash());
-		statement.bindString(8, skill.getNameUS());
-		statement.bindLong(9, skill.getReqLevel());
-		statement.bindString(10, skill.getRuneADescription());
-		statement.bindLong(11, skill.getRuneALevel()); 
-		statement.bindString(12, skill.getRuneAName());
-		statement.bindString(13, skill.getRuneBDescription()); 
-		statement.bindLong(14, skill.getRuneBLevel());
-		statement.bindString(15, skill.getRuneBName());
-		statement.bindString(16, skill.getRuneCDescription());
-		statement.bindLong(17, skill.getRuneCLevel());
-		statement.bindString(18, skill.getRuneCName());
-		statement.bindString(19, skill.getRuneDDescription());
-		statement.bindLong(20, skill.getRuneDLevel());
-		statement.bindString(21, skill.getRuneDName());
-		statement.bindString(22, skill.getRuneEDescription());
-		statement.bindLong(23, skill.getRuneELevel());
-		statement.bindString(24, skill.getRuneEName());
-		statement.bindLong(25, skill.getVersion());
+		ruleStatement.bindString(1, skill.getName()); //begin at 1, not 0
+		ruleStatement.bindLong(2, skill.getCrc32()); 
+		ruleStatement.bindString(3, skill.getDescriptionSimpleUS());
+		ruleStatement.bindString(4, skill.getDescriptionUS());
+		ruleStatement.bindString(5, skill.getFormula());
+		ruleStatement.bindLong(6, skill.getImageHash());
+		ruleStatement.bindLong(7, skill.getNameHash());
+		ruleStatement.bindString(8, skill.getNameUS());
+		ruleStatement.bindLong(9, skill.getReqLevel());
+		ruleStatement.bindString(10, skill.getRuneADescription());
+		ruleStatement.bindLong(11, skill.getRuneALevel()); 
+		ruleStatement.bindString(12, skill.getRuneAName());
+		ruleStatement.bindString(13, skill.getRuneBDescription()); 
+		ruleStatement.bindLong(14, skill.getRuneBLevel());
+		ruleStatement.bindString(15, skill.getRuneBName());
+		ruleStatement.bindString(16, skill.getRuneCDescription());
+		ruleStatement.bindLong(17, skill.getRuneCLevel());
+		ruleStatement.bindString(18, skill.getRuneCName());
+		ruleStatement.bindString(19, skill.getRuneDDescription());
+		ruleStatement.bindLong(20, skill.getRuneDLevel());
+		ruleStatement.bindString(21, skill.getRuneDName());
+		ruleStatement.bindString(22, skill.getRuneEDescription());
+		ruleStatement.bindLong(23, skill.getRuneELevel());
+		ruleStatement.bindString(24, skill.getRuneEName());
+		ruleStatement.bindLong(25, skill.getVersion());
 		long id = -1;
 		try{
-		id = statement.executeInsert();
+		id = ruleStatement.executeInsert();
 		db.setTransactionSuccessful();
 		} catch (Throwable t){} finally {
 			db.endTransaction();
@@ -440,21 +440,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		case SkillPassive.WITCHDOCTOR: querystring = "INSERT INTO skill_witchdoctor_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
 		case SkillPassive.WIZARD: querystring = "INSERT INTO skill_wizard_passive (name, crc32, descriptionSimpleUS, descriptionUS, formula, image, nameHash, nameUS, reqLevel, version) VALUES (?,?,?,?,?,?,?,?,?,?)"; break;
 		}
-		SQLiteStatement statement = db.compileStatement(querystring);
+		SQLiteStatement ruleStatement = db.compileStatement(querystring);
 		db.beginTransaction();
-		statement.bindString(1, skill.getName()); //begin at 1, not 0
-		statement.bindLong(2, skill.getCrc32()); 
-		statement.bindString(3, skill.getDescriptionSimpleUS()); 
-		statement.bindString(4, skill.getDescriptionUS());
-		statement.bindString(5, skill.getFormula());
-		statement.bindLong(6, skill.getImageHash());
-		statement.bindLong(7, skill.getNameHash());
-		statement.bindString(8, skill.getNameUS());
-		statement.bindLong(9, skill.getReqLevel());
-		statement.bindLong(10, skill.getVersion());
+		ruleStatement.bindString(1, skill.getName()); //begin at 1, not 0
+		ruleStatement.bindLong(2, skill.getCrc32()); 
+		ruleStatement.bindString(3, skill.getDescriptionSimpleUS()); 
+		ruleStatement.bindString(4, skill.getDescriptionUS());
+		ruleStatement.bindString(5, skill.getFormula());
+		ruleStatement.bindLong(6, skill.getImageHash());
+		ruleStatement.bindLong(7, skill.getNameHash());
+		ruleStatement.bindString(8, skill.getNameUS());
+		ruleStatement.bindLong(9, skill.getReqLevel());
+		ruleStatement.bindLong(10, skill.getVersion());
 		long id = -1;
 		try{
-		id = statement.executeInsert();
+		id = ruleStatement.executeInsert();
 		db.setTransactionSuccessful();
 		} catch (Throwable t){} finally{
 		db.endTransaction();

@@ -107,29 +107,29 @@ public final class DbLookups {
 	 * category is a key in categoryNames (15 to 19).
 	 */
 	private static HashMap buildCategoryByType() {
-		HashMap<Integer, Integer> categories = new HashMap<Integer, Integer>();
-		categories.put(1, 16);
-		categories.put(2, 16);
-		categories.put(3, 16);
-		categories.put(4, 16);
-		categories.put(24, 16);
-		categories.put(15, 16);
-		categories.put(16, 16);
-		categories.put(5, 17);
-		categories.put(7, 18);
-		categories.put(17, 15);
-		categories.put(9, 15);
-		categories.put(11, 15);
-		categories.put(12, 15);
-		categories.put(10, 19);
-		categories.put(13, 19);
-		categories.put(14, 19);
-		categories.put(26, 19);
-		categories.put(20, 19);
-		categories.put(21, 19);
-		categories.put(22, 19);
-		categories.put(25, 19);
-		return categories;
+		HashMap<Integer, Integer> names = new HashMap<Integer, Integer>();
+		names.put(1, 16);
+		names.put(2, 16);
+		names.put(3, 16);
+		names.put(4, 16);
+		names.put(24, 16);
+		names.put(15, 16);
+		names.put(16, 16);
+		names.put(5, 17);
+		names.put(7, 18);
+		names.put(17, 15);
+		names.put(9, 15);
+		names.put(11, 15);
+		names.put(12, 15);
+		names.put(10, 19);
+		names.put(13, 19);
+		names.put(14, 19);
+		names.put(26, 19);
+		names.put(20, 19);
+		names.put(21, 19);
+		names.put(22, 19);
+		names.put(25, 19);
+		return names;
 	}
 
 	/**
@@ -137,11 +137,11 @@ public final class DbLookups {
 	 */
 	private static HashMap buildCategoryNames() {
 		HashMap<Integer, String> names = new HashMap<Integer, String>();
-		names.put(15, "Consumables");
-		names.put(16, "Crafting");
-		names.put(17, "Dyes");
-		names.put(18, "Gems");
-		names.put(19, "Miscellaneous");
+		names.put(15, new String("Consumables"));
+		names.put(16, new String("Crafting"));
+		names.put(17, new String("Dyes"));
+		names.put(18, new String("Gems"));
+		names.put(19, new String("Miscellaneous"));
 		return names;
 	}
 
@@ -151,28 +151,28 @@ public final class DbLookups {
 	 */
 	private static HashMap buildTypeIds() {
 		HashMap<String, Integer> types = new HashMap<String, Integer>();
-		types.put("CraftingPlanLegendary_Smith", 1);
-		types.put("CraftingPlan_Jeweler", 2);
-		types.put("CraftingPlan_Smith", 3);
-		types.put("CraftingReagent", 4);
-		types.put("Dye", 5);
-		types.put("Gem", 7);
-		types.put("Glyph", 9);
-		types.put("Gold", 10);
-		types.put("HealthGlyph", 11);
-		types.put("HealthPotion", 12);
-		types.put("Junk", 13);
-		types.put("Ornament", 14);
-		types.put("PageOfTraining_Jeweler", 15);
-		types.put("PageOfTraining_Smith", 16);
-		types.put("PowerPotion", 17);
-		types.put("ScrollAngelWings", 26);
-		types.put("StoneOfRecall", 20);
-		types.put("StoneOfWealth", 21);
-		types.put("TalismanUnlock", 22);
-		types.put("TrainingTome", 24);
-		types.put("Unknown", 25);
-		types.put("-1", 25);
+		types.put(new String("CraftingPlanLegendary_Smith"), 1);
+		types.put(new String("CraftingPlan_Jeweler"), 2);
+		types.put(new String("CraftingPlan_Smith"), 3);
+		types.put(new String("CraftingReagent"), 4);
+		types.put(new String("Dye"), 5);
+		types.put(new String("Gem"), 7);
+		types.put(new String("Glyph"), 9);
+		types.put(new String("Gold"), 10);
+		types.put(new String("HealthGlyph"), 11);
+		types.put(new String("HealthPotion"), 12);
+		types.put(new String("Junk"), 13);
+		types.put(new String("Ornament"), 14);
+		types.put(new String("PageOfTraining_Jeweler"), 15);
+		types.put(new String("PageOfTraining_Smith"), 16);
+		types.put(new String("PowerPotion"), 17);
+		types.put(new String("ScrollAngelWings"), 26);
+		types.put(new String("StoneOfRecall"), 20);
+		types.put(new String("StoneOfWealth"), 21);
+		types.put(new String("TalismanUnlock"), 22);
+		types.put(new String("TrainingTome"), 24);
+		types.put(new String("Unknown"), 25);
+		types.put(new String("-1"), 25);
 		return types;
 	}
 
@@ -182,27 +182,27 @@ public final class DbLookups {
 	 */
 	private static HashMap buildTypeNames() {
 		HashMap<Integer, String> names = new HashMap<Integer, String>();
-		names.put(1, "Blacksmith Plan");
-		names.put(2, "Jeweler Design");
-		names.put(3, "Blacksmith Plan");
-		names.put(4, "Crafting Material");
-		names.put(5, "Dye");
-		names.put(7, "Gem");
-		names.put(9, "Glyph");
-		names.put(10, "Gold");
-		names.put(11, "HealthGlyph");
-		names.put(12, "HealthPotion");
-		names.put(13, "Junk");
-		names.put(14, "Ornament");
-		names.put(15, "Page of Jewelcrafting");
-		names.put(16, "Page of Blacksmithing");
-		names.put(17, "Power Potion");
-		names.put(26, "Scroll Angel Wings");
-		names.put(20, "Stone of Recall");
-		names.put(21, "Stone of Wealth");
-		names.put(22, "Talisman Unlock");
-		names.put(24, "Tome of Training");
-		names.put(25, "Unknown");
+		names.put(1, new String("Blacksmith Plan"));
+		names.put(2, new String("Jeweler Design"));
+		names.put(3, new String("Blacksmith Plan"));
+		names.put(4, new String("Crafting Material"));
+		names.put(5, new String("Dye"));
+		names.put(7, new String("Gem"));
+		names.put(9, new String("Glyph"));
+		names.put(10, new String("Gold"));
+		names.put(11, new String("HealthGlyph"));
+		names.put(12, new String("HealthPotion"));
+		names.put(13, new String("Junk"));
+		names.put(14, new String("Ornament"));
+		names.put(15, new String("Page of Jewelcrafting"));
+		names.put(16, new String("Page of Blacksmithing"));
+		names.put(17, new String("Power Potion"));
+		names.put(26, new String("Scroll Angel Wings"));
+		names.put(20, new String("Stone of Recall"));
+		names.put(21, new String("Stone of Wealth"));
+		names.put(22, new String("Talisman Unlock"));
+		names.put(24, new String("Tome of Training"));
+		names.put(25, new String("Unknown"));
 		return names;
 	}
 
@@ -211,15 +211,15 @@ public final class DbLookups {
 	 */
 	private static HashMap buildGroupNames() {
 		HashMap<Integer, String> names = new HashMap<Integer, String>();
-		names.put(0, "CraftingPlan");
-		names.put(1, "FollowerSpecial");
-		names.put(2, "Glyph");
-		names.put(3, "Jewelry");
-		names.put(4, "KnowledgeUtility");
-		names.put(5, "Potion");
-		names.put(6, "Socketable");
-		names.put(7, "Utility");
-		names.put(8, "Unknown");
+		names.put(0, new String("CraftingPlan"));
+		names.put(1, new String("FollowerSpecial"));
+		names.put(2, new String("Glyph"));
+		names.put(3, new String("Jewelry"));
+		names.put(4, new String("KnowledgeUtility"));
+		names.put(5, new String("Potion"));
+		names.put(6, new String("Socketable"));
+		names.put(7, new String("Utility"));
+		names.put(8, new String("Unknown"));
 		return names;
 	}
 

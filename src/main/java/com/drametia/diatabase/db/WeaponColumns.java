@@ -41,9 +41,9 @@ public final class WeaponColumns {
 	 */
 	private static HashMap buildHandednessNames() {
 		HashMap<Integer, String> handednessNames = new HashMap<Integer, String>();
-		handednessNames.put(0, "One-Handed");
-		handednessNames.put(1, "Two-Handed");
-		handednessNames.put(2, "Ranged");
+		handednessNames.put(0, new String("One-Handed"));
+		handednessNames.put(1, new String("Two-Handed"));
+		handednessNames.put(2, new String("Ranged"));
 		return handednessNames;
 	}
 
@@ -54,25 +54,25 @@ public final class WeaponColumns {
 	 */
 	private static HashMap<String, Integer> buildWeaponTypeIds() {
 		HashMap<String, Integer> weaponTypeIds = new HashMap<String, Integer>();
-		weaponTypeIds.put("Axe",0);
-		weaponTypeIds.put("Axe2H",1);
-		weaponTypeIds.put("Bow",2);
-		weaponTypeIds.put("CeremonialDagger",3);
-		weaponTypeIds.put("CombatStaff",4);
-		weaponTypeIds.put("Crossbow",5);
-		weaponTypeIds.put("Dagger",6);
-		weaponTypeIds.put("FistWeapon",7);
-		weaponTypeIds.put("HandXbow",8);
-		weaponTypeIds.put("Mace",9);
-		weaponTypeIds.put("Mace2H",10);
-		weaponTypeIds.put("MightyWeapon1H",11);
-		weaponTypeIds.put("MightyWeapon2H",12);
-		weaponTypeIds.put("Polearm",13);
-		weaponTypeIds.put("Spear",14);
-		weaponTypeIds.put("Staff",15);
-		weaponTypeIds.put("Sword",16);
-		weaponTypeIds.put("Sword2H",17);
-		weaponTypeIds.put("Wand",18);
+		weaponTypeIds.put(new String("Axe"),0);
+		weaponTypeIds.put(new String("Axe2H"),1);
+		weaponTypeIds.put(new String("Bow"),2);
+		weaponTypeIds.put(new String("CeremonialDagger"),3);
+		weaponTypeIds.put(new String("CombatStaff"),4);
+		weaponTypeIds.put(new String("Crossbow"),5);
+		weaponTypeIds.put(new String("Dagger"),6);
+		weaponTypeIds.put(new String("FistWeapon"),7);
+		weaponTypeIds.put(new String("HandXbow"),8);
+		weaponTypeIds.put(new String("Mace"),9);
+		weaponTypeIds.put(new String("Mace2H"),10);
+		weaponTypeIds.put(new String("MightyWeapon1H"),11);
+		weaponTypeIds.put(new String("MightyWeapon2H"),12);
+		weaponTypeIds.put(new String("Polearm"),13);
+		weaponTypeIds.put(new String("Spear"),14);
+		weaponTypeIds.put(new String("Staff"),15);
+		weaponTypeIds.put(new String("Sword"),16);
+		weaponTypeIds.put(new String("Sword2H"),17);
+		weaponTypeIds.put(new String("Wand"),18);
 		return weaponTypeIds;
 	}
 
@@ -83,25 +83,25 @@ public final class WeaponColumns {
 	 */
 	private static HashMap buildWeaponTypeNames() {
 		HashMap<Integer, String> weaponTypeNames = new HashMap<Integer, String>();
-		weaponTypeNames.put(0, "One-Handed Axe");
-		weaponTypeNames.put(1, "Two-Handed Axe");
-		weaponTypeNames.put(2, "Bow");
-		weaponTypeNames.put(3, "Ceremonial Knife");
-		weaponTypeNames.put(4, "Daibo");
-		weaponTypeNames.put(5, "Crossbow");
-		weaponTypeNames.put(6, "Dagger");
-		weaponTypeNames.put(7, "Fist Weapon");
-		weaponTypeNames.put(8, "Hand Crossbow");
-		weaponTypeNames.put(9, "One-Handed Mace");
-		weaponTypeNames.put(10, "Two-Handed Mace");
-		weaponTypeNames.put(11, "One-Handed Mighty Weapon");
-		weaponTypeNames.put(12, "Two-Handed Mighty Weapon");
-		weaponTypeNames.put(13, "Polearm");
-		weaponTypeNames.put(14, "Spear");
-		weaponTypeNames.put(15, "Staff");
-		weaponTypeNames.put(16, "One-Handed Sword");
-		weaponTypeNames.put(17, "Two-Handed Sword");
-		weaponTypeNames.put(18, "Wand");
+		weaponTypeNames.put(0, new String("One-Handed Axe"));
+		weaponTypeNames.put(1, new String("Two-Handed Axe"));
+		weaponTypeNames.put(2, new String("Bow"));
+		weaponTypeNames.put(3, new String("Ceremonial Knife"));
+		weaponTypeNames.put(4, new String("Daibo"));
+		weaponTypeNames.put(5, new String("Crossbow"));
+		weaponTypeNames.put(6, new String("Dagger"));
+		weaponTypeNames.put(7, new String("Fist Weapon"));
+		weaponTypeNames.put(8, new String("Hand Crossbow"));
+		weaponTypeNames.put(9, new String("One-Handed Mace"));
+		weaponTypeNames.put(10, new String("Two-Handed Mace"));
+		weaponTypeNames.put(11, new String("One-Handed Mighty Weapon"));
+		weaponTypeNames.put(12, new String("Two-Handed Mighty Weapon"));
+		weaponTypeNames.put(13, new String("Polearm"));
+		weaponTypeNames.put(14, new String("Spear"));
+		weaponTypeNames.put(15, new String("Staff"));
+		weaponTypeNames.put(16, new String("One-Handed Sword"));
+		weaponTypeNames.put(17, new String("Two-Handed Sword"));
+		weaponTypeNames.put(18, new String("Wand"));
 		return weaponTypeNames;
 	}
 
@@ -111,13 +111,13 @@ public final class WeaponColumns {
 	 */
 	private static HashMap<String, Integer> buildWeaponClassIds() {
 		HashMap<String, Integer> weaponClassIds = new HashMap<String, Integer>();
-		weaponClassIds.put("BowClass", 0);
-		weaponClassIds.put("Ranged", 1);
-		weaponClassIds.put("Swing", 2);
-		weaponClassIds.put("Thrust", 3);
-		weaponClassIds.put("GenericBowWeapon", 4);
-		weaponClassIds.put("GenericSwingWeapon", 5);
-		weaponClassIds.put("GenericThrustWeapon", 6);
+		weaponClassIds.put(new String("BowClass"), 0);
+		weaponClassIds.put(new String("Ranged"), 1);
+		weaponClassIds.put(new String("Swing"), 2);
+		weaponClassIds.put(new String("Thrust"), 3);
+		weaponClassIds.put(new String("GenericBowWeapon"), 4);
+		weaponClassIds.put(new String("GenericSwingWeapon"), 5);
+		weaponClassIds.put(new String("GenericThrustWeapon"), 6);
 		return weaponClassIds;
 	}
 

@@ -13,8 +13,8 @@ class CancelPromptListener implements DialogInterface.OnClickListener {
 	 * cancel() also runs the dialog's OnCancelListener, unlike dismiss().
 	 */
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface di, int i) {
 		// hide dialog
-		dialog.cancel();
+		di.cancel();
 	}
 }

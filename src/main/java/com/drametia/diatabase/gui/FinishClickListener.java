@@ -13,7 +13,7 @@ class FinishClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface di, int i) {
 		// stop Diatabase
 		homepage.finish();
 	}

@@ -44,11 +44,11 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 	public Handler handler = new HomepageHandler(this);
 
 	public void showDownloadError() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage("Error while downloading database. Please restart when your connection is stable and accept update.");
-		builder.setCancelable(false);
-		builder.setPositiveButton("OK", new FinishClickListener(this));
-		AlertDialog alertDialog = builder.create();
+		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		b.setMessage("Error while downloading database. Please restart when your connection is stable and accept update.");
+		b.setCancelable(false);
+		b.setPositiveButton("OK", new FinishClickListener(this));
+		AlertDialog alertDialog = b.create();
 		alertDialog.show();
 	}
 
@@ -112,8 +112,8 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 		String versionName = "0.0";
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e1) {
+			e1.printStackTrace();
 		}
 		prefs.edit().putString("version", versionName).commit();
 		
@@ -126,12 +126,12 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 			prefs.edit().putInt("usagecounter", counter).commit();
 			// show rate dialog every 25 times
 			if (counter % 25 == 0) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setMessage("If you like the app, please support us and rate/comment on Google Play!");
-				builder.setCancelable(false);
-				builder.setPositiveButton("Yes", new RateDialogYesListener(this));
-				builder.setNegativeButton("No", new CancelDialogListener(this));
-				AlertDialog alertDialog = builder.create();
+				AlertDialog.Builder b = new AlertDialog.Builder(this);
+				b.setMessage("If you like the app, please support us and rate/comment on Google Play!");
+				b.setCancelable(false);
+				b.setPositiveButton("Yes", new RateDialogYesListener(this));
+				b.setNegativeButton("No", new CancelDialogListener(this));
+				AlertDialog alertDialog = b.create();
 				alertDialog.show();
 			}
 		}
@@ -197,8 +197,8 @@ public class Homepage extends TrackedActivity implements AdWhirlInterface {
 			dbUpdateDialog.setMessage("Database updates available - Update now?").setCancelable(false)
 					.setPositiveButton("Yes", new OpenUpdateListener(this)).setNegativeButton("No", new CancelAlertListener(this));
 
-			DailyUpdateTask dailyUpdateTask = new DailyUpdateTask(this);
-			dailyUpdateTask.execute();
+			DailyUpdateTask cUpTask = new DailyUpdateTask(this);
+			cUpTask.execute();
 		}
 	}
 

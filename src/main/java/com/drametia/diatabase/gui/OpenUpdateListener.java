@@ -11,7 +11,7 @@ class OpenUpdateListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface di, int i) {
 		// open Update
 		Intent startUpdateActivityIntent = new Intent(homepage.getApplicationContext(), Update.class);
 		// Started from the Homepage activity, so no new-task flag is needed. Homepage stays open

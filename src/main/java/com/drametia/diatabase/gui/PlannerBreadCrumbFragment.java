@@ -501,12 +501,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		case 4:
 			long imageHash = cursor.getLong(cursor
 					.getColumnIndexOrThrow("image"));
-			ImageDao imageDao = new ImageDao(getActivity());
-			Image iconImage = imageDao.findImageByNameHash(imageHash);
-			imageDao.close();
+			ImageDao imageDao2 = new ImageDao(getActivity());
+			Image si = imageDao2.findImageByNameHash(imageHash);
+			imageDao2.close();
 			byte[] image;
-			if (iconImage != null) {
-				image = iconImage.getPic();
+			if (si != null) {
+				image = si.getPic();
 				Bitmap bi = BitmapFactory.decodeByteArray(image, 0, image.length);
 				ImageView skillImage = (ImageView) view.findViewById(R.id.icon);
 				skillImage.setImageBitmap(bi);
@@ -1109,13 +1109,13 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				long imageHash = skill1.getImageHash();
 				// Each redraw opens and closes an ImageDao per filled slot, so one call can query
 				// the database up to six times.
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
 				// When no image row matches, the previous icon stays in place.
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage1.setImageBitmap(bi);
@@ -1136,12 +1136,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText2.setText(skill2.getNameUS());
 				skillLevel2.setText("");
 				long imageHash = skill2.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage2.setImageBitmap(bi);
@@ -1162,12 +1162,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText3.setText(skill3.getNameUS());
 				skillLevel3.setText("");
 				long imageHash = skill3.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage3.setImageBitmap(bi);
@@ -1188,12 +1188,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText4.setText(skill4.getNameUS());
 				skillLevel4.setText("");
 				long imageHash = skill4.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage4.setImageBitmap(bi);
@@ -1214,12 +1214,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText5.setText(skill5.getNameUS());
 				skillLevel5.setText("");
 				long imageHash = skill5.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage5.setImageBitmap(bi);
@@ -1240,12 +1240,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 				skillText6.setText(skill6.getNameUS());
 				skillLevel6.setText("");
 				long imageHash = skill6.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					skillImage6.setImageBitmap(bi);
@@ -1269,12 +1269,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			} else {
 				passiveText1.setText("");
 				long imageHash = passive1.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					passiveButton1.setImageBitmap(bi);
@@ -1291,12 +1291,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			} else {
 				passiveText2.setText("");
 				long imageHash = passive2.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					passiveButton2.setImageBitmap(bi);
@@ -1313,12 +1313,12 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 			} else {
 				passiveText3.setText("");
 				long imageHash = passive3.getImageHash();
-				ImageDao imageDao = new ImageDao(getActivity());
-				Image iconImage = imageDao.findImageByNameHash(imageHash);
-				imageDao.close();
+				ImageDao imageDao2 = new ImageDao(getActivity());
+				Image si = imageDao2.findImageByNameHash(imageHash);
+				imageDao2.close();
 				byte[] image;
-				if (iconImage != null) {
-					image = iconImage.getPic();
+				if (si != null) {
+					image = si.getPic();
 					Bitmap bi = BitmapFactory.decodeByteArray(image, 0,
 							image.length);
 					passiveButton3.setImageBitmap(bi);

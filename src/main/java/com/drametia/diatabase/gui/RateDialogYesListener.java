@@ -12,7 +12,7 @@ class RateDialogYesListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface di, int i) {
 		// open the app's store listing
 		homepage.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + homepage.getPackageName())));
 	}

@@ -61,55 +61,55 @@ class RemoveEquipmentDialog extends Dialog implements View.OnClickListener {
 				fragment.headItem = null;
 				((ImageView) fragment.equipmentView.findViewById(R.id.head))
 						.setImageResource(R.drawable.equi_head);
-				fragment.equipmentView
-						.findViewById(R.id.head_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.head_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.amu_button) {
 				fragment.amuletItem = null;
 				((ImageView) fragment.equipmentView.findViewById(R.id.amu))
 						.setImageResource(R.drawable.equi_amu);
-				fragment.equipmentView
-						.findViewById(R.id.amu_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.amu_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.shoulder_button) {
 				fragment.shoulderItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.shoulder))
 						.setImageResource(R.drawable.equi_shoulder);
-				fragment.equipmentView
-						.findViewById(R.id.shoulder_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.shoulder_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.chest_button) {
 				fragment.chestItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.chest))
 						.setImageResource(R.drawable.equi_chest);
-				fragment.equipmentView
-						.findViewById(R.id.chest_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.chest_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.gloves_button) {
 				fragment.glovesItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.gloves))
 						.setImageResource(R.drawable.equi_gloves);
-				fragment.equipmentView
-						.findViewById(R.id.gloves_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.gloves_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.belt_button) {
 				fragment.beltItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.belt))
 						.setImageResource(R.drawable.equi_belt);
-				fragment.equipmentView
-						.findViewById(R.id.belt_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.belt_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.bracer_button) {
 				fragment.bracerItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.bracer))
 						.setImageResource(R.drawable.equi_bracer);
-				fragment.equipmentView
-						.findViewById(R.id.bracer_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.bracer_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.left_ring_button) {
 				// Both ring slots share the same equi_ring placeholder picture.
@@ -117,48 +117,48 @@ class RemoveEquipmentDialog extends Dialog implements View.OnClickListener {
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.left_ring))
 						.setImageResource(R.drawable.equi_ring);
-				fragment.equipmentView
-						.findViewById(R.id.left_ring_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.left_ring_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.trousers_button) {
 				fragment.trousersItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.trousers))
 						.setImageResource(R.drawable.equi_trousers);
-				fragment.equipmentView
-						.findViewById(R.id.trousers_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.trousers_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.right_ring_button) {
 				fragment.rightRingItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.right_ring))
 						.setImageResource(R.drawable.equi_ring);
-				fragment.equipmentView
-						.findViewById(R.id.right_ring_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.right_ring_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.weapon_button) {
 				fragment.weaponItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.weapon))
 						.setImageResource(R.drawable.equi_weapon);
-				fragment.equipmentView
-						.findViewById(R.id.weapon_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.weapon_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.boots_button) {
 				fragment.bootsItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.boots))
 						.setImageResource(R.drawable.equi_boots);
-				fragment.equipmentView
-						.findViewById(R.id.boots_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.boots_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			} else if (slotId == R.id.shield_button) {
 				fragment.shieldItem = null;
 				((ImageView) fragment.equipmentView
 						.findViewById(R.id.shield))
 						.setImageResource(R.drawable.equi_shield);
-				fragment.equipmentView
-						.findViewById(R.id.shield_button)
+				((ImageButton) fragment.equipmentView
+						.findViewById(R.id.shield_button))
 						.setBackgroundResource(R.drawable.equi_item_border_off);
 			}
 			

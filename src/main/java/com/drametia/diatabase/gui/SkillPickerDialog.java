@@ -220,7 +220,7 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-		SkillActive skill = null;
+		SkillActive sa = null;
 
 		switch (type) {
 		case 0:
@@ -229,91 +229,91 @@ class SkillPickerDialog extends Dialog implements AdapterView.OnItemClickListene
 			// looked up in.
 			switch (fragment.source) {
 			case 103:
-				skill = fragment.barbarianSkillTable.getById(id);
+				sa = fragment.barbarianSkillTable.getById(id);
 				break;
 			case 104:
-				skill = fragment.demonHunterSkillTable.getById(id);
+				sa = fragment.demonHunterSkillTable.getById(id);
 				break;
 			case 105:
-				skill = fragment.monkSkillTable.findById(id);
+				sa = fragment.monkSkillTable.findById(id);
 				break;
 			case 106:
-				skill = fragment.witchDoctorSkillTable.getById(id);
+				sa = fragment.witchDoctorSkillTable.getById(id);
 				break;
 			case 107:
-				skill = fragment.wizardSkillTable.getById(id);
+				sa = fragment.wizardSkillTable.getById(id);
 				break;
 			}
 
 			switch (slot) {
 			case 1:
-				fragment.skill1 = skill;
+				fragment.skill1 = sa;
 				fragment.rune1 = null;
 				fragment.runeButton1.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 2:
-				fragment.skill2 = skill;
+				fragment.skill2 = sa;
 				fragment.rune2 = null;
 				fragment.runeButton2.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 3:
-				fragment.skill3 = skill;
+				fragment.skill3 = sa;
 				fragment.rune3 = null;
 				fragment.runeButton3.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 4:
-				fragment.skill4 = skill;
+				fragment.skill4 = sa;
 				fragment.rune4 = null;
 				fragment.runeButton4.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 5:
-				fragment.skill5 = skill;
+				fragment.skill5 = sa;
 				fragment.rune5 = null;
 				fragment.runeButton5.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			case 6:
-				fragment.skill6 = skill;
+				fragment.skill6 = sa;
 				fragment.rune6 = null;
 				fragment.runeButton6.setBackgroundResource(R.drawable.calc_rune_none_off);
 				break;
 			}
 
 			// The fragment refreshes the slot display using the chosen skill's name hash.
-			fragment.updateSkillSlots(skill.getNameHash(), slot);
+			fragment.updateSkillSlots(sa.getNameHash(), slot);
 			break;
 		case 1:
 
 			switch (fragment.source) {
 			case 103:
-				skill = fragment.barbarianPassiveTable.getById(id);
+				sa = fragment.barbarianPassiveTable.getById(id);
 				break;
 			case 104:
-				skill = fragment.demonHunterPassiveTable.findById(id);
+				sa = fragment.demonHunterPassiveTable.findById(id);
 				break;
 			case 105:
-				skill = fragment.monkPassiveTable.findById(id);
+				sa = fragment.monkPassiveTable.findById(id);
 				break;
 			case 106:
-				skill = fragment.witchDoctorPassiveTable.getById(id);
+				sa = fragment.witchDoctorPassiveTable.getById(id);
 				break;
 			case 107:
-				skill = fragment.wizardPassiveTable.getById(id);
+				sa = fragment.wizardPassiveTable.getById(id);
 				break;
 			}
 
 			switch (slot) {
 			case 1:
-				fragment.passive1 = skill;
+				fragment.passive1 = sa;
 				break;
 			case 2:
-				fragment.passive2 = skill;
+				fragment.passive2 = sa;
 				break;
 			case 3:
-				fragment.passive3 = skill;
+				fragment.passive3 = sa;
 				break;
 			}
 
-			fragment.updatePassiveSlots(skill.getNameHash(), slot);
+			fragment.updatePassiveSlots(sa.getNameHash(), slot);
 			break;
 		case 2:
 			// ArrayAdapter reports the row position as the id, so runeLevels[id] is the level at that

@@ -671,7 +671,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int row = 0;
+	        	int a = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((SkillActive)parts.get(i)).getNameHash())) {
 						String name = ((SkillActive)parts.get(i)).getNameUS();
@@ -712,12 +712,12 @@ public class DataUpdater {
 						monkCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
 						witchDoctorCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
 						wizardCrcs.remove(((SkillActive)parts.get(i)).getNameHash());
-						result[row][0] = name;
-						result[row][1] = typeName;
-						result[row][2] = hash+"";
-						result[row][3] = "99";
-						result[row][4] = tableId+"";
-						row++;
+						result[a][0] = name;
+						result[a][1] = typeName;
+						result[a][2] = hash+"";
+						result[a][3] = "99";
+						result[a][4] = tableId+"";
+						a++;
 					}
 				}
 	        }
@@ -774,7 +774,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int row = 0;
+	        	int a = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((Quest)parts.get(i)).getHash())) {
 						String name = ((Quest)parts.get(i)).getName();
@@ -793,12 +793,12 @@ public class DataUpdater {
 							this.changeCount++;
 						}
 						questCrcs.remove(hash);
-						result[row][0] = name;
-						result[row][1] = "Quest";
-						result[row][2] = hash+"";
-						result[row][3] = "-1";
-						result[row][4] = category+"";
-						row++;
+						result[a][0] = name;
+						result[a][1] = "Quest";
+						result[a][2] = hash+"";
+						result[a][3] = "-1";
+						result[a][4] = category+"";
+						a++;
 					}
 				}
 	        }
@@ -909,7 +909,7 @@ public class DataUpdater {
 	        	Vector parts = (Vector) ois.readObject();
 	        	if (parts.size()<1) { ois.close(); return null; }
 	        	result = new String[hashes.size()][5];
-	        	int row = 0;
+	        	int a = 0;
 				for (int i=0;i<parts.size();i++) {
 					if (hashes.contains(((Lore)parts.get(i)).getHash())) {
 						hashes.remove(((Lore)parts.get(i)).getHash());
@@ -929,12 +929,12 @@ public class DataUpdater {
 							this.changeCount++;
 						}
 						loreCrcs.remove(hash);
-						result[row][0] = name;
-						result[row][1] = "Lore";
-						result[row][2] = hash+"";
-						result[row][3] = "-1";
-						result[row][4] = category+"";
-						row++;
+						result[a][0] = name;
+						result[a][1] = "Lore";
+						result[a][2] = hash+"";
+						result[a][3] = "-1";
+						result[a][4] = category+"";
+						a++;
 					}
 				}
 	        }
