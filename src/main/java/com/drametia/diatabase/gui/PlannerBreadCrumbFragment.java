@@ -83,7 +83,7 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 	protected SkillWizardActiveDao wizardSkillTable = null;
 	protected SkillWizardPassiveDao wizardPassiveTable = null;
 	protected SkillBuildDao skillBuildTable = null;
-	protected EquibuildDao bonusTable = null;
+	protected EquibuildDao equibuildTable = null;
 	protected ImageView skillImage2;
 	protected ImageView skillImage3;
 	protected ImageView skillImage4;
@@ -1400,8 +1400,8 @@ public final class PlannerBreadCrumbFragment extends Fragment {
 		if (skillBuildTable != null) {
 			skillBuildTable.close();
 		}
-		if (bonusTable != null) {
-			bonusTable.close();
+		if (equibuildTable != null) {
+			equibuildTable.close();
 		}
 		super.onDestroy();
 	}

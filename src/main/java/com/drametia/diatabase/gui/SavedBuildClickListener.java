@@ -18,13 +18,13 @@ class SavedBuildClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// id is the row id of the tapped entry, not its list position.
-		Cursor cursor = this.dialog.fragment.bonusTable.queryEquibuildById(id);
+		Cursor cursor = this.dialog.fragment.equibuildTable.queryEquibuildById(id);
 
 		this.dialog.fragment.getActivity().startManagingCursor(cursor);
 
 		// Array index fixes each item's slot, so at least 13 entries are needed; for example
 		// result[7] is the left ring and result[9] the right.
-		Item[] result = this.dialog.fragment.bonusTable.readEquibuilds(cursor);
+		Item[] result = this.dialog.fragment.equibuildTable.readEquibuilds(cursor);
 		this.dialog.fragment.headItem = result[0];
 		this.dialog.fragment.amuletItem = result[1];
 		this.dialog.fragment.shoulderItem = result[2];
@@ -48,7 +48,7 @@ class SavedBuildClickListener implements AdapterView.OnItemClickListener {
 		this.dialog.fragment.getActivity().stopManagingCursor(cursor);
 		this.dialog.fragment.getActivity().stopManagingCursor(((SimpleCursorAdapter) parent.getAdapter()).getCursor());
 		cursor.close();
-		this.dialog.fragment.bonusTable.close();
+		this.dialog.fragment.equibuildTable.close();
 
 		dialog.dismiss();
 	}

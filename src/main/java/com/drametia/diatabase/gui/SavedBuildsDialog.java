@@ -26,8 +26,8 @@ class SavedBuildsDialog extends Dialog {
 
 		// Stored on the fragment because SavedBuildClickListener reads it there; each opening
 		// replaces the earlier instance.
-		this.fragment.bonusTable = new EquibuildDao(this.fragment.getActivity());
-		Cursor c = this.fragment.bonusTable.queryAllEquibuilds();
+		this.fragment.equibuildTable = new EquibuildDao(this.fragment.getActivity());
+		Cursor c = this.fragment.equibuildTable.queryAllEquibuilds();
 		this.fragment.getActivity().startManagingCursor(c);
 
 		// SimpleCursorAdapter needs an "_id" column in this cursor; that value arrives as the id
